@@ -1,0 +1,34 @@
+package app.call;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import j.a0.c;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+final public class CryptoUtils {
+    static public String getSecretKey() {
+        return "YOUR_AES_KEY_16B";
+    }
+
+    static public <T> T decrypt(String body, Class<T> clazz) {
+        try {
+            if (TextUtils.isEmpty(body)) {
+                return null;
+            }
+            String secretKey = getSecretKey();
+            SecretKeySpec spec = new SecretKeySpec(secretKey.getBytes(c.b), "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, spec);
+            byte[] bytes = cipher.doFinal(Base64.decode(body, Base64.DEFAULT));
+            JsonUtil instance = JsonUtil.getInstance();
+            String json = new String(bytes, c.b);
+            return instance.fromJson(json, clazz);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,94 @@
+package app.call;
+
+import com.zenrovik.chat.base.ktbean.login.KantAuthToken;
+import com.tencent.mmkv.MMKV;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Small MMKV-backed store for the auth token and the daily match counter that non-VIP users are
+ * limited by.
+ */
+public final class LocalStore {
+
+    public static void recordMatchCount() {
+        if (AppSession.getInstance().isVip()) {
+            return;
+        }
+        //记录当天匹配次数
+        MMKV mmkv = MMKV.l("MatchCount");
+        // The key is the local calendar date, so the count starts again at zero each day;
+        // Locale.US keeps the digits the same in every locale.
+        String key = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
+        int count = mmkv.getInt(key, 0);
+        count = count + 1;
+        mmkv.putInt(key, count);
+    }
+
+    public static boolean canMatchToday() {
+        if (AppSession.getInstance().isVip()) {
+            return true;
+        }
+        //判断今天是否到达匹配上限了
+        MMKV mmkv = MMKV.l("MatchCount");
+        String key = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
+        // Non-VIP users are limited to 20 matches per day.
+        if (mmkv.getInt(key, 0) >= 20) {
+            return false;
+        }
+        return true;
+    }
+
+    public static KantAuthToken getAuthToken() {
+        // Returns null if no token has been saved.
+        String s = getString2("kt-auth-token-key");
+        KantAuthToken kantAuthToken = JsonParser.getInstance().fromJson(s, KantAuthToken.class);
+        return kantAuthToken;
+    }
+
+    public static int getInt2(String key) {
+        return MMKV.e().getInt(key, 0);
+    }
+
+    public static long getLong2(String key) {
+        return MMKV.e().getLong(key, 0);
+    }
+
+    public static String getString2(String key) {
+        return MMKV.e().getString(key, null);
+    }
+
+    public static void clearAuthToken() {
+        MMKV.e().remove("kt-auth-token-key");
+    }
+
+    /**
+     * Clears every stored day only when today has no matches yet, which removes earlier days'
+     * counters without touching today's.
+     */
+    public static void clearStaleMatchCount() {
+        MMKV mmkv = MMKV.l("MatchCount");
+        String key = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
+        if (mmkv.getInt(key, 0) == 0) {
+            mmkv.clearAll();
+        }
+    }
+
+    public static void saveAuthToken(KantAuthToken authToken) {
+        putString2("kt-auth-token-key", JsonParser.getInstance().toJson(authToken));
+    }
+
+    public static void putInt2(String key, int value) {
+        MMKV.e().putInt(key, value);
+    }
+
+    public static void putLong2(String key, long value) {
+        MMKV.e().putLong(key, value);
+    }
+
+    public static void putString2(String key, String value) {
+        MMKV.e().putString(key, value);
+    }
+}

@@ -1,0 +1,51 @@
+package app.chat.adapter.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.mask.kantik.R;
+import com.zenrovik.chat.base.ktbean.other.KantFooterTipsBean;
+
+import l.a.a.e_2;
+
+public class FooterTipsAdapter extends e_2<KantFooterTipsBean, FooterTipsAdapter.FooterTipsHolder> {
+
+    /**
+     * Fixed at construction. It chooses between the two footer layouts; the bind step sets
+     * nothing.
+     */
+    public final boolean compact;
+
+    public FooterTipsAdapter() {
+        this(false);
+    }
+
+    public FooterTipsAdapter(boolean compact) {
+        this.compact = compact;
+    }
+
+    /**
+     * The footer is static content from the layout, so the item is ignored.
+     */
+    @Override
+    public void e(FooterTipsAdapter.FooterTipsHolder holder, KantFooterTipsBean item) {
+    }
+
+    @Override
+    public FooterTipsAdapter.FooterTipsHolder g(LayoutInflater inflater, ViewGroup parent) {
+        int layoutRes = compact ? R.layout.gc : R.layout.gb;
+        View itemView = inflater.inflate(layoutRes, parent, false);
+        return new FooterTipsAdapter.FooterTipsHolder(itemView);
+    }
+
+    public static class FooterTipsHolder extends RecyclerView.ViewHolder {
+
+        public FooterTipsHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+}

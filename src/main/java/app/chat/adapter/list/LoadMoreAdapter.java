@@ -1,0 +1,61 @@
+package app.chat.adapter.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.mask.kantik.R;
+import com.zenrovik.chat.base.ktbean.other.KantLoadingBean;
+
+import l.a.a.e_2;
+
+public class LoadMoreAdapter extends e_2<KantLoadingBean, LoadMoreAdapter.LoadMoreHolder> {
+
+    public LoadMoreListener listener;
+
+    public LoadMoreAdapter(LoadMoreListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The view argument is unused. A null listener turns a tap into a no-op.
+     */
+    private void notifyClick(View view) {
+        if (listener != null) {
+            listener.onLoadMore();
+        }
+    }
+
+    @Override
+    public void e(LoadMoreHolder holder, KantLoadingBean item) {
+        // Tapping the loading text asks the listener for the next page.
+        holder.loadingText.setOnClickListener(v -> {
+            notifyClick(v);
+        });
+    }
+
+    @Override
+    public LoadMoreHolder g(LayoutInflater inflater, ViewGroup parent) {
+        View itemView = inflater.inflate(R.layout.gd, parent, false);
+        return new LoadMoreHolder(itemView);
+    }
+
+    public static class LoadMoreHolder extends RecyclerView.ViewHolder {
+
+        public TextView loadingText;
+
+        public LoadMoreHolder(@NonNull View itemView) {
+            super(itemView);
+            loadingText = itemView.findViewById(R.id.a4u);
+        }
+    }
+
+    public interface LoadMoreListener {
+
+        void onLoadMore();
+    }
+}

@@ -1,0 +1,252 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.zenrovik.chat.base.ktbean.base.KantHttpBase;
+import com.zenrovik.chat.base.ktbean.home.KantUserShowBean;
+import com.zenrovik.chat.base.ktbean.other.KantViolationUserInfo;
+
+import app.core.IdRes;
+import app.core.LayoutRes;
+import app.core.StringRes;
+import app.call.CommonUtils;
+import app.call.RealmObjectUtils;
+import app.net.KantApiService;
+import app.net.NetworkClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Report dialog plus a static, process-wide set of violation user ids used to hide users and drop
+ * their messages.
+ */
+public class ReportUserDialog extends g.j.a.e.q.a {
+
+    /**
+     * Keys and values are both the uid as a string; entries loaded from storage are added but
+     * never cleared by a refresh.
+     */
+    public static final Map<String, String> violationUids = new HashMap<>();
+    public static double lastRefresh;
+
+    public interface ReportCallback {
+        void run();
+    }
+
+    public interface ResultListener {
+        void onAccept();
+        void onReject();
+    }
+
+    public Long uid;
+    public ResultListener callback;
+    public h.a.o.a disposables = new h.a.o.a();
+
+    public ReportUserDialog(Context context, Long uid) {
+        super(context);
+        setContentView(LayoutRes.dialogReportUser);
+
+        this.uid = uid;
+
+        boolean userVisible = uid != null;
+        // With a null uid the report button is hidden, since submitReport calls uid.toString().
+        if (!userVisible) {
+            findViewById(IdRes.reportButton).setVisibility(View.GONE);
+        }
+
+        bindClicks();
+    }
+
+    private void onSubmitClick(View view) {
+        callback.onAccept();
+    }
+
+    private void onCancelClick(View view) {
+        dismiss();
+    }
+
+    private void onReportClick(View view) {
+        submitReport();
+    }
+
+    /**
+     * Reloads from local storage at most once per 2000 ms; calls within that window use the cached
+     * map. Example: a refresh at 10000 skips calls up to 12000.
+     */
+    public static synchronized void refreshViolationList() {
+        double now = System.currentTimeMillis();
+        if (now - lastRefresh > 2000) {
+            List<KantViolationUserInfo> list = RealmObjectUtils.getViolationUsers();
+            if (!CommonUtils.isListEmpty(list)) {
+                for (KantViolationUserInfo data : list) {
+                    Long uid = data.getUid();
+                    violationUids.put(String.valueOf(uid), String.valueOf(uid));
+                }
+            }
+            lastRefresh = now;
+        }
+    }
+
+    public static void refreshIfStale() {
+        // refresh the violation list if it's been too long since last refresh
+        refreshViolationList();
+    }
+
+    public static synchronized void addViolation(Long uid) {
+        violationUids.put(String.valueOf(uid), String.valueOf(uid));
+    }
+
+    public static void removeViolation(String uid) {
+        violationUids.remove(uid);
+    }
+
+    /**
+     * Returns the same list unchanged when there are no violations or the list is empty; otherwise
+     * a new filtered list.
+     */
+    public static List<KantUserShowBean> filterViolations(List<KantUserShowBean> list) {
+        refreshViolationList();
+
+        if (violationUids.isEmpty()) {
+            return list;
+        }
+
+        if (CommonUtils.isListEmpty(list)) {
+            return list;
+        }
+
+        List<KantUserShowBean> filtered = new ArrayList<>();
+        for (int i = 0, n = list.size(); i < n; ++i) {
+            KantUserShowBean data = list.get(i);
+            boolean isViolation = isViolation(data.getUid());
+            if (!isViolation) {
+                filtered.add(data);
+            }
+        }
+        return filtered;
+    }
+
+    public static boolean isViolation(Long uid) {
+        return violationUids.containsKey(String.valueOf(uid));
+    }
+
+    public static ReportUserDialog showReport(Context context, Long uid, ReportCallback callback) {
+        ReportUserDialog dialog = new ReportUserDialog(context, uid);
+        dialog.setCallback(new ResultListener() {
+
+            @Override
+            public void onAccept() {
+                new ViolationListDialog(context, uid, () -> {
+                    refreshIfStale();
+                    if (callback != null) {
+                        callback.run();
+                    }
+                }).show();
+                // The follow-up dialog is shown before this one is dismissed; dismiss clears
+                // callback, so it must come after its use.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onReject() {
+                refreshIfStale();
+                if (callback != null) {
+                    callback.run();
+                }
+                dialog.dismiss();
+            }
+
+        });
+        dialog.show();
+
+        return dialog;
+    }
+
+    public void setCallback(ResultListener callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Disposes pending requests and drops the callback, so late results cannot call back into a
+     * closed dialog.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (this.disposables != null) {
+            disposables.e();
+        }
+        this.callback = null;
+    }
+
+    public final void bindClicks() {
+        findViewById(IdRes.submitButton).setOnClickListener(view -> onSubmitClick(view));
+        findViewById(IdRes.reportButton).setOnClickListener(view -> onReportClick(view));
+        findViewById(IdRes.cancelButton).setOnClickListener(view -> onCancelClick(view));
+    }
+
+    public final void submitReport() {
+        // A user already stored as reported gets a toast and no second request.
+        if (RealmObjectUtils.getViolationUser(uid.toString()) != null) {
+            String str = getContext().getString(StringRes.alreadyReported);
+            CommonUtils.showShortToast(str);
+            dismiss();
+        } else {
+            KantApiService service = NetworkClient.getRetrofit().create(KantApiService.class);
+            h.a.g_2<KantHttpBase<Boolean>> observable = service.updateBlackList(uid, 0);
+            subscribe(observable, new h.a.s.a<KantHttpBase<Boolean>>() {
+
+                private void notifyReject() {
+                    callback.onReject();
+                }
+
+                @Override
+                public void a(KantHttpBase<Boolean> data) {
+                    // Results arriving after dismiss or without a context are ignored.
+                    if (isShowing() && getContext() != null) {
+                        if (data.kantRespOk()) {
+                            RealmObjectUtils.saveViolationUser(uid);
+                            LiveEventBus.get("kt_violation_list_success").post(uid);
+
+                            PromptDialog dialog = new PromptDialog(getContext(), () -> notifyReject());
+                            dialog.show();
+                        } else {
+                            TipDialog.createWithTitleRes(getContext(), StringRes.requestFailed, () -> dismiss());
+                        }
+                    }
+                }
+
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    if (isShowing() && getContext() != null) {
+                        TipDialog.createWithTitleRes(getContext(), StringRes.requestFailed, () -> dismiss());
+                    }
+                }
+
+            });
+        }
+    }
+
+    /**
+     * Subscribes on one scheduler, observes on another, retries twice, and tracks the observer so
+     * dismiss can dispose it.
+     */
+    public <T> void subscribe(h.a.g_2<T> observable, h.a.s.a<T> observer) {
+        observable
+                .s(h.a.u.a.b())
+                .i(h.a.n.b.a.c())
+                .k(2L)
+                .t(observer);
+        disposables.b((h.a.o.b) observer);
+    }
+
+}

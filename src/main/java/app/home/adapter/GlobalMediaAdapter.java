@@ -1,0 +1,88 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.mask.kantik.R;
+import com.chat.mask.kantik.tabhome.KantPhotoViewAct;
+import com.zenrovik.chat.base.ktbean.home.KantUserMedia;
+import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
+
+import app.call.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.a.a.e_2;
+
+/**
+ ** 用户主页 当前聊天的图片 Adapter
+ */
+public class GlobalMediaAdapter extends e_2<KantUserMedia, GlobalMediaAdapter.GlobalMediaViewHolder> {
+
+    public String userId;
+
+    public GlobalMediaAdapter(String uId) {
+        this.userId = uId;
+    }
+
+    @Override
+    public void e(@NonNull GlobalMediaViewHolder holder, KantUserMedia item) {
+
+        Context ctx = holder.itemView.getContext();
+
+        // 加载照片 添加圆角裁剪
+        KantImageLoadUtil.loadImageWithCornerRadius(
+                ctx,
+                item.getResUrl(),
+                holder.photoImage,
+                CommonUtils.dpToPx(ctx, 14)
+        );
+
+        // 绑定点击事件
+        bindClickListener(holder, item);
+    }
+
+    @NonNull
+    @Override
+    public GlobalMediaViewHolder g(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.f9, parent, false);
+        return new GlobalMediaViewHolder(view);
+    }
+
+    //******************************** Helper Methods ********************************//
+
+    public final void bindClickListener(GlobalMediaViewHolder holder, KantUserMedia item) {
+        holder.photoImage.setOnClickListener(v -> openPhotoViewer(item, v));
+    }
+
+    //******************************** Actions ********************************//
+
+    // 打开原图浏览器
+    private void openPhotoViewer(KantUserMedia model, View view) {
+
+        // 打开图片浏览器
+        List<String> urls = KantUserMedia.globalResUrls;
+        int index = urls.indexOf(model.getResUrl());
+
+        KantPhotoViewAct.launch(userId, new ArrayList<>(urls), index);
+    }
+
+    //******************************** ViewHolder ********************************//
+
+    public static class GlobalMediaViewHolder extends RecyclerView.ViewHolder {
+        public ImageView photoImage;
+
+        public GlobalMediaViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            photoImage = itemView.findViewById(R.id.q5);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.home.vm;
+
+import androidx.lifecycle.MutableLiveData;
+
+import j.v.d.l_2;
+
+public final class CountLiveDataFactory extends l_2<MutableLiveData<Integer>> implements j.v.c.a<MutableLiveData<Integer>> {
+   public static final CountLiveDataFactory INSTANCE = new CountLiveDataFactory();
+
+   public CountLiveDataFactory() {
+      super(0);
+   }
+
+   @Override
+   public final MutableLiveData<Integer> invoke() {
+      return new MutableLiveData<>();
+   }
+}

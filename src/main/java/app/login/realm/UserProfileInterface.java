@@ -1,0 +1,61 @@
+package app.login.realm;
+
+import com.zenrovik.chat.base.ktbean.message.gift.KantGiftWall;
+
+/**
+ * Getter and setter pairs, one pair per field. Boxed types such as Long and Integer let each field
+ * hold null, and albumResUrls and giftWalls are AppSession-typed.
+ */
+public interface UserProfileInterface {
+    Long realmGet$uid();
+
+    void realmSet$uid(Long value);
+
+    Integer realmGet$gender();
+
+    void realmSet$gender(Integer value);
+
+    String realmGet$nickName();
+
+    void realmSet$nickName(String value);
+
+    String realmGet$intro();
+
+    void realmSet$intro(String value);
+
+    AppSession<String> realmGet$albumResUrls();
+
+    void realmSet$albumResUrls(AppSession<String> value);
+
+    Integer realmGet$age();
+
+    void realmSet$age(Integer value);
+
+    Integer realmGet$followed();
+
+    void realmSet$followed(Integer value);
+
+    Long realmGet$fansNumber();
+
+    void realmSet$fansNumber(Long value);
+
+    String realmGet$countryCode();
+
+    void realmSet$countryCode(String value);
+
+    String realmGet$countryIcon();
+
+    void realmSet$countryIcon(String value);
+
+    Integer realmGet$online();
+
+    void realmSet$online(Integer value);
+
+    String realmGet$avatarFrameId();
+
+    void realmSet$avatarFrameId(String value);
+
+    AppSession<KantGiftWall> realmGet$giftWalls();
+
+    void realmSet$giftWalls(AppSession<KantGiftWall> value);
+}

@@ -1,0 +1,254 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chat.mask.kantik.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.zenrovik.chat.base.ktbean.base.KantHttpBase;
+import com.zenrovik.chat.base.ktbean.home.KantUserShowBean;
+import com.zenrovik.chat.base.ktbean.home.KantUserShowResult;
+import com.zenrovik.chat.base.ktbean.other.KantEmptyViewBean;
+
+import app.base.BaseFragment;
+import app.base.BaseListFragment;
+import app.call.CommonUtils;
+import app.call.CryptoUtils;
+import app.call.ProductDiffCallback;
+import app.chat.adapter.list.EmptyViewAdapter;
+import app.dialog.ReportUserDialog;
+import app.net.AppConfig;
+import app.net.KantApiService;
+import app.net.NetworkClient;
+import app.ui.userlist.FemaleUserAdapter;
+import app.ui.userlist.TripleUserRowAdapter;
+
+import h.a.s.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.a.a.h_2;
+
+/**
+ * Tab listing ranking results from page 0, after ReportUserDialog.filterViolations has dropped
+ * some entries. Rows are also removed when an event on "kt_violation_list_success" arrives.
+ */
+public class ViolationListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public h_2 adapter;
+    public KantApiService repository;
+    public final l.a.a.f_2 displayItems = new l.a.a.f_2();
+
+    public final List<KantUserShowBean> userShows = new ArrayList<>();
+    public final KantEmptyViewBean emptyItem = new KantEmptyViewBean();
+
+    public static ViolationListFragment newInstance() {
+        return new ViolationListFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ed;
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void initView(View root) {
+        initRefreshLayout(root);
+        initRepository();
+        // The adapter wraps displayItems itself, so refreshDisplay must change that same list in
+        // place rather than replace it.
+        adapter = new h_2(displayItems);
+        recyclerView = root.findViewById(R.id.xs);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        // Each item type must be registered before any data arrives, or its rows cannot be bound.
+        registerItemTypes();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        startRefreshingSafe();
+        onRefresh();
+        observeEvents();
+    }
+
+    public a<KantHttpBase<String>> createCallback(BaseListFragment.OnUserInfoListener listener) {
+        return new a<KantHttpBase<String>>() {
+            @Override
+            public void a(KantHttpBase<String> response) {
+                // A failed response only shows a toast. The callback's onComplete still clears the
+                // spinner.
+                if (response.kantRespOk()) {
+                    KantUserShowResult result = CryptoUtils.decrypt(response.getData(), KantUserShowResult.class);
+                    // If decryption fails, the result is dropped and the display is not redrawn.
+                    if (result == null) {
+                        return;
+                    }
+                    listener.onResult(result);
+                } else {
+                    CommonUtils.showShortToast(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                stopRefreshingSafe();
+                showError();
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onComplete() {
+                stopRefreshingSafe();
+            }
+        };
+    }
+
+
+    public final void registerItemTypes() {
+        adapter.h(KantUserShowResult.class, new TripleUserRowAdapter());
+        adapter.h(KantEmptyViewBean.class, new EmptyViewAdapter(this::onRefresh, true));
+        adapter.h(KantUserShowBean.class, new FemaleUserAdapter());
+    }
+
+    public final void initRepository() {
+        repository = NetworkClient.getRetrofit().b(KantApiService.class);
+    }
+
+    public final void observeEvents() {
+        LiveEventBus.get("kt_violation_list_success").observe(this, item -> {
+            onEventReceived(item);
+        });
+    }
+
+    /**
+     * The event payload is compared through String.valueOf against each uid's String form, so
+     * numeric and string ids both match.
+     */
+    private void onEventReceived(Object item) {
+        if (item == null) {
+            return;
+        }
+        removeUserById(String.valueOf(item));
+    }
+
+    public void removeUserById(String userId) {
+        if (CommonUtils.isListEmpty(userShows)) {
+            return;
+        }
+        // Only the first matching user is removed.
+        int index = -1;
+        final int size = userShows.size();
+        for (int i = 0; i < size; i++) {
+            String itemUserId = String.valueOf(userShows.get(i).getUid());
+            if (itemUserId.equals(userId)) {
+                index = i;
+                break;
+            }
+        }
+        if (index == -1) {
+            return;
+        }
+        userShows.remove(index);
+        refreshDisplay();
+    }
+
+    @Override
+    public void onRefresh() {
+        startRefreshingSafe();
+        // The list is cleared before the request, so a late response from an earlier refresh would
+        // be appended to the new one.
+        userShows.clear();
+        loadData2();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) { }
+
+    public final void initRefreshLayout(View root) {
+        refreshLayout = root.findViewById(R.id.xt);
+        refreshLayout.setColorSchemeColors(AppConfig.getThemeColor());
+        refreshLayout.setOnRefreshListener(this);
+    }
+
+    private void onUserShowsLoaded(KantUserShowResult result) {
+        List<KantUserShowBean> allShows = result.getUserShows();
+        if (CommonUtils.isListEmpty(allShows)) {
+            refreshDisplay();
+            return;
+        }
+        List<KantUserShowBean> filteredShows = ReportUserDialog.filterViolations(allShows);
+        userShows.addAll(filteredShows);
+        refreshDisplay();
+    }
+
+    public final void loadData2() {
+        subscribeObservable(repository.getRanking(0), createCallback(this::onUserShowsLoaded));
+    }
+
+    public final void refreshDisplay() {
+        l.a.a.f_2 newDisplayItems = new l.a.a.f_2();
+        // With fewer than five users, the whole list is replaced by the empty view. For example,
+        // four loaded users show only the empty view.
+        if (CommonUtils.isListEmpty(userShows) || userShows.size() < 5) {
+            newDisplayItems.add(emptyItem);
+        } else {
+            // The first three users form the header row, the rest follow one per item
+            KantUserShowResult topResult = new KantUserShowResult();
+            // subList returns views of userShows. The list must not be changed structurally while
+            // these items are still displayed, or later access throws
+            // ConcurrentModificationException.
+            topResult.setUserShows(userShows.subList(0, 3));
+            newDisplayItems.add(topResult);
+            newDisplayItems.addAll(userShows.subList(3, userShows.size()));
+        }
+        // The diff runs against the old contents before displayItems is replaced, so the adapter
+        // receives minimal change notifications.
+        ProductDiffCallback.calculateDiff(displayItems, newDisplayItems, adapter);
+        displayItems.clear();
+        displayItems.addAll(newDisplayItems);
+        recyclerView.stopScroll();
+    }
+
+    private void stopRefreshing() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    private void startRefreshing() {
+        refreshLayout.setRefreshing(true);
+    }
+
+    public void stopRefreshingSafe() {
+        if (refreshLayout == null) {
+            return;
+        }
+        // The change is posted so the refreshing state is applied after pending layout. Calling
+        // setRefreshing directly during setup may not show the spinner.
+        refreshLayout.post(this::stopRefreshing);
+    }
+
+    public void startRefreshingSafe() {
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.post(this::startRefreshing);
+    }
+
+    public void showError() {
+        CommonUtils.showShortToastRes(2131820882);
+    }
+}

@@ -1,0 +1,360 @@
+package com.chat.mask.kantik.ktvideo;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chat.mask.kantik.R;
+import com.zenrovik.chat.base.ktact.KantBaseActivity;
+import com.zenrovik.chat.base.ktbean.base.KantHttpBase;
+import com.zenrovik.chat.base.ktbean.message.video.KantCallChannelBean;
+import com.zenrovik.chat.base.ktbean.mine.enums.KantGenderEnum;
+import com.zenrovik.chat.base.ktbean.other.enums.KantErrorCodeEnum;
+import com.zenrovik.chat.base.ktutils.KantApp;
+import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
+import com.zenrovik.chat.base.ktview.KantHeadImageView;
+
+import app.dialog.TipDialog;
+import app.net.KantApiService;
+import app.net.NetworkClient;
+import app.call.CommonUtils;
+import app.call.RealmCacheHelper;
+import app.call.RtmCallManager;
+import app.call.SoundEffects;
+import app.call.UserDataCache;
+import app.call.VideoCallEngine;
+import shared.base.common.core.util.display.DensityUtil;
+import shared.feature.common.core.gift.NoticeDialog;
+
+import g.n.a.k.p_2;
+import g.n.a.k.q_2;
+import g.n.a.k.s;
+
+import h.a.g_2;
+import h.a.o.b;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 接听方
+ */
+@Route(path = "/VideoCalleeAct/ActivityUrl")
+public class KantVideoCalleeAct extends KantBaseActivity {
+
+    private boolean accepted = false;
+
+    private long lastClickTime;
+
+    private KantApiService callService;
+
+    private Long channelId;
+
+    private Long callerId;
+
+    private String callerToken;
+
+    private String callerNickName;
+
+    private String callerAvatar;
+
+    private String avatarFrameId;
+
+    private ImageView callButton;
+
+    private ImageView hangupButton;
+
+    private int dotIndex = 0;
+
+    private void updateDotsText(String[] dots, TextView v, Long aLong) throws Exception {
+        int index = dotIndex++ % dots.length;
+        v.setText(getString(R.string.fi) + dots[index]);
+    }
+
+    @Override
+    public void onBackPressed() {
+        //电话接听界面，禁止返回键
+    }
+
+    /**
+     * 初始化状态
+     */
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        setContentView(R.layout.ds);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+
+        channelId = getIntent().getLongExtra("channelId", 0L);
+        callerId = getIntent().getLongExtra("caller_Id", 0L);
+        callerAvatar = getIntent().getStringExtra("caller_Avatar");
+        callerNickName = getIntent().getStringExtra("caller_NickName");
+        int callerGender = getIntent().getIntExtra("caller_Gender", KantGenderEnum.FEMALE.getValue());
+        int callerAge = getIntent().getIntExtra("caller_Age", CommonUtils.randomDelay());
+        avatarFrameId = getIntent().getStringExtra("caller_avatarFrameId");
+        callerToken = getIntent().getStringExtra("caller_Token");
+
+        callService = NetworkClient.getInstance().create(KantApiService.class);
+
+        SoundEffects.getInstance().playSound(this);
+
+        RealmCacheHelper.saveRemoteUserInfo(String.valueOf(callerId),callerNickName,callerAvatar,avatarFrameId);
+        ImageView bgView = findViewById(R.id.q5);
+
+        KantImageLoadUtil.loadBlurredImage(this, callerAvatar, bgView);
+
+        View callActView = findViewById(R.id.a7o);
+        callActView.setOnClickListener(v -> {
+            if (callActView.getSystemUiVisibility() != View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    && callActView.getSystemUiVisibility() != 0) {
+                callActView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            } else {
+                callActView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            }
+        });
+
+        KantHeadImageView avatarView =  (KantHeadImageView)findViewById(R.id.ov);
+        avatarView.setAvatarAndFrame(callerAvatar, avatarFrameId);
+        TextView nameView = findViewById(R.id.a51);
+        nameView.setText(callerNickName);
+
+        // 性别和年龄
+        LinearLayout ageContainer = findViewById(R.id.rh);
+        ImageView icon = findViewById(R.id.a6p);
+        TextView ageView = findViewById(R.id.a6o);
+        ageView.setText(String.valueOf(callerAge));
+
+        if (KantGenderEnum.valueOf(callerGender) == KantGenderEnum.FEMALE) {
+            icon.setImageDrawable(e.b.l.a.a.b(this,R.mipmap.ba));
+            ageContainer.setBackground(e.b.l.a.a.b(this,R.drawable.l2));
+        } else {
+            icon.setImageDrawable(e.b.l.a.a.b(this,R.mipmap.bb));
+            ageContainer.setBackground(e.b.l.a.a.b(this,R.drawable.l3));
+        }
+
+        startCallingUi();
+
+        //绑定控件
+        setupHangupButton();
+        setupAcceptButton();
+        requestPermissions();
+
+        if(KantApp.screenHeight > DensityUtil.dp2px(this,680)) {
+            KantImageLoadUtil.loadCircleResource(this, (ImageView) findViewById(R.id.r1), R.mipmap.x);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.al);
+            View container = findViewById(R.id.ur);
+            container.setAnimation(animation);
+            container.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void startCallingUi() {
+
+        RtmCallManager.getInstance().setRemoteListener(new RtmCallManager.RemoteCallListener() {
+            @Override
+            public void onAccepted() {
+                runOnUiThread(() -> {
+                    acceptCall(callerId);
+                });
+            }
+
+            @Override
+            public void onCanceled() {
+                runOnUiThread(() -> {
+                    CommonUtils.showLongToast(getString(R.string.fb));
+                    finishAfterDelay(500);
+                });
+            }
+        });
+
+        dotIndex = 0;
+        final String[] dots = {".", "..", "...", ""};
+        TextView dotsTextView = findViewById(R.id.a3a);
+
+        b d = g_2.e(800L, 800L, TimeUnit.MILLISECONDS)
+                .i(h.a.n.b.a.c())
+                .o(l -> updateDotsText(dots, dotsTextView, l));
+        disposables.b(d);
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////
+    // 点击事件区域
+    ///////////////////////////////////////////////////////////////////////////////////
+    private void setupAcceptButton() {
+        callButton = findViewById(R.id.ot);
+        KantImageLoadUtil.loadCircleResource(this, callButton, R.mipmap.ev);
+
+        callButton.setEnabled(false);
+        callButton.setOnClickListener(this::onAcceptClick);
+    }
+
+    private void onAcceptClick(View v){
+
+        long clickTime = System.currentTimeMillis();
+        if (clickTime - lastClickTime < 1000) {
+            return; // 防止过快点击
+        }
+        lastClickTime = clickTime;
+        KantVideoNotifyView.resetBackoff();
+        final long balance = UserDataCache.getInstance().getUserInfo().getBalance();
+        if(balance <  60L) {
+            NoticeDialog.show(this, R.string.im);
+            return;
+        }
+        callButton.setEnabled(false);
+        RtmCallManager.getInstance().acceptIncomingCall(callerId,channelId);
+    }
+
+    private void acceptCall(Long callerUid) {
+        subscribeWith(callService.acceptCall(channelId), new h.a.s.a<KantHttpBase<Boolean>>() {
+            @Override
+            public void a(KantHttpBase<Boolean> response) {
+                if (response.kantRespOk()) {
+                    if (response.getData() == null) {
+                        CommonUtils.showLongToast("Accept failed");
+                    } else {
+                        accepted = true;
+                        KantLoadingVideoAct.launch(channelId, callerToken, callerUid, callerAvatar,
+                                callerNickName, false,avatarFrameId);
+                    }
+                }else{
+                    if(response.getCode() == KantErrorCodeEnum.TOKEN_INVALID.getCode()) {
+                        TipDialog.showReLoginDialog(KantVideoCalleeAct.this);
+                        return;
+                    }
+                    CommonUtils.showShortToast(response.getMsg());
+                }
+                finishAfterDelay(500);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////
+    // 点击事件区域
+    ///////////////////////////////////////////////////////////////////////////////////
+    private void setupHangupButton() {
+        hangupButton = findViewById(R.id.ql);
+        hangupButton.setEnabled(false);
+        hangupButton.setOnClickListener(this::onHangupClick);
+    }
+
+    private void onHangupClick(View v) {
+        long clickTime = System.currentTimeMillis();
+        if (clickTime - lastClickTime < 1000) {
+            return; // 防止过快点击
+        }
+        lastClickTime = clickTime;
+        KantVideoNotifyView.incrementBackoff();
+
+        hangupButton.setEnabled(false);
+        cancelCall();
+    }
+
+    private void cancelCall() {
+        subscribeWith(callService.rejectCall(channelId), new h.a.s.a<KantHttpBase<KantCallChannelBean>>() {
+            @Override
+            public void a(KantHttpBase<KantCallChannelBean> response) {
+                if (response.kantRespOk()) {
+                    RtmCallManager.getInstance().refuseIncomingCall();
+                    CommonUtils.showLongToast(getString(R.string.fa));
+                    finishAfterDelay(500);
+                } else {
+                    if(response.getCode() == KantErrorCodeEnum.TOKEN_INVALID.getCode()) {
+                        TipDialog.showReLoginDialog(KantVideoCalleeAct.this);
+                        return;
+                    }
+                    hangupButton.setEnabled(true);
+                    CommonUtils.showShortToast(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                hangupButton.setEnabled(true);
+            }
+
+            @Override
+            public void onComplete() {
+                hangupButton.setEnabled(true);
+            }
+        });
+    }
+
+    /////////////////////////////////////////////////////////////////////////////
+    // 权限管理设置
+    ///////////////////////////////////////////////////////////////////////////////////
+
+    private s permissionRequest;
+
+    private void showPermissionRationale(p_2 rationaleScope, List<String> deniedPermissions) {
+        rationaleScope.a(deniedPermissions, getString(R.string.l0),getString(R.string.f0),getString(R.string.ey));
+    }
+
+    private void showPermissionDenied(q_2 deniedScope, List<String> deniedPermissions) {
+        deniedScope.a(deniedPermissions, getString(R.string.ie),getString(R.string.f0));
+    }
+
+    private void onPermissionResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+        if (allGranted) {
+            hangupButton.setEnabled(true);
+            callButton.setEnabled(true);
+
+            FrameLayout videoContainer = findViewById(R.id.j5);
+            VideoCallEngine engine = VideoCallEngine.getInstance();
+
+            engine.configureVideo();
+            engine.setupLocalView(this, videoContainer);
+            engine.restartPreview();
+        } else {
+            requestPermissions(); // 再次请求
+        }
+    }
+
+    private void requestPermissions() {
+        s request = g.n.a.b.c(this).b(
+                Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO
+        );
+
+        request.k(this::showPermissionRationale);
+
+        request.l(this::showPermissionDenied);
+
+        this.permissionRequest = request;
+
+        request.n(this::onPermissionResult);
+    }
+
+    //////////////////////////////////////////////////////////////////////////
+    // 释放资源设置
+    ////////////////////////////////////////////////////////////////////////////////////
+    @Override
+    public void finish() {
+        super.finish();
+
+        if(!accepted) {
+            VideoCallEngine.getInstance().stopPreview();
+            SoundEffects.getInstance().pause();
+        }
+        RtmCallManager.getInstance().setRemoteListener(null);
+        CommonUtils.closeQuietly(permissionRequest);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenrovik.chat.base.ktbean.other;
+
+import app.login.realm.f2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Realm entity holding only a user uid.
+ */
+public class KantViolationUserInfo extends RealmObject implements f2 {
+    private String uid;
+
+    /**
+     * Inject the Realm context when this instance is a managed proxy.
+     */
+    public KantViolationUserInfo() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    public String getUid() {
+        return realmGet$uid();
+    }
+
+    public void setUid(String uid) {
+        realmSet$uid(uid);
+    }
+
+    @Override
+    public String realmGet$uid() {
+        return uid;
+    }
+
+    @Override
+    public void realmSet$uid(String uid) {
+        this.uid = uid;
+    }
+}
