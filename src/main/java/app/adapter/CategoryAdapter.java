@@ -16,12 +16,12 @@ import app.stat.CategoryClickStat;
 import app.stat.CategoryPageStat;
 import app.stat.CountryPageStat;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Single-choice category list; the selected row is drawn by its position.
  */
-public class CategoryAdapter extends e_2<String, CategoryAdapter.CategoryViewHolder> {
+public class CategoryAdapter extends ItemViewBinder<String, CategoryAdapter.CategoryViewHolder> {
 
     public int viewMode = 0b1;
 
@@ -33,7 +33,7 @@ public class CategoryAdapter extends e_2<String, CategoryAdapter.CategoryViewHol
     }
 
     @Override
-    public void e(CategoryViewHolder holder, String category) {
+    public void onBindViewHolder(CategoryViewHolder holder, String category) {
         Context ctx = holder.itemView.getContext();
 
         holder.nameText.setText(category);
@@ -47,7 +47,7 @@ public class CategoryAdapter extends e_2<String, CategoryAdapter.CategoryViewHol
     }
 
     @Override
-    public CategoryViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public CategoryViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutRes.item_category, parent, false);
         return new CategoryViewHolder(view);
     }

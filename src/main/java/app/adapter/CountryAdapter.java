@@ -17,18 +17,18 @@ import app.core.LayoutRes;
 import com.zenrovik.chat.base.ktbean.other.country.KantCountryBean;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Country picker that highlights the row whose name equals selectedName.
  */
-public class CountryAdapter extends e_2<KantCountryBean, CountryAdapter.CountryViewHolder> {
+public class CountryAdapter extends ItemViewBinder<KantCountryBean, CountryAdapter.CountryViewHolder> {
 
     public String selectedName;
     public OnCountryClickListener clickListener;
 
     @Override
-    public void e(CountryViewHolder holder, KantCountryBean bean) {
+    public void onBindViewHolder(CountryViewHolder holder, KantCountryBean bean) {
         Context ctx = holder.itemView.getContext();
 
         KantImageLoadUtil.loadImageWithPlaceholder(ctx, bean.getIconUrl(), holder.flagIcon);
@@ -45,7 +45,7 @@ public class CountryAdapter extends e_2<KantCountryBean, CountryAdapter.CountryV
     }
 
     @Override
-    public CountryViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public CountryViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutRes.item_country_select, parent, false);
         return new CountryViewHolder(view);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.CommonUtils;
 import app.core.IdRes;
 import app.core.LayoutRes;
@@ -126,7 +126,7 @@ public class GiftGridAdapter extends BaseAdapter {
         }
 
         holder.getDiamondText().setText(String.valueOf(gift.getDiamond()));
-        AppSession session = AppSession.getInstance();
+        UserDataCache session = UserDataCache.getInstance();
         // The "own" marker shows only when the user has spent before, can afford the gift, and has
         // not downloaded it yet.
         boolean hasOwn = session.getUserInfo().getTotalCost() > 0L
@@ -139,7 +139,7 @@ public class GiftGridAdapter extends BaseAdapter {
     }
 
     private void onGiftItemClick(boolean exists, KantGiftResource gift, int position, View v) {
-        AppSession session = AppSession.getInstance();
+        UserDataCache session = UserDataCache.getInstance();
         // Forwards the click only when the marker is hidden. This condition is the exact negation
         // of hasOwn.
         if (exists || (gift.getDiamond() > session.getUserInfo().getBalance()) || session.getUserInfo().getTotalCost() == 0L) {

@@ -17,12 +17,12 @@ import com.zenrovik.chat.base.ktbean.message.gift.KantGiftWall;
 
 import java.util.Map;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a count and an icon for each gift on the wall.
  */
-public class GiftWallAdapter extends e_2<KantGiftWall, GiftWallAdapter.GiftWallViewHolder> {
+public class GiftWallAdapter extends ItemViewBinder<KantGiftWall, GiftWallAdapter.GiftWallViewHolder> {
 
     public int viewMode = 0b1;
     public final Map<String, Integer> giftIconMap;
@@ -32,7 +32,7 @@ public class GiftWallAdapter extends e_2<KantGiftWall, GiftWallAdapter.GiftWallV
     }
 
     @Override
-    public void e(GiftWallViewHolder holder, KantGiftWall item) {
+    public void onBindViewHolder(GiftWallViewHolder holder, KantGiftWall item) {
         if (item != null && giftIconMap != null) {
             holder.countText.setText("x" + item.getCount());
             // giftIconMap.get returns null for an unknown gift id, and unboxing that null for
@@ -47,7 +47,7 @@ public class GiftWallAdapter extends e_2<KantGiftWall, GiftWallAdapter.GiftWallV
     }
 
     @Override
-    public GiftWallViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public GiftWallViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutRes.item_gift_wall, parent, false);
         return new GiftWallViewHolder(view);
     }

@@ -21,12 +21,12 @@ import app.stat.PaymentPageStat;
 import com.zenrovik.chat.base.ktbean.payment.KantPaymentChannel;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 支付渠道适配器
  */
-public class PaymentChannelAdapter extends e_2<KantPaymentChannel, PaymentChannelAdapter.PaymentViewHolder> {
+public class PaymentChannelAdapter extends ItemViewBinder<KantPaymentChannel, PaymentChannelAdapter.PaymentViewHolder> {
 
     /**
      * A mode value that matches none of the checks in e, so exposure is reported only after
@@ -43,7 +43,7 @@ public class PaymentChannelAdapter extends e_2<KantPaymentChannel, PaymentChanne
     }
 
     @Override
-    public void e(PaymentViewHolder holder, KantPaymentChannel channel) {
+    public void onBindViewHolder(PaymentViewHolder holder, KantPaymentChannel channel) {
         Context ctx = holder.itemView.getContext();
 
         bindChannel(ctx, holder, channel);
@@ -74,7 +74,7 @@ public class PaymentChannelAdapter extends e_2<KantPaymentChannel, PaymentChanne
     }
 
     @Override
-    public PaymentViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public PaymentViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutRes.item_kant_payment_channel, parent, false);
         return new PaymentViewHolder(view);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.core.IdRes;
 import app.core.LayoutRes;
 
@@ -38,7 +38,7 @@ public class VipPrivilegeBannerAdapter extends BannerAdapter<KantVipPrivilegeDat
         holder.iconImage.setImageResource(data.getImage());
         holder.titleText.setText(data.getTitle());
         // Region "ru" hides the subtitle. Any other value, including null, shows it.
-        String country = AppSession.getInstance().getCountryInfo().getRegion();
+        String country = UserDataCache.getInstance().getCountryInfo().getRegion();
         if (TextUtils.equals(country, "ru")) {
             holder.subtitleText.setVisibility(View.GONE);
         } else {

@@ -10,8 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import h.a.o.a;
-import h.a.o.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 基础Fragment
@@ -37,18 +41,18 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Collects every subscription so onDestroyView can dispose them all at once.
      */
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The observer is also cast to the disposable type and added to the container, so it must
      * implement that type or the cast fails at runtime.
      */
-    public <T> void subscribeObservable(h.a.g_2<T> observable, h.a.s.a<T> observer) {
-        observable.s(h.a.u.a.b())
-                .i(h.a.n.b.a.c())
-                .k(2L)
-                .t(observer);
-        disposables.b((b) observer);
+    public <T> void subscribeObservable(Observable<T> observable, DisposableObserver<T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribeWith(observer);
+        disposables.add((Disposable) observer);
     }
 
     public ViewModelProvider viewModelProvider = null;
@@ -123,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
         viewCreated = false;
         userVisible = false;
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 

@@ -19,23 +19,23 @@ import app.net.AppConfig;
 import com.zenrovik.chat.base.ktbean.base.KantHttpBase;
 import com.zenrovik.chat.base.ktbean.home.KantUserShowResult;
 
-import h.a.s.a;
+import io.reactivex.observers.DisposableObserver;
 
-import l.a.a.f_2;
-import l.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * List fragment with pull-to-refresh, paging on scroll, and an optional header.
  */
 public abstract class BaseListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
-    public h_2 listAdapter;
+    public MultiTypeAdapter listAdapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public boolean isLoadingMore = false;
     /**
      * Created with the fragment, so the same list backs every adapter made in initView.
      */
-    public f_2 itemList = new f_2();
+    public Items itemList = new Items();
 
     @Override
     public int getLayoutId() {
@@ -49,7 +49,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
      */
     @Override
     public void initView(View rootView) {
-        listAdapter = new h_2(itemList);
+        listAdapter = new MultiTypeAdapter(itemList);
 
         recyclerView = rootView.findViewById(IdRes.rv_list);
         recyclerView.setHasFixedSize(true);
@@ -156,10 +156,10 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
      * On success, decrypts the data into a user result. A null decrypt result is dropped without
      * notice, and the listener is not called.
      */
-    public a<KantHttpBase<String>> createCallback(final OnUserInfoListener listener) {
-        return new a<KantHttpBase<String>>() {
+    public DisposableObserver<KantHttpBase<String>> createCallback(final OnUserInfoListener listener) {
+        return new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> response) {
+            public void onNext(KantHttpBase<String> response) {
                 if (response.kantRespOk()) {
                     KantUserShowResult result = CryptoUtils.decrypt(response.getData(), KantUserShowResult.class);
                     if (result == null) {

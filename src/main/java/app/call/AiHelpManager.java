@@ -74,7 +74,7 @@ public final class AiHelpManager {
     public void updateUserInfo() {
         // Assumes a signed-in user. A null userInfo throws inside the try at getVipMember, and
         // then at getUid below, which is outside the try.
-        KantUserInfo userInfo = AppSession.getInstance().getUserInfo();
+        KantUserInfo userInfo = UserDataCache.getInstance().getUserInfo();
         JSONObject customData = new JSONObject();
         try {
             customData.put("Version", CommonUtils.getAppVersionName(KantApp.appContext));

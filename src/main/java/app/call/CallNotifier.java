@@ -22,7 +22,7 @@ public final class CallNotifier {
                                    String avatar,
                                    String nickName,
                                    String avatarFrameId) {
-        if (!CallUtils.throttle1000()) {
+        if (!CommonUtils.throttle1000()) {
             return;
         }
 
@@ -54,7 +54,7 @@ public final class CallNotifier {
 
         // Resets the throttle clock, so a profile tap right after an incoming call is dropped and
         // cannot open a screen over it.
-        CallUtils.updateThrottleTime();
+        CommonUtils.updateThrottleTime();
 
         ARouter.getInstance()
                 .build("/VideoCalleeAct/ActivityUrl")
@@ -84,7 +84,7 @@ public final class CallNotifier {
                                          int gender,
                                          String avatarFrameId) {
 
-        if (!CallUtils.canCall(context, toUserId, status)) {
+        if (!CommonUtils.canCall(context, toUserId, status)) {
             return false;
         }
 

@@ -33,7 +33,7 @@ public class ChannelCache {
      * empty list.
      */
     public void putChannels(String orderId, List<KantPaymentChannel> channels){
-        if (CallUtils.isListEmpty(channels)){
+        if (CommonUtils.isListEmpty(channels)){
             return;
         }
         channelCache.put(orderId, channels);

@@ -368,12 +368,12 @@ public final class CommonUtils {
     }
 
     public static Long parseUserId(String text) {
-        String idStr = text.replace(AppConfig.getString("gl_kantik"), "");
+        String idStr = text.replace(AppConfig.removeKantikSuffix("gl_kantik"), "");
         return Long.parseLong(idStr);
     }
 
     public static String buildKey(Long userId) {
-        return AppConfig.getString("gl_kantik") + userId;
+        return AppConfig.removeKantikSuffix("gl_kantik") + userId;
     }
 
     public static String getDeviceModel() {
@@ -431,7 +431,7 @@ public final class CommonUtils {
         }
         Intent intent = new Intent(context, KantDownloadService.class);
         if (null != resource) {
-            JsonUtil instance = JsonUtil.getInstance();
+            JsonParser instance = JsonParser.getInstance();
             String json = instance.toJson(resource);
             intent.putExtra("Service_Resource", json);
         }

@@ -3,7 +3,7 @@ package app.call;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import j.a0.c;
+import kotlin.text.Charsets;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -19,12 +19,12 @@ final public class CryptoUtils {
                 return null;
             }
             String secretKey = getSecretKey();
-            SecretKeySpec spec = new SecretKeySpec(secretKey.getBytes(c.b), "AES");
+            SecretKeySpec spec = new SecretKeySpec(secretKey.getBytes(Charsets.UTF_8), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, spec);
             byte[] bytes = cipher.doFinal(Base64.decode(body, Base64.DEFAULT));
-            JsonUtil instance = JsonUtil.getInstance();
-            String json = new String(bytes, c.b);
+            JsonParser instance = JsonParser.getInstance();
+            String json = new String(bytes, Charsets.UTF_8);
             return instance.fromJson(json, clazz);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -13,7 +13,9 @@ import com.zenrovik.chat.base.ktbean.base.KantHttpBase;
 import com.zenrovik.chat.base.ktbean.payment.KantFirstRecharge;
 import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 
-import h.a.s.a;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class FirstRechargeFlow {
 
@@ -49,13 +51,13 @@ public final class FirstRechargeFlow {
      * already recharged, and the flag is stored so later checks skip the request.
      */
     public static void fetchFirstRecharge(final Activity hostActivity, final TipDialog.ActionCallback closeCallback) {
-        NetworkClient.getRetrofit().b(KantApiService.class).j()
-            .s(((h.a.u.a) null).b())
-            .i(((h.a.n.b.a) null).c())
-            .k(1L)
-            .a(new a<KantHttpBase<String>>() {
+        NetworkClient.getRetrofit().create(KantApiService.class).j()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retry(1L)
+            .subscribe(new DisposableObserver<KantHttpBase<String>>() {
                 @Override
-                public void a(KantHttpBase<String> response) {
+                public void onNext(KantHttpBase<String> response) {
                     // The response can arrive after the activity is gone; only destruction is
                     // checked here, not finishing.
                     if (null == hostActivity || hostActivity.isDestroyed()) {
@@ -107,12 +109,12 @@ public final class FirstRechargeFlow {
                 public void onComplete() {
                     // Disposes this subscriber once the stream ends, whether it completes or
                     // fails.
-                    c();
+                    dispose();
                 }
 
                 @Override
                 public void onError(Throwable t) {
-                    c();
+                    dispose();
                 }
             });
     }

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import g.d.a.c;
-import g.k.a.l.a;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
-public class GlideImageLoader implements a {
+public class GlideImageLoader implements ImageEngine {
 
     public static GlideImageLoader instance;
 
@@ -24,7 +24,7 @@ public class GlideImageLoader implements a {
     }
 
     @Override
-    public Bitmap a(Context context, Uri uri,
+    public Bitmap getCacheBitmap(Context context, Uri uri,
                                    int width, int height)
             throws Exception{
         // Blocking call, so it must run off the main thread. It decodes the uri to a bitmap at the
@@ -33,7 +33,7 @@ public class GlideImageLoader implements a {
     }
 
     @Override
-    public void b(Context context, Uri uri, ImageView imageView) {
+    public void loadGif(Context context, Uri uri, ImageView imageView) {
         // Loads with a cross-fade transition.
         c.t(context).l()
                 .A0(uri)
@@ -42,7 +42,7 @@ public class GlideImageLoader implements a {
     }
 
     @Override
-    public void c(Context context, Uri uri, ImageView imageView) {
+    public void loadPhoto(Context context, Uri uri, ImageView imageView) {
         // Same cross-fade as above, but with the default load type for the uri.
         c.t(context).q(uri)
                 .J0(g.d.a.q.r.f.c.k())
@@ -50,7 +50,7 @@ public class GlideImageLoader implements a {
     }
 
     @Override
-    public void d(Context context, Uri uri, ImageView imageView) {
+    public void loadGifAsBitmap(Context context, Uri uri, ImageView imageView) {
         // Loaded as a bitmap with no transition.
         c.t(context).f()
                 .A0(uri)

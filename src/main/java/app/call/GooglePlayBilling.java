@@ -5,6 +5,8 @@ import android.app.Activity;
 import app.core.StringRes;
 import app.dialog.TipDialog;
 import app.net.AppConfig;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -13,13 +15,13 @@ import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 import com.zenrovik.chat.base.ktbean.payment.KantProductInfoVo;
 import com.zenrovik.chat.base.ktbean.payment.KantReceiptParams;
 
-import g.b.a.a.f_2;
-import g.b.a.a.g_2;
-import g.b.a.a.h_2;
-import g.b.a.a.l_2;
-import g.b.a.a.m_2;
-import g.b.a.a.n_2;
-import g.b.a.a.o_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +32,7 @@ public final class GooglePlayBilling {
      * Grows by 2 on each scheduled reconnect and resets to 0 on a successful connection.
      */
     public int retryCount = 0;
-    public g.b.a.a.c billingClient;
+    public BillingClient billingClient;
     public GooglePlayBilling() {
 
     }
@@ -38,23 +40,23 @@ public final class GooglePlayBilling {
     private void launchBillingFlow(final String servedUserId,
                                    final String productId,
                                    final Activity activity,
-                                   g_2 result, List list) {
+                                   BillingResult result, List list) {
         // Response code 0 means OK; any other result or an empty details list silently skips the
         // purchase flow.
-        if (result.b() != 0) {
+        if (result.getResponseCode() != 0) {
             return;
         }
         if (CommonUtils.isListEmpty(list)) {
             return;
         }
-        f_2.a builder = f_2.a();
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         // The account identifier is set to the served user ID and the profile identifier to the
         // product argument. The purchase caller passes the user ID string there.
-        builder.c(servedUserId);
-        builder.b(productId);
-        builder.d((SkuDetails) list.get(0));
+        builder.setObfuscatedProfileId(servedUserId);
+        builder.setObfuscatedAccountId(productId);
+        builder.setSkuDetails((SkuDetails) list.get(0));
         // 7: the item is already owned
-        if (billingClient.d(activity, builder.a()).b() == 7) {
+        if (billingClient.launchBillingFlow(activity, builder.build()).getResponseCode() == 7) {
             TipDialog.createSimple(activity, StringRes.item_already_owned);
         }
     }
@@ -72,19 +74,19 @@ public final class GooglePlayBilling {
             return;
         }
         // 1: purchased
-        if (purchase.c() != 1) {
+        if (purchase.getPurchaseState() != 1) {
             return;
         }
-        h_2.a builder = h_2.b();
-        builder.b(purchase.d());
-        h_2 consumeParams = builder.a();
+        ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+        builder.setPurchaseToken(purchase.getPurchaseToken());
+        ConsumeParams consumeParams = builder.build();
         // On a successful consume, the receipt and signature are persisted for server reporting
         // and listeners are notified.
-        billingClient.a(consumeParams, (result, outToken) -> {
-            if (result.b() == 0) {
+        billingClient.consumeAsync(consumeParams, (result, outToken) -> {
+            if (result.getResponseCode() == 0) {
                 KantReceiptParams receiptParams = new KantReceiptParams();
-                receiptParams.setReceipt(purchase.b());
-                receiptParams.setSign(purchase.e());
+                receiptParams.setReceipt(purchase.getOriginalJson());
+                receiptParams.setSign(purchase.getSignature());
                 receiptParams.setCreateTime(String.valueOf(System.currentTimeMillis()));
                 RealmCacheHelper.saveReceiptParams(receiptParams);
                 LiveEventBus.get("kt_google_billing_consume_success")
@@ -96,18 +98,18 @@ public final class GooglePlayBilling {
     /**
      * The client is built only once with the purchase listener; later calls only reconnect.
      */
-    public synchronized void initBillingClient(Activity activity, m_2 responseListener) {
+    public synchronized void initBillingClient(Activity activity, PurchasesUpdatedListener responseListener) {
         if (null == billingClient) {
-            g.b.a.a.c.a builder = g.b.a.a.c.e(activity);
-            builder.c(responseListener);
-            builder.b();
-            billingClient = builder.a();
+            BillingClient.Builder builder = BillingClient.newBuilder(activity);
+            builder.setListener(responseListener);
+            builder.enablePendingPurchases();
+            billingClient = builder.build();
         }
         connectBillingClient();
     }
 
     public boolean isConnected() {
-        return billingClient != null && billingClient.c();
+        return billingClient != null && billingClient.isReady();
     }
 
     /**
@@ -131,11 +133,11 @@ public final class GooglePlayBilling {
             return;
         }
 
-        o_2.a builder = o_2.c();
-        builder.b(Collections.singletonList(productId));
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(Collections.singletonList(productId));
         // Only one-time in-app products are queried; subscriptions are not.
-        builder.c("inapp");
-        billingClient.g(builder.a(), (result, list) ->
+        builder.setType("inapp");
+        billingClient.querySkuDetailsAsync(builder.build(), (result, list) ->
             launchBillingFlow(servedUserId, extraData, activity, result, list));
     }
 
@@ -150,12 +152,12 @@ public final class GooglePlayBilling {
             scheduleReconnect();
             return;
         }
-        n_2.a builder = n_2.a();
-        builder.b("inapp");
-        billingClient.f(builder.a(), new l_2() {
+        QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+        builder.setProductType("inapp");
+        billingClient.queryPurchasesAsync(builder.build(), new PurchasesResponseListener() {
             @Override
-            public void a(g_2 result, List<Purchase> list) {
-                if (result.b() != 0) {
+            public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
+                if (result.getResponseCode() != 0) {
                     return;
                 }
                 if (CommonUtils.isListEmpty(list)) {
@@ -192,15 +194,15 @@ public final class GooglePlayBilling {
             skuList.add("kantik_" + info.getProductId());
         }
 
-        o_2.a builder = o_2.c();
-        builder.b(skuList);
-        builder.c("inapp");
-        billingClient.g(builder.a(), (result, skuDetailsList) -> {
-            if (result.b() == 0 && skuDetailsList != null) {
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(skuList);
+        builder.setType("inapp");
+        billingClient.querySkuDetailsAsync(builder.build(), (result, skuDetailsList) -> {
+            if (result.getResponseCode() == 0 && skuDetailsList != null) {
                 // Process the return result.
                 for (SkuDetails detail : skuDetailsList) {
-                    String goodsId = detail.b();
-                    String localPrice = detail.a();
+                    String goodsId = detail.getSku();
+                    String localPrice = detail.getPrice();
                     for (KantProductInfo p : goods) {
                         if (goodsId.contains(p.getProductId())) {
                             p.setLocalPrice(localPrice);
@@ -220,7 +222,7 @@ public final class GooglePlayBilling {
     public void endConnection() {
         // A client that is not connected is kept as it is, not released.
         if (isConnected()) {
-            billingClient.b();
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -229,7 +231,7 @@ public final class GooglePlayBilling {
     public void saveOrder(Purchase purchase) {
         // The key combines the purchase state and order ID, so the same order at a different state
         // is stored as a separate record.
-        String orderId = "STATUS." + purchase.c() + "-" + purchase.a();
+        String orderId = "STATUS." + purchase.getPurchaseState() + "-" + purchase.getOrderId();
         GooglePaymentOrder paymentOrder = RealmCacheHelper.getPaymentOrder(orderId);
         if (paymentOrder != null) {
             return;
@@ -237,8 +239,8 @@ public final class GooglePlayBilling {
         paymentOrder = new GooglePaymentOrder();
         paymentOrder.setOrderId(orderId);
         paymentOrder.setReported(0);
-        paymentOrder.setContent(purchase.b());
-        paymentOrder.setSign(purchase.e());
+        paymentOrder.setContent(purchase.getOriginalJson());
+        paymentOrder.setSign(purchase.getSignature());
         paymentOrder.setCreatedTime(System.currentTimeMillis());
         RealmCacheHelper.savePaymentOrder(paymentOrder);
     }
@@ -252,10 +254,10 @@ public final class GooglePlayBilling {
         }
         // A successful setup resets the backoff, then restores unconsumed purchases and refreshes
         // prices; a dropped connection schedules a retry.
-        billingClient.h(new g.b.a.a.e_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(g_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     retryCount = 0;
                     restorePurchases();
                     queryProductDetails();
@@ -263,7 +265,7 @@ public final class GooglePlayBilling {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 scheduleReconnect();
             }
         });

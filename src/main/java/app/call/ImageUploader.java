@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r.a.a.f_2;
+import top.zibin.luban.Luban;
 
 /**
  * Image upload service using singleton pattern
@@ -95,12 +95,12 @@ public final class ImageUploader {
 
         List<String> outputPaths = new ArrayList<>(paths.size());
         try {
-            f_2.a with = f_2.h(context);
-            with.n(paths);
+            Luban.Builder with = Luban.with(context);
+            with.load(paths);
             // 100 is passed to the compressor's j option; files are written into outputDir.
-            with.j(100);
-            with.o(outputDir.getPath());
-            List<File> files = with.i();
+            with.ignoreBy(100);
+            with.setTargetDir(outputDir.getPath());
+            List<File> files = with.get();
             for (File f : files) {
                 outputPaths.add(f.getAbsolutePath());
             }

@@ -14,11 +14,11 @@ import java.util.Locale;
 public final class LocalStore {
 
     public static void recordMatchCount() {
-        if (AppSession.getInstance().isVip()) {
+        if (UserDataCache.getInstance().isVip()) {
             return;
         }
         //记录当天匹配次数
-        MMKV mmkv = MMKV.l("MatchCount");
+        MMKV mmkv = MMKV.mmkvWithID("MatchCount");
         // The key is the local calendar date, so the count starts again at zero each day;
         // Locale.US keeps the digits the same in every locale.
         String key = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
@@ -28,11 +28,11 @@ public final class LocalStore {
     }
 
     public static boolean canMatchToday() {
-        if (AppSession.getInstance().isVip()) {
+        if (UserDataCache.getInstance().isVip()) {
             return true;
         }
         //判断今天是否到达匹配上限了
-        MMKV mmkv = MMKV.l("MatchCount");
+        MMKV mmkv = MMKV.mmkvWithID("MatchCount");
         String key = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         // Non-VIP users are limited to 20 matches per day.
         if (mmkv.getInt(key, 0) >= 20) {
@@ -49,19 +49,19 @@ public final class LocalStore {
     }
 
     public static int getInt2(String key) {
-        return MMKV.e().getInt(key, 0);
+        return MMKV.defaultMMKV().getInt(key, 0);
     }
 
     public static long getLong2(String key) {
-        return MMKV.e().getLong(key, 0);
+        return MMKV.defaultMMKV().getLong(key, 0);
     }
 
     public static String getString2(String key) {
-        return MMKV.e().getString(key, null);
+        return MMKV.defaultMMKV().getString(key, null);
     }
 
     public static void clearAuthToken() {
-        MMKV.e().remove("kt-auth-token-key");
+        MMKV.defaultMMKV().remove("kt-auth-token-key");
     }
 
     /**
@@ -69,7 +69,7 @@ public final class LocalStore {
      * counters without touching today's.
      */
     public static void clearStaleMatchCount() {
-        MMKV mmkv = MMKV.l("MatchCount");
+        MMKV mmkv = MMKV.mmkvWithID("MatchCount");
         String key = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         if (mmkv.getInt(key, 0) == 0) {
             mmkv.clearAll();
@@ -81,14 +81,14 @@ public final class LocalStore {
     }
 
     public static void putInt2(String key, int value) {
-        MMKV.e().putInt(key, value);
+        MMKV.defaultMMKV().putInt(key, value);
     }
 
     public static void putLong2(String key, long value) {
-        MMKV.e().putLong(key, value);
+        MMKV.defaultMMKV().putLong(key, value);
     }
 
     public static void putString2(String key, String value) {
-        MMKV.e().putString(key, value);
+        MMKV.defaultMMKV().putString(key, value);
     }
 }

@@ -29,7 +29,7 @@ public class MessageSender {
 
     // returns null when the user is not stored locally
     public static UserInfo buildUserInfo(String uid) {
-        KantRemoteUserInfo data = RealmObjectUtils.getRemoteUser(uid);
+        KantRemoteUserInfo data = RealmCacheHelper.getRemoteUser(uid);
         if (data == null) {
             return null;
         }
@@ -46,7 +46,7 @@ public class MessageSender {
 
     public static void sendSystemText(String targetId, String text) {
         MessageContent content = TextMessage.obtain(text);
-        RongChatManager.insertIncomingMessage2(targetId, content, 0,
+        RongChatManager.insertIncomingMessage(targetId, content, 0,
                 System.currentTimeMillis());
     }
 
@@ -61,13 +61,13 @@ public class MessageSender {
         message.setCallStatus(status);
         message.setUserInfo(userInfo);
 
-        RongChatManager.insertIncomingMessage2(targetId, message, receivedStatus, System.currentTimeMillis());
+        RongChatManager.insertIncomingMessage(targetId, message, receivedStatus, System.currentTimeMillis());
     }
 
     public static void sendTextMessage(String targetId, String text) {
         MessageContent content = TextMessage.obtain(text);
         content.setUserInfo(RongChatManager.currentUser);
-        RongChatManager.insertOutgoingMessage2(targetId, content, System.currentTimeMillis());
+        RongChatManager.insertOutgoingMessage(targetId, content, System.currentTimeMillis());
     }
 
     /**
@@ -75,8 +75,8 @@ public class MessageSender {
      */
     public static boolean handleReceived(Message message) {
         // In review mode every incoming message is deleted unprocessed.
-        if (AppSession.getInstance().getBasicData().isAppReviewMode()) {
-            RongChatManager.deleteMessages2(new int[]{message.getMessageId()});
+        if (UserDataCache.getInstance().getBasicData().isAppReviewMode()) {
+            RongChatManager.deleteMessages(new int[]{message.getMessageId()});
             return false;
         }
 
@@ -92,7 +92,7 @@ public class MessageSender {
             // Throws NumberFormatException if the user id is not numeric.
             boolean isViolation = ReportUserDialog.isViolation(Long.valueOf(userInfo.getUserId()));
             if (isViolation) {
-                RongChatManager.deleteMessages2(new int[]{message.getMessageId()});
+                RongChatManager.deleteMessages(new int[]{message.getMessageId()});
                 return false;
             }
         }
@@ -125,7 +125,7 @@ public class MessageSender {
             } else if (msgInfo.getType() == 2239) {
                 KantMockVideoMsg data = JsonParser.getInstance().fromJson(msgInfo.getContent(), KantMockVideoMsg.class);
                 LiveEventBus.get("kt_message_download_virtual_video_success", KantMockVideoMsg.class).post(data);
-                RongChatManager.deleteMessages2(new int[]{message.getMessageId()});
+                RongChatManager.deleteMessages(new int[]{message.getMessageId()});
                 return false;
             }
         }

@@ -36,7 +36,7 @@ public class MessageTextUtils {
             return KantApp.appContext.getString(StringRes.videoCallDigest);
         }
 
-        String uid = String.valueOf(AppSession.getInstance().getUserInfo().getUid());
+        String uid = String.valueOf(UserDataCache.getInstance().getUserInfo().getUid());
         // A status sent by the current user takes priority over the other-hang-up text.
         if (content.getUserInfo().getUserId().equals(uid)) {
             return KantApp.appContext.getString(StringRes.callStatusBySelf);

@@ -24,6 +24,9 @@ import io.rong.message.TextMessage;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Static helpers for incoming chat messages: time-window filtering, extra parsing, read and answer
@@ -60,7 +63,7 @@ public final class MessageUtils {
             KantCallVideoMessage kantCallVideoMessage = ((KantCallVideoMessage) message.getContent());
             if (kantCallVideoMessage != null && !TextUtils.isEmpty(kantCallVideoMessage.getResUrl())) {
                 KantMockVideoMsg mockVideoMsg = new KantMockVideoMsg();
-                mockVideoMsg.setUid(RealmObjectUtils.stripTargetPrefix(message.getTargetId()));
+                mockVideoMsg.setUid(RongChatManager.stripTargetPrefix(message.getTargetId()));
                 mockVideoMsg.setResUrl(kantCallVideoMessage.getResUrl());
                 mockVideoMsg.setPlayVoice(extra.getPlayVoice());
                 mockVideoMsg.setExtra(content.getExtra());
@@ -84,7 +87,7 @@ public final class MessageUtils {
      * @param messageId 消息ID
      */
     public static void deleteMessage(int messageId) {
-        RealmObjectUtils.deleteMessages2(new int[]{messageId});
+        RongChatManager.deleteMessages(new int[]{messageId});
     }
     /**
      * 解析消息对象获取Extra信息
@@ -122,8 +125,8 @@ public final class MessageUtils {
         if (apiService == null) {
             apiService = NetworkClient.getRetrofit().b(KantApiService.class);
         }
-        apiService.reportMessageRead(messageId, sid).s(h.a.u.a.b()).i(h.a.n.b.a.c())
-                .a(new h.a.s.a<KantHttpBase<Boolean>>() {
+        apiService.pauseChatMsg(messageId, sid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .a(new DisposableObserver<KantHttpBase<Boolean>>() {
                     @Override
                     public void a(KantHttpBase<Boolean> httpBase) {
                     }
@@ -149,8 +152,8 @@ public final class MessageUtils {
         if (apiService == null) {
             apiService = NetworkClient.getRetrofit().b(KantApiService.class);
         }
-        apiService.answerMessage(messageId, sid).s(h.a.u.a.b()).i(h.a.n.b.a.c())
-                .a(new h.a.s.a<KantHttpBase<Boolean>>() {
+        apiService.markMsgAnswered(messageId, sid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .a(new DisposableObserver<KantHttpBase<Boolean>>() {
                     @Override
                     public void a(KantHttpBase<Boolean> httpBase) {
                     }

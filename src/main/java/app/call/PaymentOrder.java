@@ -15,6 +15,8 @@ import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 
 import h.a.g_2;
 import h.a.s.a;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Payment Order
@@ -148,8 +150,8 @@ public class PaymentOrder {
     public final <T> void subscribe(g_2<T> flowable,
                                     a<T> subscriber) {
         // Subscribes on a background scheduler and delivers results on the main thread.
-        flowable.s(h.a.u.a.b())
-            .i(h.a.n.b.a.c())
+        flowable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(subscriber);
     }
 }

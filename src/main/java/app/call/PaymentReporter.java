@@ -8,13 +8,13 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zenrovik.chat.base.ktutils.KantApp;
 
 import app.net.AppConfig;
-import g.g.x0.v;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.math.BigDecimal;
 import java.util.Currency;
 
 public final class PaymentReporter {
-    public static final v prefs = v.d(KantApp.appContext);
+    public static final AppEventsLogger prefs = AppEventsLogger.newLogger(KantApp.appContext);
 
     public static void reportPayment(Long orderId, String channelId, String productId,
                                      String categoryName, Long paymentAmountInCents, Long totalDiamonds,
@@ -40,7 +40,7 @@ public final class PaymentReporter {
                 params.putString("fb_content_id", productId);
                 // The diamond total is formatted and passed as the amount; Currency.getInstance
                 // throws if the code is null or not a known ISO 4217 code.
-                prefs.c(new BigDecimal(CommonUtils.formatPrice(totalDiamonds)),
+                prefs.logPurchase(new BigDecimal(CommonUtils.formatPrice(totalDiamonds)),
                         Currency.getInstance(currencyCode), params);
             }
         }

@@ -22,7 +22,7 @@ public class ProductUtils {
      * gives "". Throws if the product info is not loaded.
      */
     public static String getPaySuccessTip(KantOfficialMessage officialMessage, Context context) {
-        KantProductInfoVo productInfoVo = AppSession.getInstance().getProductInfoVo();
+        KantProductInfoVo productInfoVo = UserDataCache.getInstance().getProductInfoVo();
         String productId = officialMessage.getProductId();
         String defaultMessage = "";
         switch (officialMessage.getType()) {
@@ -60,7 +60,7 @@ public class ProductUtils {
      */
     public static void localizeProducts() {
         Context context = KantApp.appContext;
-        KantProductInfoVo productInfoVo = AppSession.getInstance().getProductInfoVo();
+        KantProductInfoVo productInfoVo = UserDataCache.getInstance().getProductInfoVo();
         if (productInfoVo == null) return;
         try {
             KantProductInfoVo newProductInfo = new KantProductInfoVo();
@@ -71,7 +71,7 @@ public class ProductUtils {
                 KantProductInfo diamondInfo = diamondsEntity.get(i);
                 title = context.getString(StringRes.k, String.valueOf(diamondInfo.getDiamond()));
                 diamondInfo.setTitle(title);
-                diamondInfo.setSubTitle(CallUtils.formatDiamondGift(context, diamondInfo.getBonus()));
+                diamondInfo.setSubTitle(CommonUtils.formatDiamondGift(context, diamondInfo.getBonus()));
                 // A non-empty server promotion is replaced by one localized label; its original
                 // text is not kept.
                 if (!TextUtils.isEmpty(diamondInfo.getPromotion())) {
@@ -114,7 +114,7 @@ public class ProductUtils {
                 }
                 title = context.getString(StringRes.l0, memberInfo.getShortTitle());
                 memberInfo.setTitle(title);
-                memberInfo.setSubTitle(CallUtils.formatDiamondGift(context, memberInfo.getBonus()));
+                memberInfo.setSubTitle(CommonUtils.formatDiamondGift(context, memberInfo.getBonus()));
                 title = context.getString(StringRes.C, memberInfo.getTitle());
                 memberInfo.setPaySuccessfulTips(title);
                 if (!TextUtils.isEmpty(memberInfo.getPromotion())) {
@@ -125,7 +125,7 @@ public class ProductUtils {
             newProductInfo.setDiamonds(newDiamondsEntity);
             newProductInfo.setVipMembers(newVipEntity);
             newProductInfo.setRecmdProductId(productInfoVo.getRecmdProductId());
-            AppSession.getInstance().setProductInfoVo(newProductInfo);
+            UserDataCache.getInstance().setProductInfoVo(newProductInfo);
         } catch (Exception ignored) {
         }
     }

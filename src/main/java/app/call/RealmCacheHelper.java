@@ -27,7 +27,9 @@ import com.zenrovik.chat.base.ktbean.payment.KantReceiptParams;
 
 import app.dialog.ReportUserDialog;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -40,20 +42,20 @@ public final class RealmCacheHelper {
     /**
      * Every helper here opens its own instance through this call and none of them closes it.
      */
-    public static h.b.j0 getRealm() {
-        return h.b.j0.w0();
+    public static Realm getRealm() {
+        return Realm.getDefaultInstance();
     }
 
     public static void deleteViolationUser(String uid) {
         ReportUserDialog.removeViolation(uid);
-        h.b.j0 realm = getRealm();
+        Realm realm = getRealm();
         // Loads every violation row and compares uids in Java rather than filtering in the query.
-        h.b.c1<KantViolationUserInfo> results = realm.F0(KantViolationUserInfo.class).g();
+        RealmResults<KantViolationUserInfo> results = realm.where(KantViolationUserInfo.class).findAll();
         for(KantViolationUserInfo userInfo:results) {
             if(userInfo.getUid().equals(uid)) {
                 // Deletes only the first cached row whose uid matches; the loop stops there. A
                 // null stored uid would throw here.
-                realm.r0(transactionRealm -> userInfo.deleteFromRealm());
+                realm.executeTransaction(transactionRealm -> userInfo.deleteFromRealm());
                 break;
             }
         }
@@ -63,13 +65,13 @@ public final class RealmCacheHelper {
      * @param order
      */
     public static void deletePaymentOrder(GooglePaymentOrder order) {
-        h.b.j0 realm = getRealm();
-        h.b.c1<GooglePaymentOrder> results = realm.F0(GooglePaymentOrder.class).g();
+        Realm realm = getRealm();
+        RealmResults<GooglePaymentOrder> results = realm.where(GooglePaymentOrder.class).findAll();
         for(GooglePaymentOrder p:results) {
             // Orders are matched by orderId alone, so the argument only needs that field set. Only
             // the first match is removed.
             if(p.getOrderId().equals(order.getOrderId())) {
-                realm.r0(transactionRealm -> p.deleteFromRealm());
+                realm.executeTransaction(transactionRealm -> p.deleteFromRealm());
                 break;
             }
         }
@@ -79,13 +81,13 @@ public final class RealmCacheHelper {
      * @param order
      */
     public static void deleteReceiptParams(KantReceiptParams order) {
-        h.b.j0 realm = getRealm();
-        h.b.c1<KantReceiptParams> results = realm.F0(KantReceiptParams.class).g();
+        Realm realm = getRealm();
+        RealmResults<KantReceiptParams> results = realm.where(KantReceiptParams.class).findAll();
         for(KantReceiptParams p:results) {
             // Receipts are matched by createTime, not by an id. Two receipts with equal createTime
             // would leave one behind, because the loop breaks after the first deletion.
             if(p.getCreateTime().equals(order.getCreateTime())) {
-                realm.r0(transactionRealm -> p.deleteFromRealm());
+                realm.executeTransaction(transactionRealm -> p.deleteFromRealm());
                 break;
             }
         }
@@ -96,15 +98,15 @@ public final class RealmCacheHelper {
      * @param uid
      */
     public static KantRemoteUserInfo getRemoteUser(String uid) {
-        h.b.j0 realm = getRealm();
-        RealmQuery<KantRemoteUserInfo> query = realm.F0(KantRemoteUserInfo.class);
+        Realm realm = getRealm();
+        RealmQuery<KantRemoteUserInfo> query = realm.where(KantRemoteUserInfo.class);
         // Matches the string field "uid". getUserDetail instead queries "uid" with a Long.
-        query.e("uid",uid);
-        KantRemoteUserInfo item = query.h();
+        query.equalTo("uid",uid);
+        KantRemoteUserInfo item = query.findFirst();
         if(item != null) {
             // The copy is taken before returning so that the caller receives an object that is
             // detached from the instance.
-            return realm.a0(item);
+            return realm.copyFromRealm(item);
         }
         return null;
     }
@@ -114,12 +116,12 @@ public final class RealmCacheHelper {
      * @return
      */
     public static KantViolationUserInfo getViolationUser(String uid) {
-        h.b.j0 realm = getRealm();
-        RealmQuery<KantViolationUserInfo> query = realm.F0(KantViolationUserInfo.class);
-        query.e("uid",uid);
-        KantViolationUserInfo item = query.h();
+        Realm realm = getRealm();
+        RealmQuery<KantViolationUserInfo> query = realm.where(KantViolationUserInfo.class);
+        query.equalTo("uid",uid);
+        KantViolationUserInfo item = query.findFirst();
         if(item != null) {
-            return realm.a0(item);
+            return realm.copyFromRealm(item);
         }
         return null;
     }
@@ -137,7 +139,7 @@ public final class RealmCacheHelper {
         try {
             // Any failure during the write, including a rejected object, is swallowed with nothing
             // logged. Callers cannot tell whether the save happened.
-            getRealm().s0(realm -> realm.m0(kantRemoteUserInfo));
+            getRealm().executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(kantRemoteUserInfo));
         }catch (Exception e) {
             
         }
@@ -148,38 +150,38 @@ public final class RealmCacheHelper {
      */
     public static void savePaymentOrder(GooglePaymentOrder order) {
         // Unlike saveRemoteUser, this save does no catching, so a failed write reaches the caller.
-        getRealm().s0(realm -> realm.m0(order));
+        getRealm().executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(order));
     }
     
     public static void saveViolationUser(Long uid) {
         // The in-memory list in ReportUserDialog is updated before the database write. If the
         // write fails, the two can disagree.
         ReportUserDialog.addViolation(uid);
-        getRealm().s0(realm -> {
+        getRealm().executeTransactionAsync(realm -> {
             KantViolationUserInfo kantViolationUserInfo = new KantViolationUserInfo();
             // The Long uid is stored as a string, and reads and deletes compare against that
             // string form. A null uid throws here.
             kantViolationUserInfo.setUid(uid.toString());
-            realm.m0(kantViolationUserInfo);
+            realm.copyToRealmOrUpdate(kantViolationUserInfo);
         });
     }
     
     public static void saveCallMatchResult(KantCallMatchResult callMatchResult) {
         // Serialised outside the transaction, so the transaction body only swaps rows.
         String content = JsonParser.getInstance().toJson(callMatchResult);
-        getRealm().s0(realm -> {
+        getRealm().executeTransactionAsync(realm -> {
             // Single-row cache: every existing row is cleared before the new JSON row is inserted.
             // That way h() in getCallMatchResult reads the only value. The same pattern repeats in
             // the save methods below.
-            h.b.g0<KantCallMatchResultJson> oldList = realm.F0(KantCallMatchResultJson.class).g();
+            RealmResults<KantCallMatchResultJson> oldList = realm.where(KantCallMatchResultJson.class).findAll();
             if (!CommonUtils.isListEmpty(oldList)) {
-                oldList.a();
+                oldList.deleteAllFromRealm();
             }
             KantCallMatchResultJson result = new KantCallMatchResultJson();
             result.setContent(content);
             // A plain insert is used rather than insert-or-update, because the table was just
             // emptied.
-            realm.D0(result);
+            realm.insert(result);
         });
     }
     
@@ -197,77 +199,77 @@ public final class RealmCacheHelper {
     
     public static void saveBannerItems(List<KantBannerItem> items) {
         String content = JsonParser.getInstance().toJson(items);
-        getRealm().s0(realm -> {
-            h.b.g0<KantBannerString> oldList = realm.F0(KantBannerString.class).g();
+        getRealm().executeTransactionAsync(realm -> {
+            RealmResults<KantBannerString> oldList = realm.where(KantBannerString.class).findAll();
             if (!CommonUtils.isListEmpty(oldList)) {
-                oldList.a();
+                oldList.deleteAllFromRealm();
             }
             KantBannerString result = new KantBannerString();
             result.setContent(content);
-            realm.D0(result);
+            realm.insert(result);
         });
     }
     
     public static void saveCountryInfo(KantCountryInfoVo items) {
         String content = JsonParser.getInstance().toJson(items);
-        getRealm().s0(realm -> {
-            h.b.g0<KantCountryInfoVoJson> oldList = realm.F0(KantCountryInfoVoJson.class).g();
+        getRealm().executeTransactionAsync(realm -> {
+            RealmResults<KantCountryInfoVoJson> oldList = realm.where(KantCountryInfoVoJson.class).findAll();
             if (!CommonUtils.isListEmpty(oldList)) {
-                oldList.a();
+                oldList.deleteAllFromRealm();
             }
             KantCountryInfoVoJson result = new KantCountryInfoVoJson();
             result.setContent(content);
-            realm.D0(result);
+            realm.insert(result);
         });
     }
     
     public static void saveGiftResources(List<KantGiftResource> items) {
         String content = JsonParser.getInstance().toJson(items);
-        getRealm().s0(realm -> {
-            h.b.g0<KantGiftResourceJson> oldList = realm.F0(KantGiftResourceJson.class).g();
+        getRealm().executeTransactionAsync(realm -> {
+            RealmResults<KantGiftResourceJson> oldList = realm.where(KantGiftResourceJson.class).findAll();
             if (!CommonUtils.isListEmpty(oldList)) {
-                oldList.a();
+                oldList.deleteAllFromRealm();
             }
             KantGiftResourceJson result = new KantGiftResourceJson();
             result.setContent(content);
-            realm.D0(result);
+            realm.insert(result);
         });
     }
     
     public static void saveBasicData(KantBasicData basicData) {
-        getRealm().s0(realm -> {
-            h.b.g0<KantBasicData> oldList = realm.F0(KantBasicData.class).g();
+        getRealm().executeTransactionAsync(realm -> {
+            RealmResults<KantBasicData> oldList = realm.where(KantBasicData.class).findAll();
             if (!CommonUtils.isListEmpty(oldList)) {
-                oldList.a();
+                oldList.deleteAllFromRealm();
             }
             // The caller's object itself is inserted. The older rows were removed first, so
             // getBasicData always sees one row.
-            realm.D0(basicData);
+            realm.insert(basicData);
         });
     }
     
     public static void  saveProductSales(KantProductInfoVo productSales) {
         String content = JsonParser.getInstance().toJson(productSales);
-        getRealm().s0(realm -> {
-            h.b.g0<KantProductSalesJson> oldList = realm.F0(KantProductSalesJson.class).g();
+        getRealm().executeTransactionAsync(realm -> {
+            RealmResults<KantProductSalesJson> oldList = realm.where(KantProductSalesJson.class).findAll();
             if (!CommonUtils.isListEmpty(oldList)) {
-                oldList.a();
+                oldList.deleteAllFromRealm();
             }
             KantProductSalesJson result = new KantProductSalesJson();
             result.setContent(content);
-            realm.D0(result);
+            realm.insert(result);
         });
     }
     
     public static void saveUserInfo(KantUserInfo userInfo) {
-        getRealm().s0(realm -> {
-            h.b.g0<KantUserInfo> oldList = realm.F0(KantUserInfo.class).g();
+        getRealm().executeTransactionAsync(realm -> {
+            RealmResults<KantUserInfo> oldList = realm.where(KantUserInfo.class).findAll();
             if (!CommonUtils.isListEmpty(oldList)) {
-                oldList.a();
+                oldList.deleteAllFromRealm();
             }
             // Same single-row replace as saveBasicData. getUserInfo relies on there being at most
             // one row.
-            realm.D0(userInfo);
+            realm.insert(userInfo);
         });
     }
     
@@ -287,7 +289,7 @@ public final class RealmCacheHelper {
             sb.setAge(userDetailBean.getAge());
             sb.setGender(userDetailBean.getGender());
             sb.setCountryCode(userDetailBean.getCountryCode());
-            getRealm().s0(realm -> realm.m0(sb));
+            getRealm().executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(sb));
         }catch (Exception e) {
             // A null argument or a failed write is printed and dropped here.
             e.printStackTrace();
@@ -297,19 +299,19 @@ public final class RealmCacheHelper {
     
     public static void saveNotificationResult(KantUserShowResult result) {
         String content = JsonParser.getInstance().toJson(result);
-        getRealm().s0(realm -> {
-            h.b.g0<KantNotificationResultJson> oldList = realm.F0(KantNotificationResultJson.class).g();
+        getRealm().executeTransactionAsync(realm -> {
+            RealmResults<KantNotificationResultJson> oldList = realm.where(KantNotificationResultJson.class).findAll();
             if (!CommonUtils.isListEmpty(oldList)) {
-                oldList.a();
+                oldList.deleteAllFromRealm();
             }
             KantNotificationResultJson resultJson = new KantNotificationResultJson();
             resultJson.setContent(content);
-            realm.D0(resultJson);
+            realm.insert(resultJson);
         });
     }
     
     public static void saveReceiptParams(KantReceiptParams receiptParams) {
-        getRealm().s0(realm -> realm.m0(receiptParams));
+        getRealm().executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(receiptParams));
     }
 
     /**
@@ -317,11 +319,11 @@ public final class RealmCacheHelper {
      * @return
      */
     public static List<GooglePaymentOrder> getGooglePaymentOrders() {
-        h.b.j0 realm = RealmCacheHelper.getRealm();
-        h.b.c1<GooglePaymentOrder> result = realm.F0(GooglePaymentOrder.class).g();
+        Realm realm = RealmCacheHelper.getRealm();
+        RealmResults<GooglePaymentOrder> result = realm.where(GooglePaymentOrder.class).findAll();
         if(result != null) {
             // Returns detached copies of every order. The null branch is kept only as a guard.
-            return  realm.d0(result);
+            return  realm.copyFromRealm(result);
         }
         return null;
     }
@@ -331,27 +333,27 @@ public final class RealmCacheHelper {
      * @return
      */
     public static GooglePaymentOrder getPaymentOrder(String orderId) {
-        h.b.j0 realm = RealmCacheHelper.getRealm();
-        RealmQuery<GooglePaymentOrder> query = realm.F0(GooglePaymentOrder.class);
-        query.e("orderId",orderId);
-        GooglePaymentOrder result = query.h();
+        Realm realm = RealmCacheHelper.getRealm();
+        RealmQuery<GooglePaymentOrder> query = realm.where(GooglePaymentOrder.class);
+        query.equalTo("orderId",orderId);
+        GooglePaymentOrder result = query.findFirst();
         if(result != null) {
-            return  realm.a0(result);
+            return  realm.copyFromRealm(result);
         }
         return null;
     }
     public static List<KantViolationUserInfo> getViolationUsers() {
-        h.b.j0 realm = RealmCacheHelper.getRealm();
-        h.b.c1<KantViolationUserInfo> result = realm.F0(KantViolationUserInfo.class).g();
+        Realm realm = RealmCacheHelper.getRealm();
+        RealmResults<KantViolationUserInfo> result = realm.where(KantViolationUserInfo.class).findAll();
         if(result != null) {
-            return  realm.d0(result);
+            return  realm.copyFromRealm(result);
         }
         return null;
     }
     public static KantCallMatchResult getCallMatchResult() {
         // h() returns the first row, which is the only one after saveCallMatchResult. Null is
         // returned when nothing has been cached yet.
-        KantCallMatchResultJson result = getRealm().F0(KantCallMatchResultJson.class).h();
+        KantCallMatchResultJson result = getRealm().where(KantCallMatchResultJson.class).findFirst();
         if (result != null && result.getContent() != null) {
             Type type = new TypeToken<KantCallMatchResult>() {
             }.getType();
@@ -361,7 +363,7 @@ public final class RealmCacheHelper {
     }
     
     public static List<KantBannerItem> getBannerItems() {
-        KantBannerString result = getRealm().F0(KantBannerString.class).h();
+        KantBannerString result = getRealm().where(KantBannerString.class).findFirst();
         if (result != null && result.getContent() != null) {
             Type type = new TypeToken<List<KantBannerItem>>() {
             }.getType();
@@ -373,7 +375,7 @@ public final class RealmCacheHelper {
     public static KantCountryInfoVo getCountryInfo() {
         // Never returns null: an empty object is returned when nothing is cached.
         KantCountryInfoVo result = new KantCountryInfoVo();
-        KantCountryInfoVoJson r = getRealm().F0(KantCountryInfoVoJson.class).h();
+        KantCountryInfoVoJson r = getRealm().where(KantCountryInfoVoJson.class).findFirst();
         if (r != null && r.getContent() != null) {
             result = JsonParser.getGson().fromJson(r.getContent(),KantCountryInfoVo.class);
         }
@@ -381,7 +383,7 @@ public final class RealmCacheHelper {
     }
     
     public static List<KantGiftResource> getGiftResources() {
-        KantGiftResourceJson r = getRealm().F0(KantGiftResourceJson.class).h();
+        KantGiftResourceJson r = getRealm().where(KantGiftResourceJson.class).findFirst();
         if (r != null && r.getContent() != null) {
             return JsonParser.getGson().fromJson(r.getContent(), new TypeToken<List<KantGiftResource>>() {
             }.getType());
@@ -390,16 +392,16 @@ public final class RealmCacheHelper {
     }
     
     public static KantBasicData getBasicData() {
-        h.b.j0 realm = getRealm();
-        KantBasicData r = realm.F0(KantBasicData.class).h();
+        Realm realm = getRealm();
+        KantBasicData r = realm.where(KantBasicData.class).findFirst();
         if (r != null) {
-            return realm.a0(r);
+            return realm.copyFromRealm(r);
         }
         return null;
     }
     
     public static KantProductInfoVo getProductSales() {
-        KantProductSalesJson r = getRealm().F0(KantProductSalesJson.class).h();
+        KantProductSalesJson r = getRealm().where(KantProductSalesJson.class).findFirst();
         if (r != null && r.getContent() != null) {
             // Deserialised through getInstance(), whereas the other getters use getGson().
             return JsonParser.getInstance().fromJson(r.getContent(), KantProductInfoVo.class);
@@ -408,28 +410,28 @@ public final class RealmCacheHelper {
     }
     
     public static KantUserInfo getUserInfo() {
-        h.b.j0 realm = getRealm();
-        KantUserInfo r = realm.F0(KantUserInfo.class).h();
+        Realm realm = getRealm();
+        KantUserInfo r = realm.where(KantUserInfo.class).findFirst();
         if (r != null) {
-            return realm.a0(r);
+            return realm.copyFromRealm(r);
         }
         return null;
     }
     
     public static KantUserDetailBean getUserDetail(Long userId) {
-        h.b.j0 realm = getRealm();
-        RealmQuery<KantUserDetailBean> query = realm.F0(KantUserDetailBean.class);
+        Realm realm = getRealm();
+        RealmQuery<KantUserDetailBean> query = realm.where(KantUserDetailBean.class);
         // The userId is matched as a Long against the "uid" field.
-        query.d("uid",userId);
-        KantUserDetailBean r = query.h();
+        query.equalTo("uid",userId);
+        KantUserDetailBean r = query.findFirst();
         if (r != null) {
-            return realm.a0(r);
+            return realm.copyFromRealm(r);
         }
         return null;
     }
     
     public static KantUserShowResult getNotificationResult() {
-        KantNotificationResultJson result = getRealm().F0(KantNotificationResultJson.class).h();
+        KantNotificationResultJson result = getRealm().where(KantNotificationResultJson.class).findFirst();
         if (result != null && result.getContent() != null) {
             Type type = new TypeToken<KantUserShowResult>() {
             }.getType();
@@ -439,24 +441,24 @@ public final class RealmCacheHelper {
     }
     
     public static List<KantReceiptParams> getReceiptParams() {
-        h.b.j0 realm = RealmCacheHelper.getRealm();
-        h.b.c1<KantReceiptParams> result = realm.F0(KantReceiptParams.class).g();
+        Realm realm = RealmCacheHelper.getRealm();
+        RealmResults<KantReceiptParams> result = realm.where(KantReceiptParams.class).findAll();
         if (result != null) {
-            return realm.d0(result);
+            return realm.copyFromRealm(result);
         }
         return null;
     }
     
     
     public static KantFollowState getFollowState(Long uid) {
-        h.b.j0 realm = RealmCacheHelper.getRealm();
-        RealmQuery<KantFollowState> query = realm.F0(KantFollowState.class);
+        Realm realm = RealmCacheHelper.getRealm();
+        RealmQuery<KantFollowState> query = realm.where(KantFollowState.class);
         // The lookup key must be built by buildUserKey the same way that saveFollowState and
         // removeFollowState build it.
-        query.e("key", CommonUtils.buildUserKey(uid));
-        KantFollowState kantFollowState = query.h();
+        query.equalTo("key", CommonUtils.buildUserKey(uid));
+        KantFollowState kantFollowState = query.findFirst();
         if(kantFollowState != null) {
-            return realm.a0(kantFollowState);
+            return realm.copyFromRealm(kantFollowState);
         }
         return null;
     }
@@ -464,12 +466,12 @@ public final class RealmCacheHelper {
         // The change event is posted before the row is deleted, and it is posted even when no row
         // exists. The payload is uid#state, for example 42#1.
         LiveEventBus.get("kt_change_follow_state_suc").post(uid+"#"+state);
-        h.b.j0 realm = RealmCacheHelper.getRealm();
-        h.b.c1<KantFollowState> result = realm.F0(KantFollowState.class).g();
+        Realm realm = RealmCacheHelper.getRealm();
+        RealmResults<KantFollowState> result = realm.where(KantFollowState.class).findAll();
         for(KantFollowState s:result) {
             // Scans every follow row and deletes only the first key that matches.
             if(TextUtils.equals(CommonUtils.buildUserKey(uid.longValue()),s.getKey())) {
-                realm.r0(transactionRealm -> s.deleteFromRealm());
+                realm.executeTransaction(transactionRealm -> s.deleteFromRealm());
                 break;
             }
         }
@@ -480,7 +482,7 @@ public final class RealmCacheHelper {
         followState.setKey(CommonUtils.buildUserKey(uid));
         followState.setState(state);
         // Insert-or-update on the built key, so each user keeps at most one follow state.
-        RealmCacheHelper.getRealm().s0(realm -> realm.m0(followState));
+        RealmCacheHelper.getRealm().executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(followState));
     }
 
 }

@@ -71,7 +71,7 @@ public class RongChatManager {
      * prefix "p_" and uid "42" give "p_42". Passing an already prefixed id adds the prefix twice.
      */
     public static String buildTargetId(String target) {
-        return AppConfig.getString("global_kantik-yame_kantik") + target;
+        return AppConfig.removeKantikSuffix("global_kantik-yame_kantik") + target;
     }
 
     /**
@@ -136,18 +136,18 @@ public class RongChatManager {
      */
     public static void connect() {
         RongIMClient.connect(
-                AppSession.getInstance().getBasicData().getRongCloudToken(),
+                UserDataCache.getInstance().getBasicData().getRongCloudToken(),
                 new RongIMClient.ConnectCallback() {
                     @Override
                     public void onSuccess(String s) {
 
-                        Long id = AppSession.getInstance().getUserInfo().getUid();
-                        String name = AppSession.getInstance().getUserInfo().getNickName();
-                        String avatar = AppSession.getInstance().getUserInfo().getAvatar();
+                        Long id = UserDataCache.getInstance().getUserInfo().getUid();
+                        String name = UserDataCache.getInstance().getUserInfo().getNickName();
+                        String avatar = UserDataCache.getInstance().getUserInfo().getAvatar();
 
                         KantMessageExtraBean  userInfo = new KantMessageExtraBean();
-                        userInfo.setAge(AppSession.getInstance().getUserInfo().getAge());
-                        userInfo.setAvatarFrameId(AppSession.getInstance().getUserInfo().getAvatarFrameId());
+                        userInfo.setAge(UserDataCache.getInstance().getUserInfo().getAge());
+                        userInfo.setAvatarFrameId(UserDataCache.getInstance().getUserInfo().getAvatarFrameId());
 
                         currentUser = new UserInfo(
                                 String.valueOf(id),
@@ -185,7 +185,7 @@ public class RongChatManager {
         switch (status) {
 
             case TOKEN_INCORRECT:
-                CallUtils.showShortToastRes(StringRes.token_incorrect_tip);
+                CommonUtils.showShortToastRes(StringRes.token_incorrect_tip);
                 break;
 
             case UNCONNECTED:
@@ -236,7 +236,7 @@ public class RongChatManager {
      * contains the prefix gives a different result.
      */
     public static String stripTargetPrefix(String target) {
-        String prefix = AppConfig.getString("global_kantik-yame_kantik");
+        String prefix = AppConfig.removeKantikSuffix("global_kantik-yame_kantik");
         if (!target.contains(prefix)) {
             return target;
         }
@@ -330,7 +330,7 @@ public class RongChatManager {
         if (targetUid == null) {
             return;
         }
-        String myUid = AppSession.getInstance().getUserInfo().getUid().toString();
+        String myUid = UserDataCache.getInstance().getUserInfo().getUid().toString();
         if (!targetUid.equals(myUid)) {
             Conversation.ConversationType type = getConversationType(targetUid);
             String targetId = buildTargetId(targetUid);
@@ -362,7 +362,7 @@ public class RongChatManager {
      * targetUid throws here, unlike the incoming variant.
      */
     public static void insertOutgoingMessage(String targetUid, MessageContent content, long time) {
-        String myUid = AppSession.getInstance().getUserInfo().getUid().toString();
+        String myUid = UserDataCache.getInstance().getUserInfo().getUid().toString();
         if (targetUid.equals(myUid)) {
             return;
         }
@@ -503,7 +503,7 @@ public class RongChatManager {
      * targetUid throws.
      */
     public static void sendMessageToTarget(String targetUid, MessageContent content) {
-        String myUid = AppSession.getInstance().getUserInfo().getUid().toString();
+        String myUid = UserDataCache.getInstance().getUserInfo().getUid().toString();
         if (targetUid.equals(myUid)) {
             return;
         }
@@ -528,7 +528,7 @@ public class RongChatManager {
     public static void sendImageToTarget(String targetUid,
                                          MessageContent content,
                                          RongIMClient.SendImageMessageWithUploadListenerCallback callback) {
-        String myUid = AppSession.getInstance().getUserInfo().getUid().toString();
+        String myUid = UserDataCache.getInstance().getUserInfo().getUid().toString();
         if (targetUid.equals(myUid)) {
             return;
         }
@@ -547,7 +547,7 @@ public class RongChatManager {
                                            MessageContent content,
                                            String notification,
                                            Boolean isDelete) {
-        String myUid = AppSession.getInstance().getUserInfo().getUid().toString();
+        String myUid = UserDataCache.getInstance().getUserInfo().getUid().toString();
         if (targetUid.equals(myUid)) {
             return;
         }

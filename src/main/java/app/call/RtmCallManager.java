@@ -211,7 +211,7 @@ public final class RtmCallManager {
                 Long roomNumber = CommonUtils.parseUserId(remoteInvitation.getChannelId());
                 String ktContent = remoteInvitation.getContent();
 
-                KantCallInvitationBean kantCallInvitationBean = JsonUtil.getInstance().fromJson(ktContent, KantCallInvitationBean.class);
+                KantCallInvitationBean kantCallInvitationBean = JsonParser.getInstance().fromJson(ktContent, KantCallInvitationBean.class);
                 // The event is posted at once; the page itself opens after the 400 ms timer below.
                 LiveEventBus.get("kt_real_video_call_coming").post("coming");
                 // Open the callee page after a short delay, on the main thread
@@ -232,7 +232,7 @@ public final class RtmCallManager {
                             // whether the timer ends normally or with an error.
                             @Override
                             public void onError(Throwable e) {
-                                CallNavigator.INSTANCE.openVideoCallee(
+                                CallNotifier.INSTANCE.openVideoCallee(
                                         roomNumber,
                                         calleeUid,
                                         kantCallInvitationBean.getAvatar(),
@@ -245,7 +245,7 @@ public final class RtmCallManager {
 
                             @Override
                             public void onComplete() {
-                                CallNavigator.INSTANCE.openVideoCallee(
+                                CallNotifier.INSTANCE.openVideoCallee(
                                         roomNumber,
                                         calleeUid,
                                         kantCallInvitationBean.getAvatar(),

@@ -13,6 +13,8 @@ import com.zenrovik.chat.base.ktutils.KantApp;
 import com.tencent.mmkv.MMKV;
 
 import g.m.a.r_2;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public final class SdkInitializer {
     public static void initRouter(Application application) {
@@ -45,19 +47,19 @@ public final class SdkInitializer {
     }
 
     public static void initMmkv(Context context) {
-        MMKV.g(context);
+        MMKV.initialize(context);
     }
 
     public static void initRealm(Context context) {
         // The default configuration is set only after init, so this call must come first.
-        h.b.j0.B0(context);
-        h.b.r0.a builder = new h.b.r0.a();
-        builder.d("kantikRealm.realm");//数据库名字
-        builder.e(0L);//数据库版本
+        Realm.init(context);
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+        builder.name("kantikRealm.realm");//数据库名字
+        builder.schemaVersion(0L);//数据库版本
         // Passed into the builder before build; the built configuration is then made the default
         // for later opens.
-        builder.a(true);
-        h.b.j0.E0(builder.b());
+        builder.allowWritesOnUiThread(true);
+        Realm.setDefaultConfiguration(builder.build());
     }
 
     public static void openIfNotEmpty(Context context, String rongToken) {

@@ -6,11 +6,12 @@ import android.os.Bundle;
 
 import app.core.StringIds;
 
-import h.a.g_2;
-import h.a.o.a;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class TimedDialog extends Dialog {
 
@@ -20,7 +21,7 @@ public class TimedDialog extends Dialog {
 
     public int delaySeconds;
 
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public TimedDialog(Activity activity, int layoutId, int delaySeconds) {
         super(activity, StringIds.dialog_theme);
@@ -40,7 +41,7 @@ public class TimedDialog extends Dialog {
         super.dismiss();
         activity = null;
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
             disposables = null;
         }
     }
@@ -52,10 +53,10 @@ public class TimedDialog extends Dialog {
         setCancelable(true);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        b timer = g_2.v(delaySeconds, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
-                .o(it -> onTimeout(it));
+        Disposable timer = Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onTimeout(it));
 
-        disposables.b(timer);
+        disposables.add(timer);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.chat.mask.kantik.R;
+
 /**
  * Index constants and attribute arrays for reading styled attributes.
  */
@@ -56,4 +58,37 @@ public final class StyleableIds {
     public static final int[] attrsQuinary = {2130969634, 2130969635, 2130969636};
     public static final int[] attrsSenary = {2130969698, 2130969699, 2130969700, 2130969701, 2130969702,
             2130969703, 2130969704, 2130969705};
+    // the custom views' styleables, as the views name them
+    public static final int[] KantHeadImageView = R.styleable.KantHeadImageView;
+    public static final int KantHeadImageView_showStatus = R.styleable.KantHeadImageView_showStatus;
+    public static final int KantHeadImageView_avatarSize = R.styleable.KantHeadImageView_avatarSize;
+    public static final int KantHeadImageView_statusSize = R.styleable.KantHeadImageView_statusSize;
+    public static final int[] KantProgressBar = R.styleable.KantProgressBar;
+    public static final int KantProgressBar_bgColor = R.styleable.KantProgressBar_pbBgColor;
+    public static final int KantProgressBar_progressColor = R.styleable.KantProgressBar_pbProgressColor;
+    public static final int KantProgressBar_strokeWidth = R.styleable.KantProgressBar_pbStrokeWidth;
+    public static final int[] KantSeekBar = R.styleable.KantSeekBar;
+    public static final int KantSeekBar_bgColor = R.styleable.KantSeekBar_sbBgColor;
+    public static final int KantSeekBar_activeColor = R.styleable.KantSeekBar_sbActiveColor;
+    public static final int KantSeekBar_textColor = R.styleable.KantSeekBar_sbTextColor;
+    public static final int KantSeekBar_strokeWidth = R.styleable.KantSeekBar_sbStrokeWidth;
+    public static final int KantSeekBar_size = R.styleable.KantSeekBar_sbSize;
+    public static final int KantSeekBar_paddingEnd = R.styleable.KantSeekBar_sbPaddingEnd;
+    public static final int KantSeekBar_textSize = R.styleable.KantSeekBar_sbTextSize;
+    public static final int[] KantTitleBar = R.styleable.KantTitleBar;
+    public static final int KantTitleBar_barHeight = R.styleable.KantTitleBar_barHeight;
+    public static final int KantTitleBar_showBg = R.styleable.KantTitleBar_showBg;
+    public static final int KantTitleBar_leftType = R.styleable.KantTitleBar_leftType;
+    public static final int KantTitleBar_titleText = R.styleable.KantTitleBar_titleText;
+    public static final int KantTitleBar_rightType = R.styleable.KantTitleBar_rightType;
+    public static final int KantTitleBar_rightText = R.styleable.KantTitleBar_rightText;
+    public static final int KantTitleBar_rightTextColor = R.styleable.KantTitleBar_rightTextColor;
+    public static final int KantTitleBar_rightImg = R.styleable.KantTitleBar_rightImg;
+    public static final int KantTitleBar_centerType = R.styleable.KantTitleBar_centerType;
+    public static final int KantTitleBar_centerText = R.styleable.KantTitleBar_centerText;
+    public static final int[] KantTopRadiusCardView = R.styleable.KantTopRadiusCardView;
+    public static final int KantTopRadiusCardView_topLeftRadius = R.styleable.KantTopRadiusCardView_topLeftRadius;
+    public static final int KantTopRadiusCardView_topRightRadius = R.styleable.KantTopRadiusCardView_topRightRadius;
+    public static final int KantTopRadiusCardView_bottomRightRadius = R.styleable.KantTopRadiusCardView_bottomRightRadius;
+    public static final int KantTopRadiusCardView_bottomLeftRadius = R.styleable.KantTopRadiusCardView_bottomLeftRadius;
 }

@@ -12,12 +12,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.qgame.animplayer.AnimView;
+import com.tencent.qgame.animplayer.util.ScaleType;
+import com.tencent.qgame.animplayer.AnimConfig;
 
 import app.core.IdRes;
 import app.core.LayoutRes;
 import app.core.StringIds;
 
-import g.o.b.a.p.a;
+import com.tencent.qgame.animplayer.inter.IAnimListener;
 
 import java.io.File;
 
@@ -76,33 +78,33 @@ public class GiftAnimDialog extends Dialog {
     }
 
     public final void setupAnimListener() {
-        animView.setAnimListener(new a() {
+        animView.setAnimListener(new IAnimListener() {
             @Override
-            public boolean d(g.o.b.a.a config) {
+            public boolean onVideoConfigReady(AnimConfig config) {
                 return true;
             }
 
             @Override
-            public void b(int i, g.o.b.a.a config) {
+            public void onVideoRender(int i, AnimConfig config) {
 
             }
 
             @Override
-            public void a() {
+            public void onVideoComplete() {
                 // Closes the dialog when the animation listener's a() callback fires.
                 GiftAnimDialog.this.dismiss();
             }
 
             @Override
-            public void c() {
+            public void onVideoDestroy() {
             }
 
             @Override
-            public void e(int i, String s) {
+            public void onFailed(int i, String s) {
             }
 
             @Override
-            public void f() {
+            public void onVideoStart() {
             }
         });
     }
@@ -124,7 +126,7 @@ public class GiftAnimDialog extends Dialog {
     public final void playAnimation() {
         try {
             File file = new File(filePath);
-            animView.k(file);
+            animView.startPlay(file);
         } catch (Exception e) {
             // If the file cannot be played, the dialog closes instead of staying open as an empty
             // overlay.
@@ -150,8 +152,8 @@ public class GiftAnimDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         animView = findViewById(IdRes.animView);
-        animView.setScaleType(g.o.b.a.t.g_2.FIT_CENTER);
-        animView.l(true, true);
+        animView.setScaleType(ScaleType.FIT_CENTER);
+        animView.supportMask(true, true);
         setupAnimListener();
 
         // The animation starts from onCreate, so it plays the first time the dialog is shown.

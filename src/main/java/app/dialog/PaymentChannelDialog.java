@@ -43,13 +43,17 @@ import app.core.StringIds;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import h.a.g_2;
-import h.a.o.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
-import l.a.a.f_2;
-import l.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom-sheet dialog that lists payment channels for one product and the country picked from a
@@ -63,8 +67,8 @@ public class PaymentChannelDialog {
     public static long lastClickTime;
     public Dialog dialog;
 
-    public f_2 channels;
-    public h_2 adapter;
+    public Items channels;
+    public MultiTypeAdapter adapter;
 
     public ImageView icon;
     public TextView countryView;
@@ -78,7 +82,7 @@ public class PaymentChannelDialog {
     public String countryCode;
     public int channelIndex = 0;
 
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static synchronized PaymentChannelDialog create() {
         return new PaymentChannelDialog();
@@ -120,7 +124,7 @@ public class PaymentChannelDialog {
         activity = null;
         lastClickTime = 0;
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 
@@ -133,14 +137,14 @@ public class PaymentChannelDialog {
         loadingDialog.show();
         subscribe(
                 NetworkClient.getRetrofit().create(KantApiService.class).getPaymentChannels(country.getName(), product.getProductId(), this.vip ? 1 : 0),
-                new h.a.s.a<KantHttpBase<String>>() {
+                new DisposableObserver<KantHttpBase<String>>() {
                     @Override
                     public void onComplete() {
                         CommonUtils.dismissDialog(loadingDialog);
                     }
 
                     @Override
-                    public void a(KantHttpBase<String> responese) {
+                    public void onNext(KantHttpBase<String> responese) {
                         if (responese.kantRespOk()) {
                             KantPaymentChannelVo vo = CryptoUtils.decrypt(responese.getData(), KantPaymentChannelVo.class);
                             // dialog is null once the user has dismissed it or an earlier call
@@ -211,16 +215,16 @@ public class PaymentChannelDialog {
      * Runs the request on a background scheduler with results on the main thread and up to 2
      * retries, and registers the subscriber so onDismiss can dispose it.
      */
-    public final <T> void subscribe(g_2<T> observable, h.a.s.a<T> subscriber) {
-        observable.s(h.a.u.a.b()).i(h.a.n.b.a.c()).k(2L).t(subscriber);
-        disposables.b((h.a.o.b) subscriber);
+    public final <T> void subscribe(Observable<T> observable, DisposableObserver<T> subscriber) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(2L).subscribeWith(subscriber);
+        disposables.add((Disposable) subscriber);
     }
 
     public final FlexboxLayoutManager createLayoutManager(Context context) {
         FlexboxLayoutManager lm = new FlexboxLayoutManager(context);
-        lm.R(FlexDirection.ROW);
-        lm.S(FlexWrap.WRAP);
-        lm.T(JustifyContent.FLEX_START);
+        lm.setFlexDirection(FlexDirection.ROW);
+        lm.setFlexWrap(FlexWrap.WRAP);
+        lm.setJustifyContent(JustifyContent.FLEX_START);
         return lm;
     }
 
@@ -279,11 +283,11 @@ public class PaymentChannelDialog {
         dialog.findViewById(IdRes.layout_country).setOnClickListener(view1 -> onCountryClick(view1));
         closeButton.setOnClickListener(view1 -> onDismissClick(view1));
 
-        channels = new f_2();
-        adapter = new h_2(channels);
+        channels = new Items();
+        adapter = new MultiTypeAdapter(channels);
         // The lambda captures this local rather than the field, since onDismiss nulls the field.
         Activity activityCopy = activity;
-        adapter.h(KantPaymentChannel.class, new PaymentChannelAdapter(viewHasVerticalSize, (channelId, productId) -> {
+        adapter.register(KantPaymentChannel.class, new PaymentChannelAdapter(viewHasVerticalSize, (channelId, productId) -> {
             onChannelSelected(activityCopy, productInfo, channelId, productId);
         }));
         channelList.setHasFixedSize(true);
@@ -318,16 +322,16 @@ public class PaymentChannelDialog {
     }
 
     public final void fillCountryList(PopupWindow popupWindow, View view) {
-        f_2 countries = new f_2();
+        Items countries = new Items();
         List<KantCountryBean> list = CountryHelper.getInstance().getCountries();
         countries.addAll(list);
 
-        h_2 adapterCopy = new h_2(countries);
+        MultiTypeAdapter adapterCopy = new MultiTypeAdapter(countries);
         CountryAdapter countryAdapter = new CountryAdapter();
         // channelIndex is the position chosen last time, 0 by default, and marks that country as
         // selected; it must stay inside the country list's range.
         countryAdapter.configure((num, country) -> onCountrySelected(popupWindow, num, country), list.get(channelIndex).getName());
-        adapterCopy.h(KantCountryBean.class, countryAdapter);
+        adapterCopy.register(KantCountryBean.class, countryAdapter);
 
         RecyclerView recyclerView = view.findViewById(IdRes.recycler_view);
         recyclerView.setAdapter(adapterCopy);

@@ -12,7 +12,7 @@ import app.core.IdRes;
 import app.core.LayoutRes;
 import app.core.StringRes;
 import app.call.CommonUtils;
-import app.call.RealmObjectUtils;
+import app.call.RealmCacheHelper;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
@@ -20,12 +20,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Report dialog plus a static, process-wide set of violation user ids used to hide users and drop
  * their messages.
  */
-public class ReportUserDialog extends g.j.a.e.q.a {
+public class ReportUserDialog extends BottomSheetDialog {
 
     /**
      * Keys and values are both the uid as a string; entries loaded from storage are added but
@@ -45,7 +52,7 @@ public class ReportUserDialog extends g.j.a.e.q.a {
 
     public Long uid;
     public ResultListener callback;
-    public h.a.o.a disposables = new h.a.o.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public ReportUserDialog(Context context, Long uid) {
         super(context);
@@ -81,7 +88,7 @@ public class ReportUserDialog extends g.j.a.e.q.a {
     public static synchronized void refreshViolationList() {
         double now = System.currentTimeMillis();
         if (now - lastRefresh > 2000) {
-            List<KantViolationUserInfo> list = RealmObjectUtils.getViolationUsers();
+            List<KantViolationUserInfo> list = RealmCacheHelper.getViolationUsers();
             if (!CommonUtils.isListEmpty(list)) {
                 for (KantViolationUserInfo data : list) {
                     Long uid = data.getUid();
@@ -179,7 +186,7 @@ public class ReportUserDialog extends g.j.a.e.q.a {
     public void dismiss() {
         super.dismiss();
         if (this.disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
         this.callback = null;
     }
@@ -192,25 +199,25 @@ public class ReportUserDialog extends g.j.a.e.q.a {
 
     public final void submitReport() {
         // A user already stored as reported gets a toast and no second request.
-        if (RealmObjectUtils.getViolationUser(uid.toString()) != null) {
+        if (RealmCacheHelper.getViolationUser(uid.toString()) != null) {
             String str = getContext().getString(StringRes.alreadyReported);
             CommonUtils.showShortToast(str);
             dismiss();
         } else {
             KantApiService service = NetworkClient.getRetrofit().create(KantApiService.class);
-            h.a.g_2<KantHttpBase<Boolean>> observable = service.updateBlackList(uid, 0);
-            subscribe(observable, new h.a.s.a<KantHttpBase<Boolean>>() {
+            Observable<KantHttpBase<Boolean>> observable = service.updateBlackList(uid, 0);
+            subscribe(observable, new DisposableObserver<KantHttpBase<Boolean>>() {
 
                 private void notifyReject() {
                     callback.onReject();
                 }
 
                 @Override
-                public void a(KantHttpBase<Boolean> data) {
+                public void onNext(KantHttpBase<Boolean> data) {
                     // Results arriving after dismiss or without a context are ignored.
                     if (isShowing() && getContext() != null) {
                         if (data.kantRespOk()) {
-                            RealmObjectUtils.saveViolationUser(uid);
+                            RealmCacheHelper.saveViolationUser(uid);
                             LiveEventBus.get("kt_violation_list_success").post(uid);
 
                             PromptDialog dialog = new PromptDialog(getContext(), () -> notifyReject());
@@ -240,13 +247,13 @@ public class ReportUserDialog extends g.j.a.e.q.a {
      * Subscribes on one scheduler, observes on another, retries twice, and tracks the observer so
      * dismiss can dispose it.
      */
-    public <T> void subscribe(h.a.g_2<T> observable, h.a.s.a<T> observer) {
+    public <T> void subscribe(Observable<T> observable, DisposableObserver<T> observer) {
         observable
-                .s(h.a.u.a.b())
-                .i(h.a.n.b.a.c())
-                .k(2L)
-                .t(observer);
-        disposables.b((h.a.o.b) observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribeWith(observer);
+        disposables.add((Disposable) observer);
     }
 
 }

@@ -21,18 +21,23 @@ import app.core.StringRes;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import h.a.o.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lets the user pick a violation reason and report a user, or just confirm when there is no id.
  */
 public class ViolationListDialog extends Dialog {
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public KantApiService api;
     public Long violationId;
     public OnSuccessListener listener;
@@ -84,13 +89,13 @@ public class ViolationListDialog extends Dialog {
         );
     }
 
-    public <T> void subscribe(h.a.g_2<T> observable, h.a.s.a<T> observer) {
+    public <T> void subscribe(Observable<T> observable, DisposableObserver<T> observer) {
         // Work runs on a background scheduler and results come back on the main thread. The k(2L)
         // call is kept as it stands.
-        observable.s(h.a.u.a.b()).i(h.a.n.b.a.c()).k(2L).t(observer);
-        h.a.o.b disposable = (h.a.o.b) observer;
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(2L).subscribeWith(observer);
+        Disposable disposable = (Disposable) observer;
         // Tracked so that dismiss can dispose of the request.
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
     public final void submitViolation() {
 
@@ -102,9 +107,9 @@ public class ViolationListDialog extends Dialog {
             return;
         }
 
-        subscribe(api.reportViolation(this.violationId, 0), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribe(api.updateBlackList(this.violationId, 0), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> kantHttpBase) {
+            public void onNext(KantHttpBase<Boolean> kantHttpBase) {
                 // The response may come after the dialog closed. Skipping it here avoids showing
                 // dialogs from a dismissed one.
                 if (!ViolationListDialog.this.isShowing() || ViolationListDialog.this.getContext() == null) {
@@ -143,7 +148,7 @@ public class ViolationListDialog extends Dialog {
     }
 
     public final void initApi() {
-        this.api = NetworkClient.getRetrofit().b(KantApiService.class);
+        this.api = NetworkClient.getRetrofit().create(KantApiService.class);
     }
 
     public ViolationListDialog(Context context, Long violationId, OnSuccessListener onSuccessListener) {
@@ -158,8 +163,8 @@ public class ViolationListDialog extends Dialog {
     public final void initList() {
         List<String> stringList = Arrays.asList(getContext().getResources().getStringArray(DrawableIds.violationReasons));
         RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.violationList);
-        h_2 adapter = new h_2(stringList);
-        adapter.h(String.class, new CategoryAdapter(new Runnable() {
+        MultiTypeAdapter adapter = new MultiTypeAdapter(stringList);
+        adapter.register(String.class, new CategoryAdapter(new Runnable() {
             @Override
             public final void run() {
                 adapter.notifyDataSetChanged();
@@ -179,9 +184,9 @@ public class ViolationListDialog extends Dialog {
         // Disposing of the request means callbacks that come later are not delivered. The listener
         // is cleared so a later success cannot call it twice.
         super.dismiss();
-        a disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
         this.listener = null;
     }

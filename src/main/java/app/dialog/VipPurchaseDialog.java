@@ -28,7 +28,7 @@ import app.core.LayoutRes;
 import app.core.StringIds;
 import app.core.StringRes;
 import app.adapter.VipPrivilegeBannerAdapter2;
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.CommonUtils;
 import app.net.AppConfig;
 
@@ -151,8 +151,8 @@ public class VipPurchaseDialog extends Dialog {
      * including an empty one, gets the default.
      */
     public final int getCurrencyIcon() {
-        if (TextUtils.equals("all", AppSession.getInstance().getCountryInfo().getRegion())
-                || TextUtils.equals("in", AppSession.getInstance().getCountryInfo().getRegion())) {
+        if (TextUtils.equals("all", UserDataCache.getInstance().getCountryInfo().getRegion())
+                || TextUtils.equals("in", UserDataCache.getInstance().getCountryInfo().getRegion())) {
             return StringRes.vipPrivilegeSubtitle3Regional;
         } else {
             return StringRes.vipPrivilegeSubtitle3;
@@ -164,7 +164,7 @@ public class VipPurchaseDialog extends Dialog {
      * only after both products bind.
      */
     public final void bindProducts() {
-        List<KantProductInfo> list = AppSession.getInstance().getProductInfoVo().getVipMembers();
+        List<KantProductInfo> list = UserDataCache.getInstance().getProductInfoVo().getVipMembers();
         firstProduct = list.get(0);
         secondProduct = list.get(1);
 

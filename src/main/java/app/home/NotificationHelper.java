@@ -21,21 +21,21 @@ import com.zenrovik.chat.base.ktbean.home.KantUserShowResult;
 import com.zenrovik.chat.base.ktbean.mine.KantRemoteUserInfo;
 import com.zenrovik.chat.base.ktutils.KantApp;
 
-import e.h.e.k_2;
-import e.h.e.n_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import g.d.a.c;
-import g.d.a.u.l.h_2;
-import g.d.a.u.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.call.MessageTextUtils;
 import app.call.RealmCacheHelper;
 import app.call.CommonUtils;
 import app.call.UserDataCache;
 import app.call.RongChatManager;
 
-import h.a.g_2;
-import h.a.o.a;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.imlib.model.Message;
 
@@ -46,6 +46,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
 
 public class NotificationHelper {
     public static final Map<Long, String> shownUids = new HashMap<>();
@@ -54,8 +56,8 @@ public class NotificationHelper {
     public static int rechargeIndex = 0;
     public static int reminderIndex = 0;
     @SuppressLint("StaticFieldLeak")
-    public static n_2 notifier;
-    public static final a disposables = new a();
+    public static NotificationManagerCompat notifier;
+    public static final CompositeDisposable disposables = new CompositeDisposable();
 
     public static boolean isAppActive() {
         return isAppInForeground();
@@ -70,12 +72,12 @@ public class NotificationHelper {
         return channelId;
     }
 
-    public static k_2.e_2 applyNotificationGroup(k_2.e_2 builder) {
+    public static NotificationCompat.Builder applyNotificationGroup(NotificationCompat.Builder builder) {
         setNotificationGroup(builder);
         return builder;
     }
 
-    public static n_2 getNotifier() {
+    public static NotificationManagerCompat getNotifier() {
         return notifier;
     }
 
@@ -91,14 +93,14 @@ public class NotificationHelper {
         // The notifier is created lazily from the application context and kept in a static field
         // for the rest of the process.
         if (notifier == null) {
-            notifier = n_2.c(context.getApplicationContext());
+            notifier = NotificationManagerCompat.from(context.getApplicationContext());
         }
-        return notifier.a();
+        return notifier.areNotificationsEnabled();
     }
 
     public static void cancelAll() {
         if (notifier != null) {
-            notifier.b();
+            notifier.cancelAll();
         }
     }
 
@@ -120,7 +122,7 @@ public class NotificationHelper {
 
     public static KantUserShowBean findUnshownUser() {
         KantUserShowResult kantUserShowResult = UserDataCache.getInstance().getUserShowResult();
-        if (kantUserShowResult == null || CommonUtils.isEmpty(kantUserShowResult.getUserShows())) {
+        if (kantUserShowResult == null || CommonUtils.isListEmpty(kantUserShowResult.getUserShows())) {
             return null;
         }
 
@@ -151,12 +153,12 @@ public class NotificationHelper {
 
         // This dereferences the config without a null check, unlike notifyNewMessage and
         // onAppStateChanged.
-        return UserDataCache.getInstance().getAppConfig().isAppReviewMode();
+        return UserDataCache.getInstance().getBasicData().isAppReviewMode();
     }
 
     public static void notifyNewMessage(Context context, Message latestMessage) {
         // Incoming messages are only forwarded when the config has loaded and review mode is off.
-        if (UserDataCache.getInstance().getAppConfig() == null || UserDataCache.getInstance().getAppConfig().isAppReviewMode()) {
+        if (UserDataCache.getInstance().getBasicData() == null || UserDataCache.getInstance().getBasicData().isAppReviewMode()) {
             return;
         }
         notifyChatMessage(context, latestMessage);
@@ -166,10 +168,10 @@ public class NotificationHelper {
         return KantApp.activeActivityCount.get() > 0;
     }
 
-    public static k_2.e_2 setNotificationGroup(k_2.e_2 builder) {
+    public static NotificationCompat.Builder setNotificationGroup(NotificationCompat.Builder builder) {
         // The group key is only applied on API 23+.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            builder.g("reminder");
+            builder.setCategory("reminder");
         }
 
         return builder;
@@ -189,11 +191,11 @@ public class NotificationHelper {
         // Cycles through the digest strings; with 3 digests, index 4 selects digest 1.
         String digest = digests[reminderIndex % digests.length];
 
-        c.t(context).f()
-                .D0(user.getAvatar())
-                .v0(new h_2<Bitmap>() {
+        Glide.with(context).asBitmap()
+                .load(user.getAvatar())
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(Bitmap resource, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                         // The avatar loads asynchronously, so the app may have come to the
                         // foreground since shouldSuppress ran; this repeats the foreground check
@@ -201,9 +203,9 @@ public class NotificationHelper {
                         if (isAppActive()) {
                             return;
                         }
-                        k_2.c bigPictureStyle = new k_2.c();
-                        bigPictureStyle.i(title);
-                        bigPictureStyle.h(digest);
+                        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
+                        bigPictureStyle.setBigContentTitle(title);
+                        bigPictureStyle.bigText(digest);
 
                         // 创建点击Intent
                         Intent intent = new Intent(context, KantUserSelfAct.class);
@@ -220,25 +222,25 @@ public class NotificationHelper {
                         // 构建通知
                         Context applicationContext = context.getApplicationContext();
                         ensureChannel(context.getApplicationContext(), "messageChannelId", title, channelName);
-                        k_2.e_2 builder = new k_2.e_2(applicationContext, "messageChannelId");
-                        builder.f(true);
-                        builder.s(bigPictureStyle);
-                        builder.l(title);
-                        builder.k(digest);
-                        builder.r(R.mipmap.c5);
-                        builder.o(resource);
-                        builder.j(pendingIntent);
-                        builder.m(-1);
-                        int contextColor = e.h.f.a.c(context.getApplicationContext(), R.color.b4);
-                        builder.i(contextColor);
-                        builder.q(0);
-                        builder.u(1);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "messageChannelId");
+                        builder.setAutoCancel(true);
+                        builder.setStyle(bigPictureStyle);
+                        builder.setContentTitle(title);
+                        builder.setContentText(digest);
+                        builder.setSmallIcon(R.mipmap.c5);
+                        builder.setLargeIcon(resource);
+                        builder.setContentIntent(pendingIntent);
+                        builder.setDefaults(-1);
+                        int contextColor = ContextCompat.c(context.getApplicationContext(), R.color.b4);
+                        builder.setColor(contextColor);
+                        builder.setPriority(0);
+                        builder.setVisibility(1);
                         applyNotificationGroup(builder);
 
-                        Notification notification = builder.b();
+                        Notification notification = builder.build();
                         // The uid is the notification id, so a later reminder for the same user
                         // replaces the earlier one instead of stacking.
-                        getNotifier().e(user.getUid().intValue(), notification);
+                        getNotifier().notify(user.getUid().intValue(), notification);
                         // Marks the user as shown so findUnshownUser skips them; the map is never
                         // cleared here, so once every listed user is shown, reminders stop.
                         getShownUids().put(user.getUid(), "1");
@@ -259,9 +261,9 @@ public class NotificationHelper {
         String channelName = context.getString(R.string.fl);
         String digest = digests[guideIndex % digests.length];
 
-        k_2.c bigPictureStyle = new k_2.c();
-        bigPictureStyle.i(title);
-        bigPictureStyle.h(digest);
+        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.bigText(digest);
 
         // 创建点击Intent
         Intent intent = new Intent(KantApp.appContext, KantFirstActivity.class);
@@ -271,24 +273,24 @@ public class NotificationHelper {
         // 构建通知
         Context applicationContext = context.getApplicationContext();
         createNotificationChannel2(context.getApplicationContext(), "guideChannelId", title, channelName);
-        k_2.e_2 builder = new k_2.e_2(applicationContext, "guideChannelId");
-        builder.f(true);
-        builder.s(bigPictureStyle);
-        builder.l(title);
-        builder.k(digest);
-        builder.r(R.mipmap.c5);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "guideChannelId");
+        builder.setAutoCancel(true);
+        builder.setStyle(bigPictureStyle);
+        builder.setContentTitle(title);
+        builder.setContentText(digest);
+        builder.setSmallIcon(R.mipmap.c5);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.d5);
-        builder.o(largeIcon);
-        builder.j(pendingIntent);
-        builder.m(-1);
-        builder.i(e.h.f.a.c(context.getApplicationContext(), R.color.b4));
-        builder.q(0);
-        builder.u(0);
+        builder.setLargeIcon(largeIcon);
+        builder.setContentIntent(pendingIntent);
+        builder.setDefaults(-1);
+        builder.setColor(ContextCompat.c(context.getApplicationContext(), R.color.b4));
+        builder.setPriority(0);
+        builder.setVisibility(0);
         setNotificationGroup(builder);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Fixed id 999, so each guide notification replaces the previous one.
-        getNotifier().e(999, notification);
+        getNotifier().notify(999, notification);
         guideIndex++;
     }
 
@@ -297,14 +299,14 @@ public class NotificationHelper {
             return;
         }
 
-        String remoteUid = RongChatManager.getUidFromTargetId(latestMessage.getTargetId());
+        String remoteUid = RongChatManager.stripTargetPrefix(latestMessage.getTargetId());
         // Messages with no resolvable uid, or from uid 100001, never produce a notification.
         if (TextUtils.isEmpty(remoteUid) || "100001".equals(remoteUid)) {
             return;
         }
 
-        String digest = MessageTextUtils.getMessageDigest(latestMessage.getContent(), remoteUid);
-        KantRemoteUserInfo remoteUserInfo = RealmCacheHelper.getRemoteUserInfo(remoteUid);
+        String digest = MessageTextUtils.getDigest(latestMessage.getContent(), remoteUid);
+        KantRemoteUserInfo remoteUserInfo = RealmCacheHelper.getRemoteUser(remoteUid);
         // Without a cached avatar there is nothing to load for the large icon, so the message is
         // dropped rather than shown without one.
         if (remoteUserInfo == null || TextUtils.isEmpty(remoteUserInfo.getAvatar())) {
@@ -316,18 +318,18 @@ public class NotificationHelper {
         String avatarFrameId = remoteUserInfo.getAvatarFrameId();
         String channelName = context.getString(R.string.fq);
         String channelDesc = context.getString(R.string.fm);
-        c.t(context).f()
-                .D0(avatar)
-                .v0(new h_2<Bitmap>() {
+        Glide.with(context).asBitmap()
+                .load(avatar)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(Bitmap resource, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (isAppActive()) {
 
                             return;
                         }
-                        k_2.c style = new k_2.c();
-                        style.i(nickName);
-                        style.h(digest);
+                        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                        style.setBigContentTitle(nickName);
+                        style.bigText(digest);
 
                         Intent intent = new Intent(context, KantMessageChatAct.class);
                         intent.putExtra("ktRemoteUid", remoteUid).putExtra("ktNikeName", nickName).putExtra("ktPortrait", avatar).putExtra("ktAvatarFrameId", avatarFrameId);
@@ -336,25 +338,25 @@ public class NotificationHelper {
 
                         Context applicationContext = context.getApplicationContext();
                         ensureChannel(context.getApplicationContext(), "messageChannelId", channelName, channelDesc);
-                        k_2.e_2 builder = new k_2.e_2(applicationContext, "messageChannelId");
-                        builder.f(true);
-                        builder.s(style);
-                        builder.l(nickName);
-                        builder.k(digest);
-                        builder.r(R.mipmap.c5);
-                        builder.o(resource);
-                        builder.j(pendingIntent);
-                        builder.m(-1);
-                        builder.i(e.h.f.a.c(context.getApplicationContext(), R.color.b4));
-                        builder.q(0);
-                        builder.u(1);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "messageChannelId");
+                        builder.setAutoCancel(true);
+                        builder.setStyle(style);
+                        builder.setContentTitle(nickName);
+                        builder.setContentText(digest);
+                        builder.setSmallIcon(R.mipmap.c5);
+                        builder.setLargeIcon(resource);
+                        builder.setContentIntent(pendingIntent);
+                        builder.setDefaults(-1);
+                        builder.setColor(ContextCompat.c(context.getApplicationContext(), R.color.b4));
+                        builder.setPriority(0);
+                        builder.setVisibility(1);
                         applyNotificationGroup(builder);
 
-                        Notification notification = builder.b();
+                        Notification notification = builder.build();
                         // The remote uid doubles as the notification id, so a new message from the
                         // same sender replaces the earlier notification. parseInt throws if the
                         // uid is not a plain int.
-                        getNotifier().e(Integer.parseInt(remoteUid), notification);
+                        getNotifier().notify(Integer.parseInt(remoteUid), notification);
                     }
                 });
     }
@@ -386,14 +388,14 @@ public class NotificationHelper {
         String channelName = context.getString(R.string.fn);
         String digest = digests[rechargeIndex % digests.length];
 
-        k_2.b bigPictureStyle = new k_2.b();
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         int[] res = {R.mipmap.d6, R.mipmap.d7, R.mipmap.d8};
         // The image and the digest share one index, so they rotate together; with 3 images, index
         // 5 uses image 2.
         int id = rechargeIndex % res.length;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), res[id]);
-        bigPictureStyle.h(bitmap);
-        bigPictureStyle.i(title);
+        bigPictureStyle.bigPicture(bitmap);
+        bigPictureStyle.setBigContentTitle(title);
         Intent intent = new Intent(context, KantFirstActivity.class);
         intent.putExtra("isNeedSelectedHomeFragment", true);
         intent.putExtra("isNeedShowRechargeDialog", true);
@@ -401,24 +403,24 @@ public class NotificationHelper {
 
         Context applicationContext = context.getApplicationContext();
         createNotificationChannel2(context.getApplicationContext(), "rechargeChannelId", title, channelName);
-        k_2.e_2 builder = new k_2.e_2(applicationContext, "rechargeChannelId");
-        builder.f(true);
-        builder.s(bigPictureStyle);
-        builder.l(title);
-        builder.k(digest);
-        builder.r(R.mipmap.c5);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "rechargeChannelId");
+        builder.setAutoCancel(true);
+        builder.setStyle(bigPictureStyle);
+        builder.setContentTitle(title);
+        builder.setContentText(digest);
+        builder.setSmallIcon(R.mipmap.c5);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.d5);
-        builder.o(largeIcon);
-        builder.j(pendingIntent);
-        builder.m(-1);
-        builder.i(e.h.f.a.c(context.getApplicationContext(), R.color.b4));
-        builder.q(0);
-        builder.u(1);
+        builder.setLargeIcon(largeIcon);
+        builder.setContentIntent(pendingIntent);
+        builder.setDefaults(-1);
+        builder.setColor(ContextCompat.c(context.getApplicationContext(), R.color.b4));
+        builder.setPriority(0);
+        builder.setVisibility(1);
         setNotificationGroup(builder);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Fixed id 888, so each recharge notification replaces the previous one.
-        getNotifier().e(888, notification);
+        getNotifier().notify(888, notification);
         rechargeIndex++;
     }
 
@@ -441,29 +443,29 @@ public class NotificationHelper {
         // 安排每种通知各一次
         for (int k : indexes) {
             final int index = k;
-            b task = g_2.v(initialDelay, TimeUnit.SECONDS).i(h.a.n.b.a.c()).o(tick -> {
+            Disposable task = Observable.timer(initialDelay, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
                 notifyByType(index);
             });
 
-            disposables.b(task);
+            disposables.add(task);
             initialDelay += 10 + random.nextInt(5);
         }
 
         // 30分钟后重新安排所有通知
-        b task = g_2.v(1800L, TimeUnit.SECONDS).i(h.a.n.b.a.c()).o(tick -> {
+        Disposable task = Observable.timer(1800L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
             scheduleNotifications();
         });
 
-        disposables.b(task);
+        disposables.add(task);
     }
 
     public static void onAppStateChanged(Boolean isForeground) {
         // Clears every pending timer first, so a return to the foreground stops the rounds and a
         // new background entry never stacks a second schedule on the first.
-        disposables.e();
+        disposables.clear();
         // Rounds are only scheduled in the background, once the config has loaded and review mode
         // is off.
-        if (!isForeground && UserDataCache.getInstance().getAppConfig() != null && !UserDataCache.getInstance().getAppConfig().isAppReviewMode()) {
+        if (!isForeground && UserDataCache.getInstance().getBasicData() != null && !UserDataCache.getInstance().getBasicData().isAppReviewMode()) {
             scheduleNotifications();
         }
     }

@@ -47,16 +47,17 @@ import app.net.AppConfig;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import app.preload.AnalyticsReporter;
-import app.preload.AnalyticsSession;
-import app.preload.FeedPreloader;
+import app.analytics.AnalyticsReporter;
+import app.analytics.AnalyticsSession;
+import app.analytics.FeedPreloader;
 
-import h.a.s.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.Items;
 
 /**
  * Shows a paged, region-filtered list of anchors, plus a hot strip that shows at most three
@@ -68,12 +69,12 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
      * The adapter keeps this instance, so submitList changes its contents in place instead of
      * replacing the field.
      */
-    public l.a.a.f_2 items = new l.a.a.f_2();
+    public Items items = new Items();
     public KantPlaceholderBean placeholderItem = new KantPlaceholderBean(5);
 
     public KantApiService api;
     public SwipeRefreshLayout refreshLayout;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public RecyclerView recyclerView;
     public StatusViewModel viewModel;
 
@@ -114,11 +115,11 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
 
     @Override
     public void initView(@NonNull View view) {
-        api = NetworkClient.getRetrofit().b(KantApiService.class);
+        api = NetworkClient.getRetrofit().create(KantApiService.class);
         initViews(view);
         initRefresh(view);
         initAppBar(view);
-        adapter = new h_2(items);
+        adapter = new MultiTypeAdapter(items);
         recyclerView = view.findViewById(R.id.xs);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -196,7 +197,7 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
      * gridNum equals GRID_NUM, so a user card takes gridNum / GRID_NUM = 1 span and every other
      * row type takes the full width.
      */
-    public final GridLayoutManager createLayoutManager(l.a.a.f_2 items, @NonNull View view) {
+    public final GridLayoutManager createLayoutManager(Items items, @NonNull View view) {
         final int gridNum = KantUserShowBean.GRID_NUM;
         GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), gridNum);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -215,7 +216,7 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
 
     public final void initAppBar(@NonNull View view) {
         AppBarLayout appBarLayout = view.findViewById(R.id.fd);
-        appBarLayout.d((appBarLayout1, verticalOffset) -> onOffsetChanged(appBarLayout1, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> onOffsetChanged(appBarLayout1, verticalOffset));
 
     }
 
@@ -286,12 +287,12 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
     }
 
     public final void registerBinders() {
-        adapter.h(KantEmptyViewBean.class, new EmptyViewAdapter(this::refreshFromStart));
-        adapter.h(KantLoadingBean.class, new LoadingAdapter(true));
-        adapter.h(KantFooterTipsBean.class, new FooterTipsAdapter(true));
-        adapter.h(KantUserShowBean.class, new ProfileGridAdapter(getContext()));
-        adapter.h(KantPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.h(KantCommonTitleBean.class, new CommonTitleAdapter());
+        adapter.register(KantEmptyViewBean.class, new EmptyViewAdapter(this::refreshFromStart));
+        adapter.register(KantLoadingBean.class, new LoadingAdapter(true));
+        adapter.register(KantFooterTipsBean.class, new FooterTipsAdapter(true));
+        adapter.register(KantUserShowBean.class, new ProfileGridAdapter(getContext()));
+        adapter.register(KantPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(KantCommonTitleBean.class, new CommonTitleAdapter());
     }
 
     public final void initRefresh(@NonNull View view) {
@@ -328,10 +329,10 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
      * A response that decrypts to null is dropped without notifying the listener. On error the
      * spinner stops, paging halts, and a toast is shown.
      */
-    public a<KantHttpBase<String>> createCallback(final BaseListFragment.OnUserInfoListener listener) {
-        return new a<KantHttpBase<String>>() {
+    public DisposableObserver<KantHttpBase<String>> createCallback(final BaseListFragment.OnUserInfoListener listener) {
+        return new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> base) {
+            public void onNext(KantHttpBase<String> base) {
                 if (base.kantRespOk()) {
                     String data = base.getData();
                     KantUserShowResult result = CryptoUtils.decrypt(data, KantUserShowResult.class);
@@ -387,7 +388,7 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
      * footer. For example, 3 anchors with hasMore give 5 items, ending in loadingItem.
      */
     public final void submitList(boolean hasMore) {
-        l.a.a.f_2 items = new l.a.a.f_2();
+        Items items = new Items();
         Object toAdd;
         if (CommonUtils.isListEmpty(anchors)) {
             toAdd = emptyItem;
@@ -406,9 +407,9 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
     }
 
     public final void loadHotAnchors() {
-        subscribeObservable(api.getRecommendActives(region), new a<KantHttpBase<String>>() {
+        subscribeObservable(api.getRecommendActives(region), new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> base) {
+            public void onNext(KantHttpBase<String> base) {
                 if (!base.kantRespOk()) {
                     bindHotAnchors(null);
                     return;
@@ -493,9 +494,9 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
         }
         hotContainer.setVisibility(View.VISIBLE);
         hotContainer.setOnClickListener(v -> KantHotListAct.launch());
-        h_2 adapter = new h_2();
-        adapter.h(KantUserShowBean.class, new UserCardAdapter());
-        adapter.j(show);
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(KantUserShowBean.class, new UserCardAdapter());
+        adapter.setItems(show);
         hotRecyclerView.setAdapter(adapter);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         hotRecyclerView.setLayoutManager(manager);

@@ -19,7 +19,7 @@ import app.chat.adapter.list.FooterTipsAdapter;
 import app.chat.adapter.list.LoadingAdapter;
 import app.chat.adapter.list.PlaceholderAdapter;
 import app.base.BaseListFragment;
-import app.call.CallUtils;
+import app.call.CommonUtils;
 import app.call.CryptoUtils;
 import app.call.LoadMoreScrollListener;
 import app.call.ProductDiffCallback;
@@ -27,12 +27,12 @@ import app.dialog.TipDialog;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import h.a.s.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.f_2;
+import me.drakeet.multitype.Items;
 
 /**
  * 通话记录 Fragment
@@ -80,11 +80,11 @@ public class CallRecordFragment extends BaseListFragment {
 
         api = NetworkClient.getRetrofit().create(KantApiService.class);
 
-        listAdapter.h(KantCallRecord.class, new CallRecordAdapter());
-        listAdapter.h(KantPlaceholderBean.class, new PlaceholderAdapter());
-        listAdapter.h(KantFooterTipsBean.class, new FooterTipsAdapter());
-        listAdapter.h(KantLoadingBean.class, new LoadingAdapter());
-        listAdapter.h(KantEmptyViewBean.class, new EmptyViewAdapter(this::onRefresh));
+        listAdapter.register(KantCallRecord.class, new CallRecordAdapter());
+        listAdapter.register(KantPlaceholderBean.class, new PlaceholderAdapter());
+        listAdapter.register(KantFooterTipsBean.class, new FooterTipsAdapter());
+        listAdapter.register(KantLoadingBean.class, new LoadingAdapter());
+        listAdapter.register(KantEmptyViewBean.class, new EmptyViewAdapter(this::onRefresh));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // 滚动到底部时“加载更多”
@@ -119,7 +119,7 @@ public class CallRecordFragment extends BaseListFragment {
     public void loadNextPage() {
         // The cursor is the pageId of the last loaded record. With no records it is 0, the same as
         // a refresh.
-        pageId = CallUtils.isListEmpty(records) ? 0 : records.get(records.size() - 1).getPageId();
+        pageId = CommonUtils.isListEmpty(records) ? 0 : records.get(records.size() - 1).getPageId();
         loadRecords(pageId);
     }
 
@@ -140,9 +140,9 @@ public class CallRecordFragment extends BaseListFragment {
     public final void loadRecords(long pageId) {
         // The page size is 20; the hasMore test below depends on this same number.
         subscribeObservable(api.getCallRecords(pageId, 20),
-                new a<KantHttpBase<String>>() {
+                new DisposableObserver<KantHttpBase<String>>() {
                     @Override
-                    public void a(KantHttpBase<String> base) {
+                    public void onNext(KantHttpBase<String> base) {
                         if (base.kantRespOk()) {
                             KantCallRecordListBean data = CryptoUtils.decrypt(base.getData(), KantCallRecordListBean.class);
                             // If decryption yields null, the list is not rebuilt and hasMore stays
@@ -154,7 +154,7 @@ public class CallRecordFragment extends BaseListFragment {
                             // This local list shadows the field; the qualified name below is
                             // needed to reach the stored records.
                             List<KantCallRecord> records = data.getCallRecords();
-                            if (CallUtils.isListEmpty(records)) {
+                            if (CommonUtils.isListEmpty(records)) {
                                 hasMore = false;
                             } else {
                                 // A full page means more may follow. 20 records gives true, 13
@@ -169,7 +169,7 @@ public class CallRecordFragment extends BaseListFragment {
                             // needs the activity.
                             TipDialog.showReLoginDialog(getActivity());
                         } else {
-                            CallUtils.showShortToast(base.getMsg());
+                            CommonUtils.showShortToast(base.getMsg());
                         }
                     }
 
@@ -192,9 +192,9 @@ public class CallRecordFragment extends BaseListFragment {
      */
     public final void rebuildItems() {
         // 重新构建列表并刷新
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
         // 如果没有记录，返回空态
-        if (CallUtils.isListEmpty(records)) {
+        if (CommonUtils.isListEmpty(records)) {
             // The empty-state row appears only when no record is loaded; it gets no placeholder or
             // footer.
             newItems.add(emptyItem);
@@ -202,7 +202,7 @@ public class CallRecordFragment extends BaseListFragment {
             // 添加占位、数据项、加载更多或底部提示
             newItems.add(placeholderItem);
             newItems.addAll(records);
-            if (!CallUtils.isListEmpty(records)) {
+            if (!CommonUtils.isListEmpty(records)) {
                 newItems.add(hasMore ? loadingItem : footerItem);
             }
         }

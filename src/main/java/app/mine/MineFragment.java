@@ -27,11 +27,11 @@ import com.zenrovik.chat.base.ktutils.KantHeartService;
 import com.zenrovik.chat.base.ktview.KantHeadImageView;
 
 import app.home.vm.HomeViewModel;
-import app.task.FeedPreloader;
-import app.task.AnalyticsReporter;
-import app.task.AnalyticsSession;
+import app.analytics.FeedPreloader;
+import app.analytics.AnalyticsReporter;
+import app.analytics.AnalyticsSession;
 import app.base.BaseFragment;
-import app.call.CallUtils;
+import app.call.CommonUtils;
 import app.call.CryptoUtils;
 import app.call.UserDataCache;
 import app.dialog.LoadingDialog;
@@ -39,7 +39,7 @@ import app.dialog.TipDialog;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import h.a.s.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -181,9 +181,9 @@ public class MineFragment extends BaseFragment {
         // ViewModel 状态：昵称
         viewModel.getNickName().observe(this, this::setNickname);
         // ViewModel 事件：显示短 Toast（字符串）
-        viewModel.getToastMsg().observe(this, CallUtils::showShortToast);
+        viewModel.getToastMsg().observe(this, CommonUtils::showShortToast);
         // ViewModel 事件：显示短 Toast（字符串资源 id）
-        viewModel.getToastRes().observe(this, CallUtils::showShortToastRes);
+        viewModel.getToastRes().observe(this, CommonUtils::showShortToastRes);
 
         // 按免打扰模式设置头像状态
         avatarView.setStatusByState(UserDataCache.getInstance().getBasicData().getDontDisturbMode());
@@ -378,9 +378,9 @@ public class MineFragment extends BaseFragment {
         loading.show();
 
         subscribeObservable(api.savePref(KantPreferenceEnum.DONT_DISTURB.getName(), dndMode),
-                new a<KantHttpBase<Boolean>>() {
+                new DisposableObserver<KantHttpBase<Boolean>>() {
                     @Override
-                    public void a(KantHttpBase<Boolean> base) {
+                    public void onNext(KantHttpBase<Boolean> base) {
                         if (base.kantRespOk()) {
                             viewModel.getToastRes().postValue(R.string.ip);
                         } else {
@@ -390,12 +390,12 @@ public class MineFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        CallUtils.dismissDialog(loading);
+                        CommonUtils.dismissDialog(loading);
                     }
 
                     @Override
                     public void onComplete() {
-                        CallUtils.dismissDialog(loading);
+                        CommonUtils.dismissDialog(loading);
                     }
                 }
         );
@@ -430,9 +430,9 @@ public class MineFragment extends BaseFragment {
      * 拉取用户信息并刷新会员信息
      */
     public final void fetchUserInfo(View view) {
-        subscribeObservable(api.getUserBasic(), new a<KantHttpBase<String>>() {
+        subscribeObservable(api.getUserBasic(), new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> base) {
+            public void onNext(KantHttpBase<String> base) {
                 if (base.kantRespOk()) {
                     KantUserInfo basicUserItem = CryptoUtils.decrypt(base.getData(), KantUserInfo.class);
                     if (basicUserItem == null) {

@@ -18,7 +18,7 @@ import app.chat.adapter.list.FooterTipsAdapter;
 import app.chat.adapter.list.LoadingAdapter;
 import app.chat.adapter.list.PlaceholderAdapter;
 import app.base.BaseListFragment;
-import app.call.CallUtils;
+import app.call.CommonUtils;
 import app.call.ProductDiffCallback;
 import app.dialog.ReportUserDialog;
 import app.net.KantApiService;
@@ -27,7 +27,7 @@ import app.net.NetworkClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.f_2;
+import me.drakeet.multitype.Items;
 
 /**
  * 用户动态列表 Fragment
@@ -74,11 +74,11 @@ public class UserShowFragment extends BaseListFragment {
         api = NetworkClient.getRetrofit().create(KantApiService.class);
 
         // 注册列表项与适配器的映射
-        listAdapter.h(KantEmptyViewBean.class, new EmptyViewAdapter(this::refreshData));
-        listAdapter.h(KantPlaceholderBean.class, new PlaceholderAdapter());
-        listAdapter.h(KantLoadingBean.class, new LoadingAdapter());
-        listAdapter.h(KantFooterTipsBean.class, new FooterTipsAdapter());
-        listAdapter.h(KantUserShowBean.class, new OnlineUserAdapter());
+        listAdapter.register(KantEmptyViewBean.class, new EmptyViewAdapter(this::refreshData));
+        listAdapter.register(KantPlaceholderBean.class, new PlaceholderAdapter());
+        listAdapter.register(KantLoadingBean.class, new LoadingAdapter());
+        listAdapter.register(KantFooterTipsBean.class, new FooterTipsAdapter());
+        listAdapter.register(KantUserShowBean.class, new OnlineUserAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // 监听违规列表事件，从列表中删除对应用户
@@ -104,7 +104,7 @@ public class UserShowFragment extends BaseListFragment {
     @Override
     public void loadNextPage() {
         // The cursor is the last loaded item's pageId, or 0 when the list is empty.
-        pageId = CallUtils.isListEmpty(shows) ? 0 : shows.get(shows.size() - 1).getPageId();
+        pageId = CommonUtils.isListEmpty(shows) ? 0 : shows.get(shows.size() - 1).getPageId();
         loadShows(pageId);
     }
 
@@ -131,7 +131,7 @@ public class UserShowFragment extends BaseListFragment {
      */
     private void appendResult(KantUserShowResult pageBean) {
         // An empty page with nothing loaded shows the empty state and stops paging.
-        if (CallUtils.isListEmpty(pageBean.getUserShows()) && CallUtils.isListEmpty(shows)) {
+        if (CommonUtils.isListEmpty(pageBean.getUserShows()) && CommonUtils.isListEmpty(shows)) {
             updateItems(false);
         } else {
             // Filtered items are appended, but hasMore uses the unfiltered page size. A page of 20
@@ -145,8 +145,8 @@ public class UserShowFragment extends BaseListFragment {
      * 重新构建列表项，包含占位、数据、加载更多等
      */
     public final void updateItems(boolean hasMore) {
-        f_2 newItems = new f_2();
-        if (CallUtils.isListEmpty(shows)) {
+        Items newItems = new Items();
+        if (CommonUtils.isListEmpty(shows)) {
             newItems.add(emptyItem);
         } else {
             newItems.add(placeholderItem);
@@ -176,7 +176,7 @@ public class UserShowFragment extends BaseListFragment {
      * 根据用户ID从列表中删除某个用户项
      */
     public void removeUserById(String uid) {
-        if (CallUtils.isListEmpty(shows)) {
+        if (CommonUtils.isListEmpty(shows)) {
             return;
         }
         int index = -1;

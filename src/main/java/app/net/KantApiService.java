@@ -19,170 +19,170 @@ import com.zenrovik.chat.base.ktbean.payment.KantOrderParams;
 import com.zenrovik.chat.base.ktbean.payment.KantPaymentOrderBean;
 import com.zenrovik.chat.base.ktbean.payment.KantReceiptParams;
 
-import h.a.g_2;
+import io.reactivex.Observable;
 
-import q.b0.a;
-import q.b0.f_2;
-import q.b0.o_2;
-import q.b0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface KantApiService {
     /**
      * Many endpoints return the payload as a raw String inside KantHttpBase, and callers parse it
      * themselves.
      */
-    @f_2("/mask/kantik/strong/basic-data")
-    g_2<KantHttpBase<String>> getBasicData(@t("lang") String lang);
+    @GET("/mask/kantik/strong/basic-data")
+    Observable<KantHttpBase<String>> getBasicData(@Query("lang") String lang);
 
-    @f_2("/mask/kantik/strong/user-basic")
-    g_2<KantHttpBase<String>> getUserBasic();
+    @GET("/mask/kantik/strong/user-basic")
+    Observable<KantHttpBase<String>> getUserBasic();
 
-    @f_2("/mask/kantik/strong/user-extra")
-    g_2<KantHttpBase<String>> getUserExtra();
+    @GET("/mask/kantik/strong/user-extra")
+    Observable<KantHttpBase<String>> getUserExtra();
 
-    @f_2("/mask/kantik/strong/diamond-first-buying")
-    g_2<KantHttpBase<String>> getDiamondFirstBuying();
+    @GET("/mask/kantik/strong/diamond-first-buying")
+    Observable<KantHttpBase<String>> getDiamondFirstBuying();
 
-    @f_2("/mask/kantik/common/load-user-decoration")
-    g_2<KantHttpBase<KantUserDecorationVo>> loadUserDecoration();
+    @GET("/mask/kantik/common/load-user-decoration")
+    Observable<KantHttpBase<KantUserDecorationVo>> loadUserDecoration();
 
-    @f_2("/mask/kantik/strong/search-anchor")
-    g_2<KantHttpBase<String>> searchAnchor(@t("targetUid") Long targetUid);
+    @GET("/mask/kantik/strong/search-anchor")
+    Observable<KantHttpBase<String>> searchAnchor(@Query("targetUid") Long targetUid);
 
     /**
      * Paging here uses pageId plus pageSize; getUserAnchors uses pageNo instead, so the two
      * schemes must not be mixed.
      */
-    @f_2("/mask/kantik/strong/call-records")
-    g_2<KantHttpBase<String>> getCallRecords(@t("pageId") Long id, @t("pageSize") Integer size);
+    @GET("/mask/kantik/strong/call-records")
+    Observable<KantHttpBase<String>> getCallRecords(@Query("pageId") Long id, @Query("pageSize") Integer size);
 
-    @f_2("/mask/kantik/strong/user-flow")
-    g_2<KantHttpBase<String>> getUserFlow(@t("pageId") Long id, @t("pageSize") Integer size);
+    @GET("/mask/kantik/strong/user-flow")
+    Observable<KantHttpBase<String>> getUserFlow(@Query("pageId") Long id, @Query("pageSize") Integer size);
 
-    @f_2("/mask/kantik/strong/user-anchor")
-    g_2<KantHttpBase<String>> getUserAnchors(@t("region") String region, @t("pageNo") Integer id, @t("pageSize") Integer size);
+    @GET("/mask/kantik/strong/user-anchor")
+    Observable<KantHttpBase<String>> getUserAnchors(@Query("region") String region, @Query("pageNo") Integer id, @Query("pageSize") Integer size);
 
-    @f_2("/mask/kantik/strong/user-follow")
-    g_2<KantHttpBase<String>> getUserFollows(@t("pageId") Long id, @t("pageSize") Integer size);
+    @GET("/mask/kantik/strong/user-follow")
+    Observable<KantHttpBase<String>> getUserFollows(@Query("pageId") Long id, @Query("pageSize") Integer size);
 
-    @f_2("/mask/kantik/strong/detail/video-list")
-    g_2<KantHttpBase<String>> getVideoList(@t("viewedId") Long viewedId);
+    @GET("/mask/kantik/strong/detail/video-list")
+    Observable<KantHttpBase<String>> getVideoList(@Query("viewedId") Long viewedId);
 
-    @f_2("/mask/kantik/strong/payment-channel")
-    g_2<KantHttpBase<String>> getPaymentChannels(@t("country") String country, @t("productId") String productId, @t("type") Integer type);
+    @GET("/mask/kantik/strong/payment-channel")
+    Observable<KantHttpBase<String>> getPaymentChannels(@Query("country") String country, @Query("productId") String productId, @Query("type") Integer type);
 
-    @f_2("/mask/kantik/strong/recommend-anchors")
-    g_2<KantHttpBase<String>> getRecommendAnchors();
+    @GET("/mask/kantik/strong/recommend-anchors")
+    Observable<KantHttpBase<String>> getRecommendAnchors();
 
-    @f_2("/mask/kantik/strong/recommend-actives")
-    g_2<KantHttpBase<String>> getRecommendActives(@t("region") String region);
+    @GET("/mask/kantik/strong/recommend-actives")
+    Observable<KantHttpBase<String>> getRecommendActives(@Query("region") String region);
 
-    @f_2("/mask/kantik/strong/detail/album")
-    g_2<KantHttpBase<String>> getAlbum(@t("viewedId") Long viewedId, @t("pageId") Long id, @t("pageSize") Integer size);
+    @GET("/mask/kantik/strong/detail/album")
+    Observable<KantHttpBase<String>> getAlbum(@Query("viewedId") Long viewedId, @Query("pageId") Long id, @Query("pageSize") Integer size);
 
-    @f_2("/mask/kantik/strong/spin-multi-anchors")
-    g_2<KantHttpBase<String>> spinMultiAnchors(@t("anchorSize") Integer size, @t("needBg") Boolean needBg);
+    @GET("/mask/kantik/strong/spin-multi-anchors")
+    Observable<KantHttpBase<String>> spinMultiAnchors(@Query("anchorSize") Integer size, @Query("needBg") Boolean needBg);
 
-    @f_2("/mask/kantik/strong/detail/main")
-    g_2<KantHttpBase<String>> getStrongDetail(@t("viewedId") Long viewedId);
+    @GET("/mask/kantik/strong/detail/main")
+    Observable<KantHttpBase<String>> getStrongDetail(@Query("viewedId") Long viewedId);
 
-    @f_2("/mask/kantik/strong/mock-call/anchor")
-    g_2<KantHttpBase<String>> getMockCallAnchor();
+    @GET("/mask/kantik/strong/mock-call/anchor")
+    Observable<KantHttpBase<String>> getMockCallAnchor();
 
-    @f_2("/mask/kantik/strong/ranking")
-    g_2<KantHttpBase<String>> getRanking(@t("type") Integer type);
+    @GET("/mask/kantik/strong/ranking")
+    Observable<KantHttpBase<String>> getRanking(@Query("type") Integer type);
 
     /**
      * The path keeps a trailing "?"; Retrofit appends the query parameters after it.
      */
-    @f_2("/mask/kantik/robot/mock-call/report?")
-    g_2<KantHttpBase<Boolean>> reportMockCall(@t("sid") Long viewedId, @t("type") Integer type);
+    @GET("/mask/kantik/robot/mock-call/report?")
+    Observable<KantHttpBase<Boolean>> reportMockCall(@Query("sid") Long viewedId, @Query("type") Integer type);
 
     /**
      * sid is a primitive long here, so it cannot be null, unlike the boxed ids elsewhere.
      */
-    @f_2("/mask/kantik/robot/chat-msg/answered")
-    g_2<KantHttpBase<Boolean>> markMsgAnswered(@t("msgId") String msgId, @t("sid") long sid);
+    @GET("/mask/kantik/robot/chat-msg/answered")
+    Observable<KantHttpBase<Boolean>> markMsgAnswered(@Query("msgId") String msgId, @Query("sid") long sid);
 
-    @f_2("/mask/kantik/robot/chat-msg/pause")
-    g_2<KantHttpBase<Boolean>> pauseChatMsg(@t("msgId") String msgId, @t("sid") long sid);
+    @GET("/mask/kantik/robot/chat-msg/pause")
+    Observable<KantHttpBase<Boolean>> pauseChatMsg(@Query("msgId") String msgId, @Query("sid") long sid);
 
-    @f_2("/mask/kantik/pref/save")
-    g_2<KantHttpBase<Boolean>> savePref(@t("name") String name, @t("value") String value);
+    @GET("/mask/kantik/pref/save")
+    Observable<KantHttpBase<Boolean>> savePref(@Query("name") String name, @Query("value") String value);
 
-    @f_2("/mask/kantik/user-info/check-follow")
-    g_2<KantHttpBase<Integer>> checkFollow(@t("followUid") Long id);
+    @GET("/mask/kantik/user-info/check-follow")
+    Observable<KantHttpBase<Integer>> checkFollow(@Query("followUid") Long id);
 
-    @f_2("/mask/kantik/user-show/detail/follow")
-    g_2<KantHttpBase<Boolean>> followUser(@t("followUid") Long id, @t("type") Integer type);
+    @GET("/mask/kantik/user-show/detail/follow")
+    Observable<KantHttpBase<Boolean>> followUser(@Query("followUid") Long id, @Query("type") Integer type);
 
-    @f_2("/mask/kantik/call/cancel")
-    g_2<KantHttpBase<Boolean>> cancelCall(@t("channelId") Long id);
+    @GET("/mask/kantik/call/cancel")
+    Observable<KantHttpBase<Boolean>> cancelCall(@Query("channelId") Long id);
 
     /**
      * Reject returns channel data, while cancel and accept return only a Boolean.
      */
-    @f_2("/mask/kantik/call/reject")
-    g_2<KantHttpBase<KantCallChannelBean>> rejectCall(@t("channelId") Long id);
+    @GET("/mask/kantik/call/reject")
+    Observable<KantHttpBase<KantCallChannelBean>> rejectCall(@Query("channelId") Long id);
 
-    @f_2("/mask/kantik/call/accept")
-    g_2<KantHttpBase<Boolean>> acceptCall(@t("channelId") Long id);
+    @GET("/mask/kantik/call/accept")
+    Observable<KantHttpBase<Boolean>> acceptCall(@Query("channelId") Long id);
 
-    @f_2("/mask/kantik/call/change-dontdisturb")
-    g_2<KantHttpBase<Boolean>> changeDoNotDisturb(@t("status") Integer status, @t("type") Integer type);
+    @GET("/mask/kantik/call/change-dontdisturb")
+    Observable<KantHttpBase<Boolean>> changeDoNotDisturb(@Query("status") Integer status, @Query("type") Integer type);
 
     /**
      * hangUpId is sent as a second id alongside channelId.
      */
-    @f_2("/mask/kantik/call/complete")
-    g_2<KantHttpBase<KantCallDetailBean>> completeCall(@t("channelId") Long id, @t("hangUpId") Long id2);
+    @GET("/mask/kantik/call/complete")
+    Observable<KantHttpBase<KantCallDetailBean>> completeCall(@Query("channelId") Long id, @Query("hangUpId") Long id2);
 
-    @f_2("/mask/kantik/call/renew-token")
-    g_2<KantHttpBase<KantCallTokenBean>> renewCallToken(@t("channelId") Long id);
+    @GET("/mask/kantik/call/renew-token")
+    Observable<KantHttpBase<KantCallTokenBean>> renewCallToken(@Query("channelId") Long id);
 
-    @f_2("/mask/kantik/common/update-user-decoration")
-    g_2<KantHttpBase<Boolean>> updateUserDecoration(@t("avatarFrameId") String avatarFrameId);
+    @GET("/mask/kantik/common/update-user-decoration")
+    Observable<KantHttpBase<Boolean>> updateUserDecoration(@Query("avatarFrameId") String avatarFrameId);
 
-    @f_2("/mask/kantik/common/recommend-online")
-    g_2<KantHttpBase<KantRecomdAnchorVo>> getRecommendOnline();
+    @GET("/mask/kantik/common/recommend-online")
+    Observable<KantHttpBase<KantRecomdAnchorVo>> getRecommendOnline();
 
-    @f_2("/mask/kantik/report/trade")
-    g_2<KantHttpBase<Boolean>> reportTrade(@t("tradeId") Long id);
+    @GET("/mask/kantik/report/trade")
+    Observable<KantHttpBase<Boolean>> reportTrade(@Query("tradeId") Long id);
 
     /**
      * These black-list endpoints sit under a different path prefix from the rest, on the same base
      * URL.
      */
-    @f_2("/wukong/daisy/app/load-black-list")
-    g_2<KantHttpBase<KantBlackListResult>> loadBlackList();
+    @GET("/wukong/daisy/app/load-black-list")
+    Observable<KantHttpBase<KantBlackListResult>> loadBlackList();
 
-    @f_2("/wukong/daisy/app/update-black-list")
-    g_2<KantHttpBase<Boolean>> updateBlackList(@t("targetUid") Long id, @t("type") Integer type);
+    @GET("/wukong/daisy/app/update-black-list")
+    Observable<KantHttpBase<Boolean>> updateBlackList(@Query("targetUid") Long id, @Query("type") Integer type);
 
     /**
      * The POST bodies are serialized by the converter set up in NetworkClient.
      */
-    @o_2("/mask/kantik/gift/send")
-    g_2<KantHttpBase<KantGiftSendBean>> sendGift(@a KantGiftParams params);
+    @POST("/mask/kantik/gift/send")
+    Observable<KantHttpBase<KantGiftSendBean>> sendGift(@Body KantGiftParams params);
 
-    @o_2("/mask/kantik/call/create")
-    g_2<KantHttpBase<KantCallChannelBean>> createCall(@a KantCallParams params);
+    @POST("/mask/kantik/call/create")
+    Observable<KantHttpBase<KantCallChannelBean>> createCall(@Body KantCallParams params);
 
-    @o_2("/mask/kantik/report/heartbeat")
-    g_2<KantHttpBase<Boolean>> sendHeartbeat(@a KantHeartbeatParams params);
+    @POST("/mask/kantik/report/heartbeat")
+    Observable<KantHttpBase<Boolean>> sendHeartbeat(@Body KantHeartbeatParams params);
 
-    @o_2("/mask/kantik/login")
-    g_2<KantHttpBase<KantAuthToken>> login(@a KantLoginParams params);
+    @POST("/mask/kantik/login")
+    Observable<KantHttpBase<KantAuthToken>> login(@Body KantLoginParams params);
 
-    @o_2("/mask/kantik/create/order")
-    g_2<KantHttpBase<KantPaymentOrderBean>> createOrder(@a KantOrderParams params);
+    @POST("/mask/kantik/create/order")
+    Observable<KantHttpBase<KantPaymentOrderBean>> createOrder(@Body KantOrderParams params);
 
-    @o_2("/mask/kantik/user-info/edit")
-    g_2<KantHttpBase<Boolean>> editUserInfo(@a KantUserInfoParams params);
+    @POST("/mask/kantik/user-info/edit")
+    Observable<KantHttpBase<Boolean>> editUserInfo(@Body KantUserInfoParams params);
 
-    @o_2("/mask/kantik/report/google-order")
-    g_2<KantHttpBase<Boolean>> reportGoogleOrder(@a GooglePaymentOrder params);
+    @POST("/mask/kantik/report/google-order")
+    Observable<KantHttpBase<Boolean>> reportGoogleOrder(@Body GooglePaymentOrder params);
 
-    @o_2("/mask/kantik/submit/google-receipt")
-    g_2<KantHttpBase<Boolean>> submitGoogleReceipt(@a KantReceiptParams params);
+    @POST("/mask/kantik/submit/google-receipt")
+    Observable<KantHttpBase<Boolean>> submitGoogleReceipt(@Body KantReceiptParams params);
 }

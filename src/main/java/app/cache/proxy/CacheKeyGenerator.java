@@ -2,13 +2,13 @@ package app.cache.proxy;
 
 import android.text.TextUtils;
 
-import g.f.a.o_2;
-import g.f.a.s.c;
+import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.FileNameGenerator;
 
-public class CacheKeyGenerator implements c {
+public class CacheKeyGenerator implements FileNameGenerator {
 
     @Override
-    public String a(String url) {
+    public String generate(String url) {
         // Example: for ".../abcdefghijklmnopqrstuvw.mp3" the key is "fghijklmnopqrstuvw.mp3", the
         // 18 characters before the last dot plus the dot and the suffix.
         String extension = getExtension(url);
@@ -18,7 +18,7 @@ public class CacheKeyGenerator implements c {
         }
         // Short urls, or urls whose last dot is near the start, fall back to o_2.d of the whole
         // url plus any extension.
-        String fileName = o_2.d(url);
+        String fileName = ProxyCacheUtils.computeMD5(url);
         return !TextUtils.isEmpty(extension) ? fileName + "." + extension : fileName;
     }
 

@@ -2,7 +2,7 @@ package app.cache.proxy;
 
 import android.content.Context;
 
-import g.f.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * Holds one process-wide cache in a static field.
@@ -11,15 +11,15 @@ public final class VoicePlayerHolder {
 
     public static final VoicePlayerHolder instance = new VoicePlayerHolder();
 
-    public static f_2 cache;
+    public static HttpProxyCacheServer cache;
 
     /**
      * The first call builds the cache from the application context. Later calls return the same
      * instance, whatever context they pass.
      */
-    public f_2 getCache(Context context) {
+    public HttpProxyCacheServer getCache(Context context) {
         Context app = context.getApplicationContext();
-        f_2 value = cache;
+        HttpProxyCacheServer value = cache;
         if (value == null) {
             value = createCache(app);
             cache = value;
@@ -27,15 +27,15 @@ public final class VoicePlayerHolder {
         return value;
     }
 
-    public f_2 createCache(Context context) {
-        f_2.b cacheBuilder = new f_2.b(context);
+    public HttpProxyCacheServer createCache(Context context) {
+        HttpProxyCacheServer.Builder cacheBuilder = new HttpProxyCacheServer.Builder(context);
 
         // 1 GiB maximum cache size
-        cacheBuilder.d(1024 * 1024 * 1024);
+        cacheBuilder.maxCacheSize(1024 * 1024 * 1024);
 
-        cacheBuilder.c(new CacheKeyGenerator());
+        cacheBuilder.fileNameGenerator(new CacheKeyGenerator());
 
-        f_2 cache = cacheBuilder.a();
+        HttpProxyCacheServer cache = cacheBuilder.build();
 
         return cache;
     }

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.chat.message.emoticon.emoji.ScreenUtils;
+import app.core.call.screen.ScreenUtils;
 
 /**
  *

@@ -20,19 +20,23 @@ import com.zenrovik.chat.base.ktbean.message.gift.KantGiftSendBean;
 
 import app.adapter.FrameListAdapter;
 import app.adapter.GiftGridAdapter;
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.CommonUtils;
 import app.call.DialogManager;
 import app.call.MessageSender;
 import app.dialog.TipDialog;
-import app.net.ApiService;
+import app.net.KantApiService;
 import app.net.AppConfig;
 import app.net.NetworkClient;
 
-import h.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * 礼物发送对话框
@@ -43,7 +47,7 @@ import java.util.List;
  * - 礼物发送（静态方法）
  * - 下载服务初始化（仅一次）
  */
-public class GiftSendDialog extends g.j.a.e.q.a {
+public class GiftSendDialog extends BottomSheetDialog {
 
     // ==================== 礼物监听接口 ====================
     public interface GiftListener {
@@ -108,7 +112,7 @@ public class GiftSendDialog extends g.j.a.e.q.a {
         bindClickListeners();
 
         // 从会话中获取礼物列表
-        gifts = AppSession.getInstance().getGifts();
+        gifts = UserDataCache.getInstance().getGifts();
 
         // 初始化礼物网格分页
         setupPager();
@@ -283,7 +287,7 @@ public class GiftSendDialog extends g.j.a.e.q.a {
      * 获取可用余额（总余额 - listener 需要扣除的数额，最低为 0）
      */
     public final long getAvailableBalance() {
-        long balance = AppSession.getInstance().getUserInfo().getBalance();
+        long balance = UserDataCache.getInstance().getUserInfo().getBalance();
         if (listener != null) {
             balance -= (long) listener.getReservedBalance();
         }
@@ -323,7 +327,7 @@ public class GiftSendDialog extends g.j.a.e.q.a {
             return;
         }
         // 消费总额为 0 时给出提示
-        if (AppSession.getInstance().getUserInfo().getTotalCost() == 0) {
+        if (UserDataCache.getInstance().getUserInfo().getTotalCost() == 0) {
             TipDialog.createSimple(activity, R.string.il);
             return;
         }
@@ -336,18 +340,18 @@ public class GiftSendDialog extends g.j.a.e.q.a {
             params.setChannelId(channelId);
         }
         // 签名：userId + 盐 + giftId
-        params.setSign(CommonUtils.md5(userId + AppConfig.decode("SIGN_SALT_PLACEHOLDER") + gift.getGiftId()));
+        params.setSign(CommonUtils.md5(userId + AppConfig.removeKantikSuffix("SIGN_SALT_PLACEHOLDER") + gift.getGiftId()));
 
         // 发送请求
-        g_2<KantHttpBase<KantGiftSendBean>> result = NetworkClient.getRetrofit().b(ApiService.class).sendGift(params);
+        Observable<KantHttpBase<KantGiftSendBean>> result = NetworkClient.getRetrofit().create(KantApiService.class).sendGift(params);
 
-        subscribe(result, new h.a.s.a<KantHttpBase<KantGiftSendBean>>() {
+        subscribe(result, new DisposableObserver<KantHttpBase<KantGiftSendBean>>() {
             @Override
-            public void a(KantHttpBase<KantGiftSendBean> response) {
+            public void onNext(KantHttpBase<KantGiftSendBean> response) {
                 if (response.kantRespOk()) {
                     KantGiftSendBean giftBean = response.getData();
                     // 扣除余额
-                    AppSession.getInstance().deductBalance(gift.getDiamond());
+                    UserDataCache.getInstance().deductBalance(gift.getDiamond());
                     DialogManager.getInstance().enqueue(activity, gift.getName());
                     // 发送礼物消息
                     MessageSender.sendGift(userId, gift.getGiftId(), gift.getIconUrl(),
@@ -363,12 +367,12 @@ public class GiftSendDialog extends g.j.a.e.q.a {
 
             @Override
             public void onComplete() {
-                c();
+                dispose();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                c();
+                dispose();
             }
         });
     }
@@ -385,8 +389,8 @@ public class GiftSendDialog extends g.j.a.e.q.a {
     /**
      * 统一订阅入口（IO 线程 → 主线程）
      */
-    public static <T> void subscribe(g_2<T> observable, h.a.s.a<T> observer) {
-        observable.s(h.a.u.a.b()).i(h.a.n.b.a.c()).t(observer);
+    public static <T> void subscribe(Observable<T> observable, DisposableObserver<T> observer) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer);
     }
 
     @Override

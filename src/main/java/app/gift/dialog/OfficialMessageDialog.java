@@ -15,7 +15,7 @@ import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 import com.zenrovik.chat.base.ktbean.payment.KantProductInfoVo;
 import com.zenrovik.chat.base.ktutils.KantApp;
 
-import app.call.AppSession;
+import app.call.UserDataCache;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class OfficialMessageDialog extends Dialog {
         bonusTextView = findViewById(R.id.a6_);
 
         // Needs session product info with non-null diamond and VIP lists.
-        KantProductInfoVo productInfoVo = AppSession.getInstance().getProductInfoVo();
+        KantProductInfoVo productInfoVo = UserDataCache.getInstance().getProductInfoVo();
         List<KantProductInfo> diamonds = productInfoVo.getDiamonds();
         List<KantProductInfo> vipMembers = productInfoVo.getVipMembers();
         // The type must be non-null. 0 searches diamonds, 1 searches VIP members, and any other

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 
-import app.call.AppSession;
-import app.call.CallUtils;
+import app.call.UserDataCache;
+import app.call.CommonUtils;
 import app.dialog.PaymentChannelDialog;
 import app.dialog.TipDialog;
 
@@ -93,13 +93,13 @@ public class ProductPurchaseDialog extends Dialog {
         salePrice1.setText("60");
         // Region "ar" needs at least 7 diamonds (indexes 1, 5, 6). Every other region needs at
         // least 5 (indexes 0, 1, 4).
-        List<KantProductInfo> diamonds = AppSession.getInstance().getProductInfoVo().getDiamonds();
+        List<KantProductInfo> diamonds = UserDataCache.getInstance().getProductInfoVo().getDiamonds();
 
         KantProductInfo kantProductInfo1;
         KantProductInfo kantProductInfo2;
         KantProductInfo kantProductInfo3;
 
-        if (TextUtils.equals(AppSession.getInstance().getCountryInfo().getRegion(), "ar")) {
+        if (TextUtils.equals(UserDataCache.getInstance().getCountryInfo().getRegion(), "ar")) {
             kantProductInfo1 = diamonds.get(1);
             kantProductInfo2 = diamonds.get(5);
             kantProductInfo3 = diamonds.get(6);
@@ -111,10 +111,10 @@ public class ProductPurchaseDialog extends Dialog {
 
         // The currency symbol comes from the first product only and is used for all three fallback
         // prices.
-        String currency = CallUtils.getCurrencySymbol(kantProductInfo1.getCurrency());
-        String price1 = CallUtils.formatPrice(kantProductInfo1.getCurrentPrice());
-        String price2 = CallUtils.formatPrice(kantProductInfo2.getCurrentPrice());
-        String price3 = CallUtils.formatPrice(kantProductInfo3.getCurrentPrice());
+        String currency = CommonUtils.getCurrencySymbol(kantProductInfo1.getCurrency());
+        String price1 = CommonUtils.formatPrice(kantProductInfo1.getCurrentPrice());
+        String price2 = CommonUtils.formatPrice(kantProductInfo2.getCurrentPrice());
+        String price3 = CommonUtils.formatPrice(kantProductInfo3.getCurrentPrice());
 
         String localPrice1 = kantProductInfo1.getLocalPrice();
         String localPrice2 = kantProductInfo2.getLocalPrice();

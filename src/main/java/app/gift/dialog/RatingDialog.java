@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.chat.mask.kantik.R;
 
-import app.gift.request.ContactRequest;
+import app.analytics.ContactRequest;
 import app.gift.request.RatingRequester;
-import app.call.CallUtils;
+import app.call.CommonUtils;
 import app.call.LocalStore;
 
 public class RatingDialog extends Dialog {
@@ -76,14 +76,14 @@ public class RatingDialog extends Dialog {
 
     private void onSubmitClicked(View v) {
         dismiss();
-        CallUtils.showShortToast(getContext().getString(R.string.hs));
+        CommonUtils.showShortToast(getContext().getString(R.string.hs));
         // Set to 999 on any submit, whatever the rating.
         LocalStore.putInt2("rating_dialog_count", 999);
         float ratingValue = ratingBar.getRating();
         // Only 4 stars or more opens the store page for this app's own package.
         if (ratingValue >= 4) {
             String packageName = getContext().getPackageName();
-            CallUtils.openGooglePlay(getContext(), packageName);
+            CommonUtils.openGooglePlay(getContext(), packageName);
         }
     }
 

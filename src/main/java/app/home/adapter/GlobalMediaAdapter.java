@@ -19,12 +19,12 @@ import app.call.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  ** 用户主页 当前聊天的图片 Adapter
  */
-public class GlobalMediaAdapter extends e_2<KantUserMedia, GlobalMediaAdapter.GlobalMediaViewHolder> {
+public class GlobalMediaAdapter extends ItemViewBinder<KantUserMedia, GlobalMediaAdapter.GlobalMediaViewHolder> {
 
     public String userId;
 
@@ -33,7 +33,7 @@ public class GlobalMediaAdapter extends e_2<KantUserMedia, GlobalMediaAdapter.Gl
     }
 
     @Override
-    public void e(@NonNull GlobalMediaViewHolder holder, KantUserMedia item) {
+    public void onBindViewHolder(@NonNull GlobalMediaViewHolder holder, KantUserMedia item) {
 
         Context ctx = holder.itemView.getContext();
 
@@ -51,7 +51,7 @@ public class GlobalMediaAdapter extends e_2<KantUserMedia, GlobalMediaAdapter.Gl
 
     @NonNull
     @Override
-    public GlobalMediaViewHolder g(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public GlobalMediaViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.f9, parent, false);
         return new GlobalMediaViewHolder(view);
     }

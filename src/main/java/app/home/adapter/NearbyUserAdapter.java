@@ -22,17 +22,17 @@ import com.zenrovik.chat.base.ktview.KantGenderAndAgeView;
 import com.zenrovik.chat.base.ktview.KantOnLineStatusView;
 
 import app.call.CommonUtils;
-import app.call.CallNavigator;
+import app.call.CallNotifier;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  ** 附近 Adapter
  */
-public class NearbyUserAdapter extends e_2<KantUserShowBean, NearbyUserAdapter.NearbyUserViewHolder> {
+public class NearbyUserAdapter extends ItemViewBinder<KantUserShowBean, NearbyUserAdapter.NearbyUserViewHolder> {
 
     @Override
-    public void e(@NonNull NearbyUserViewHolder holder, KantUserShowBean item) {
+    public void onBindViewHolder(@NonNull NearbyUserViewHolder holder, KantUserShowBean item) {
 
         Context ctx = holder.itemView.getContext();
 
@@ -66,7 +66,7 @@ public class NearbyUserAdapter extends e_2<KantUserShowBean, NearbyUserAdapter.N
 
     @NonNull
     @Override
-    public NearbyUserViewHolder g(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public NearbyUserViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.g8, parent, false);
         return new NearbyUserViewHolder(view);
     }
@@ -79,7 +79,7 @@ public class NearbyUserAdapter extends e_2<KantUserShowBean, NearbyUserAdapter.N
             if (!CommonUtils.throttle800()) {
                 return;
             }
-            CallNavigator.INSTANCE.openVideoCaller(ctx,
+            CallNotifier.INSTANCE.openVideoCaller(ctx,
             KantOnlineEnum.ONLINE.getValue(),
             item.getUid(),
             item.getAvatar(),
@@ -90,7 +90,7 @@ public class NearbyUserAdapter extends e_2<KantUserShowBean, NearbyUserAdapter.N
     }
 
     public final void bindChatClick(NearbyUserViewHolder holder, KantUserShowBean item) {
-        holder.chatButton.setOnClickListener(v -> CallNavigator.INSTANCE.openUserSelf(
+        holder.chatButton.setOnClickListener(v -> CallNotifier.INSTANCE.openUserSelf(
                                                         item.getUid(),
                                                         KantOnlineEnum.ONLINE.getValue(),
                                                         item.getAvatar(),

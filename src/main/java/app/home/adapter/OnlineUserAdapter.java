@@ -18,17 +18,17 @@ import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import com.zenrovik.chat.base.ktview.KantGenderAndAgeView;
 import com.zenrovik.chat.base.ktview.KantOnLineStatusView;
 
-import app.call.CallNavigator;
+import app.call.CallNotifier;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  ** 在线 用户 Adapter
  */
-public class OnlineUserAdapter extends e_2<KantUserShowBean, OnlineUserAdapter.OnlineUserViewHolder> {
+public class OnlineUserAdapter extends ItemViewBinder<KantUserShowBean, OnlineUserAdapter.OnlineUserViewHolder> {
 
     @Override
-    public void e(@NonNull OnlineUserViewHolder holder, KantUserShowBean item) {
+    public void onBindViewHolder(@NonNull OnlineUserViewHolder holder, KantUserShowBean item) {
 
         Context ctx = holder.itemView.getContext();
 
@@ -59,7 +59,7 @@ public class OnlineUserAdapter extends e_2<KantUserShowBean, OnlineUserAdapter.O
 
     @NonNull
     @Override
-    public OnlineUserViewHolder g(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public OnlineUserViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.f3, parent, false);
         return new OnlineUserViewHolder(view);
     }
@@ -68,7 +68,7 @@ public class OnlineUserAdapter extends e_2<KantUserShowBean, OnlineUserAdapter.O
 
     // 呼叫点击
     public final void bindCallClick(Context ctx, OnlineUserViewHolder viewHolder, KantUserShowBean item) {
-        viewHolder.statusIcon.setOnClickListener(v -> CallNavigator.INSTANCE.openVideoCaller(ctx,
+        viewHolder.statusIcon.setOnClickListener(v -> CallNotifier.INSTANCE.openVideoCaller(ctx,
                                                                     item.getOnline(),
                                                                     item.getUid(),
                                                                     item.getAvatar(),
@@ -88,7 +88,7 @@ public class OnlineUserAdapter extends e_2<KantUserShowBean, OnlineUserAdapter.O
     // 绑定聊天背景（子页面）点击
     public final void bindChatClick(OnlineUserViewHolder viewHolder, KantUserShowBean item) {
         viewHolder.itemContainer.setOnClickListener(
-                v -> CallNavigator.INSTANCE.openUserSelf(item.getUid(),
+                v -> CallNotifier.INSTANCE.openUserSelf(item.getUid(),
                         item.getOnline(),
                         item.getAvatar(),
                         item.getNickName(),

@@ -18,14 +18,14 @@ import com.zenrovik.chat.base.ktutils.KantApp;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
 import app.call.CommonUtils;
-import app.call.CallNavigator;
+import app.call.CallNotifier;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  ** 在线 Tab 分页 用户展示列表 Adapter
  */
-public class ProfileGridAdapter extends e_2<KantUserShowBean, ProfileGridAdapter.ProfileGridViewHolder> {
+public class ProfileGridAdapter extends ItemViewBinder<KantUserShowBean, ProfileGridAdapter.ProfileGridViewHolder> {
 
     public final int itemWidth;
     public final RecyclerView.LayoutParams itemLayoutParams;
@@ -42,7 +42,7 @@ public class ProfileGridAdapter extends e_2<KantUserShowBean, ProfileGridAdapter
     }
 
     @Override
-    public void e(@NonNull ProfileGridViewHolder holder, KantUserShowBean item) {
+    public void onBindViewHolder(@NonNull ProfileGridViewHolder holder, KantUserShowBean item) {
 
         Context ctx = holder.itemView.getContext();
 
@@ -68,7 +68,7 @@ public class ProfileGridAdapter extends e_2<KantUserShowBean, ProfileGridAdapter
 
     @NonNull
     @Override
-    public ProfileGridViewHolder g(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ProfileGridViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.gs, parent, false);
         return new ProfileGridViewHolder(view);
     }
@@ -174,7 +174,7 @@ public class ProfileGridAdapter extends e_2<KantUserShowBean, ProfileGridAdapter
     // 聊天
     private void onChatClick(KantUserShowBean model, View view) {
 
-        CallNavigator.INSTANCE.openUserSelf(model.getUid(),
+        CallNotifier.INSTANCE.openUserSelf(model.getUid(),
                                             model.getOnline(),
                                             model.getAvatar(),
                                             model.getNickName(),
@@ -188,7 +188,7 @@ public class ProfileGridAdapter extends e_2<KantUserShowBean, ProfileGridAdapter
     // 呼叫
     private void onCallClick(Context ctx, KantUserShowBean model, View view) {
 
-        boolean success = CallNavigator.INSTANCE.openVideoCaller(ctx,
+        boolean success = CallNotifier.INSTANCE.openVideoCaller(ctx,
                                                     model.getOnline(),
                                                     model.getUid(),
                                                     model.getAvatar(),

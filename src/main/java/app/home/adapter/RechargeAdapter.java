@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 
-import app.call.CallUtils;
+import app.call.CommonUtils;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 充值商品列表适配器
  */
-public class RechargeAdapter extends e_2<KantProductInfo, RechargeAdapter.ProductViewHolder> {
+public class RechargeAdapter extends ItemViewBinder<KantProductInfo, RechargeAdapter.ProductViewHolder> {
 
     public int selectedPosition;
     public OnItemClickListener listener;
@@ -60,13 +60,13 @@ public class RechargeAdapter extends e_2<KantProductInfo, RechargeAdapter.Produc
     }
 
     @Override
-    public ProductViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public ProductViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.eo, parent, false);
         return new ProductViewHolder(view);
     }
 
     @Override
-    public void e(ProductViewHolder holder, KantProductInfo item) {
+    public void onBindViewHolder(ProductViewHolder holder, KantProductInfo item) {
         // The listener is set again on every bind and replaces the old one, so a recycled holder
         // never reports an earlier click target.
         bindClickListener(holder);
@@ -76,7 +76,7 @@ public class RechargeAdapter extends e_2<KantProductInfo, RechargeAdapter.Produc
         // A prepared local price string wins. Only when it is null or empty is the symbol plus
         // formatted current price used.
         if (TextUtils.isEmpty(currency)) {
-            currency = CallUtils.getCurrencySymbol(item.getCurrency()) + CallUtils.formatPrice(item.getCurrentPrice());
+            currency = CommonUtils.getCurrencySymbol(item.getCurrency()) + CommonUtils.formatPrice(item.getCurrentPrice());
         }
         holder.priceText.setText(currency);
 

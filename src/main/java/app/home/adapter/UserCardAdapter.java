@@ -14,15 +14,15 @@ import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.home.KantUserShowBean;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  ** 用户信息卡片 适配器
  */
-public class UserCardAdapter extends e_2<KantUserShowBean, UserCardAdapter.UserCardViewHolder> {
+public class UserCardAdapter extends ItemViewBinder<KantUserShowBean, UserCardAdapter.UserCardViewHolder> {
 
     @Override
-    public void e(@NonNull UserCardViewHolder holder, KantUserShowBean item) {
+    public void onBindViewHolder(@NonNull UserCardViewHolder holder, KantUserShowBean item) {
 
         Context ctx = holder.itemView.getContext();
         // 加载固定图标
@@ -37,7 +37,7 @@ public class UserCardAdapter extends e_2<KantUserShowBean, UserCardAdapter.UserC
 
     @NonNull
     @Override
-    public UserCardViewHolder g(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public UserCardViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.es, parent, false);
         return new UserCardViewHolder(view);
     }

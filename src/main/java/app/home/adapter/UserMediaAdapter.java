@@ -14,17 +14,17 @@ import com.chat.mask.kantik.tabhome.KantPhotoViewAct;
 import com.zenrovik.chat.base.ktbean.home.KantUserMedia;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import app.call.ui.DensityUtil;
+import app.call.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  ** 用户主页 媒体(照片) 适配器
  */
-public class UserMediaAdapter extends e_2<KantUserMedia, UserMediaAdapter.UserMediaViewHolder> {
+public class UserMediaAdapter extends ItemViewBinder<KantUserMedia, UserMediaAdapter.UserMediaViewHolder> {
 
     public String userId;
 
@@ -33,7 +33,7 @@ public class UserMediaAdapter extends e_2<KantUserMedia, UserMediaAdapter.UserMe
     }
 
     @Override
-    public void e(@NonNull UserMediaViewHolder holder, KantUserMedia item) {
+    public void onBindViewHolder(@NonNull UserMediaViewHolder holder, KantUserMedia item) {
 
         Context ctx = holder.itemView.getContext();
 
@@ -41,14 +41,14 @@ public class UserMediaAdapter extends e_2<KantUserMedia, UserMediaAdapter.UserMe
         KantImageLoadUtil.loadImageWithCornerRadius(ctx,
                 item.getResUrl(),
                 holder.photoImage,
-                DensityUtil.dpToPx(ctx, 14));
+                CommonUtils.dpToPx(ctx, 14));
 
         // 绑定点击事件
         bindClickListener(holder, item);
     }
 
     @Override
-    public UserMediaViewHolder g(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public UserMediaViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.fh, parent, false);
         return new UserMediaViewHolder(view);
     }

@@ -18,14 +18,14 @@ import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import app.dialog.VideoDialog;
 import app.dialog.PaymentChannelDialog;
 import app.dialog.VipPurchaseDialog;
-import app.call.AppSession;
+import app.call.UserDataCache;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  ** 用户主页 视频列表 Adapter
  */
-public class VideoAdapter extends e_2<KantUserVideoInfo, VideoAdapter.VideoViewHolder> {
+public class VideoAdapter extends ItemViewBinder<KantUserVideoInfo, VideoAdapter.VideoViewHolder> {
 
     public VideoDialog.OnConfirmListener videoCallback;
 
@@ -34,7 +34,7 @@ public class VideoAdapter extends e_2<KantUserVideoInfo, VideoAdapter.VideoViewH
     }
 
     @Override
-    public void e(@NonNull VideoViewHolder holder, KantUserVideoInfo item) {
+    public void onBindViewHolder(@NonNull VideoViewHolder holder, KantUserVideoInfo item) {
 
         Context ctx = holder.itemView.getContext();
 
@@ -42,7 +42,7 @@ public class VideoAdapter extends e_2<KantUserVideoInfo, VideoAdapter.VideoViewH
         KantImageLoadUtil.loadBlurredImage(ctx, item.getCoverUrl(), holder.coverImage);
 
         // 显示锁按钮
-        holder.lockIcon.setVisibility(TextUtils.equals("all", AppSession.getInstance().getCountryInfo().getRegion()) || TextUtils.equals("in", AppSession.getInstance().getCountryInfo().getRegion()) ?
+        holder.lockIcon.setVisibility(TextUtils.equals("all", UserDataCache.getInstance().getCountryInfo().getRegion()) || TextUtils.equals("in", UserDataCache.getInstance().getCountryInfo().getRegion()) ?
                 View.VISIBLE : holder.getLayoutPosition() < 2 ? View.INVISIBLE : View.VISIBLE);
 
         // 绑定视频点击
@@ -51,7 +51,7 @@ public class VideoAdapter extends e_2<KantUserVideoInfo, VideoAdapter.VideoViewH
 
     @NonNull
     @Override
-    public VideoViewHolder g(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public VideoViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.gu, parent, false);
         return new VideoViewHolder(view);
     }
@@ -67,7 +67,7 @@ public class VideoAdapter extends e_2<KantUserVideoInfo, VideoAdapter.VideoViewH
     // 视频点击
     private void onVideoClick(VideoViewHolder holder, Context ctx, KantUserVideoInfo model, View view) {
 
-        if (holder.lockIcon.getVisibility() == View.VISIBLE && !AppSession.getInstance().isVip()) {
+        if (holder.lockIcon.getVisibility() == View.VISIBLE && !UserDataCache.getInstance().isVip()) {
             VipPurchaseDialog.showVipDialog((Activity) ctx, params -> PaymentChannelDialog.create()
                     .show4((Activity) ctx, params, true), 3);
             return;

@@ -1,13 +1,14 @@
 package app.home.vm;
 
-import app.net.ApiService;
+import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import j.v.d.l_2;
+import kotlin.jvm.internal.Lambda;
 
-import q.u;
+import retrofit2.Retrofit;
+import kotlin.jvm.functions.Function0;
 
-public final class ApiCenterFactory extends l_2<ApiService> implements j.v.c.a<ApiService> {
+public final class ApiCenterFactory extends Lambda<KantApiService> implements Function0<KantApiService> {
    public static final ApiCenterFactory INSTANCE = new ApiCenterFactory();
 
    public ApiCenterFactory() {
@@ -15,8 +16,8 @@ public final class ApiCenterFactory extends l_2<ApiService> implements j.v.c.a<A
    }
 
    @Override
-   public final ApiService invoke() {
-      u linker = NetworkClient.getRetrofit();
-      return linker.b(ApiService.class);
+   public final KantApiService invoke() {
+      Retrofit linker = NetworkClient.getRetrofit();
+      return linker.create(KantApiService.class);
    }
 }

@@ -9,28 +9,33 @@ import com.chat.mask.kantik.R;
 
 import app.call.CommonUtils;
 import app.call.CryptoUtils;
-import app.net.ApiService;
+import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import h.a.g_2;
+import io.reactivex.Observable;
 
-import q.u;
+import retrofit2.Retrofit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ChatRepository {
-   public final j.e_2 kantApiUCenter$delegate = j.f_2.a(ApiCenterFactory.INSTANCE);
+   public final Lazy kantApiUCenter$delegate = LazyKt.lazy(ApiCenterFactory.INSTANCE);
 
-   public final ApiService getApiCenter() {
-      return (ApiService) this.kantApiUCenter$delegate.getValue();
+   public final KantApiService getApiCenter() {
+      return (KantApiService) this.kantApiUCenter$delegate.getValue();
    }
 
    public final void loadBlackList(final MutableLiveData<KantBlackListResult> liveData, final MutableLiveData<Boolean> onHideLoading) {
-      g_2<KantHttpBase<KantBlackListResult>> observable = this.getApiCenter().loadBlackList().s(h.a.u.a.b()).i(h.a.n.b.a.c());
+      Observable<KantHttpBase<KantBlackListResult>> observable = this.getApiCenter().loadBlackList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       if (observable != null) {
-         g_2<KantHttpBase<KantBlackListResult>> retried = observable.k(1L);
+         Observable<KantHttpBase<KantBlackListResult>> retried = observable.retry(1L);
          if (retried != null) {
-            retried.a(new h.a.s.a<KantHttpBase<KantBlackListResult>>() {
+            retried.subscribe(new DisposableObserver<KantHttpBase<KantBlackListResult>>() {
                @Override
-               public void a(KantHttpBase<KantBlackListResult> t) {
+               public void onNext(KantHttpBase<KantBlackListResult> t) {
                   if (t.kantRespOk()) {
                      liveData.postValue(t.getData());
                   } else {
@@ -41,13 +46,13 @@ public final class ChatRepository {
 
                @Override
                public void onError(Throwable e) {
-                  this.c();
+                  this.dispose();
                   onHideLoading.postValue(true);
                }
 
                @Override
                public void onComplete() {
-                  this.c();
+                  this.dispose();
                   onHideLoading.postValue(true);
                }
             });
@@ -57,19 +62,19 @@ public final class ChatRepository {
    }
 
    public final void loadMatch(final MutableLiveData<KantCallMatchResult> matchResult, final MutableLiveData<Integer> matchNullResult) {
-      u retrofit = NetworkClient.getRetrofit();
+      Retrofit retrofit = NetworkClient.getRetrofit();
       if (retrofit != null) {
-         ApiService service = retrofit.b(ApiService.class);
+         KantApiService service = retrofit.create(KantApiService.class);
          if (service != null) {
-            g_2<KantHttpBase<String>> observable = service.spinMultiAnchors(3, true);
+            Observable<KantHttpBase<String>> observable = service.spinMultiAnchors(3, true);
             if (observable != null) {
-               observable = observable.s(h.a.u.a.b());
+               observable = observable.subscribeOn(Schedulers.io());
                if (observable != null) {
-                  observable = observable.i(h.a.n.b.a.c());
+                  observable = observable.observeOn(AndroidSchedulers.mainThread());
                   if (observable != null) {
-                     observable.a(new h.a.s.a<KantHttpBase<String>>() {
+                     observable.subscribe(new DisposableObserver<KantHttpBase<String>>() {
                         @Override
-                        public void a(KantHttpBase<String> t) {
+                        public void onNext(KantHttpBase<String> t) {
                            KantCallMatchResult jsonBean = CryptoUtils.decrypt(t.getData(), KantCallMatchResult.class);
                            if (jsonBean == null) {
                               matchNullResult.postValue(R.string.eq);
@@ -81,13 +86,13 @@ public final class ChatRepository {
 
                         @Override
                         public void onError(Throwable e) {
-                           this.c();
+                           this.dispose();
                            matchNullResult.postValue(R.string.eq);
                         }
 
                         @Override
                         public void onComplete() {
-                           this.c();
+                           this.dispose();
                         }
                      });
                   }
@@ -99,13 +104,13 @@ public final class ChatRepository {
    }
 
    public final void followUser(final long userId, final MutableLiveData<Long> liveData) {
-      g_2<KantHttpBase<Boolean>> observable = this.getApiCenter().updateBlackList(userId, 1).s(h.a.u.a.b()).i(h.a.n.b.a.c());
+      Observable<KantHttpBase<Boolean>> observable = this.getApiCenter().updateBlackList(userId, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       if (observable != null) {
-         g_2<KantHttpBase<Boolean>> retried = observable.k(1L);
+         Observable<KantHttpBase<Boolean>> retried = observable.retry(1L);
          if (retried != null) {
-            retried.a(new h.a.s.a<KantHttpBase<Boolean>>() {
+            retried.subscribe(new DisposableObserver<KantHttpBase<Boolean>>() {
                @Override
-               public void a(KantHttpBase<Boolean> t) {
+               public void onNext(KantHttpBase<Boolean> t) {
                   if (t.kantRespOk() && t.getData()) {
                      liveData.postValue(userId);
                   } else {
@@ -116,12 +121,12 @@ public final class ChatRepository {
 
                @Override
                public void onError(Throwable e) {
-                  this.c();
+                  this.dispose();
                }
 
                @Override
                public void onComplete() {
-                  this.c();
+                  this.dispose();
                }
             });
          }

@@ -2,9 +2,10 @@ package app.home.vm;
 
 import androidx.lifecycle.MutableLiveData;
 
-import j.v.d.l_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class CountLiveDataFactory extends l_2<MutableLiveData<Integer>> implements j.v.c.a<MutableLiveData<Integer>> {
+public final class CountLiveDataFactory extends Lambda<MutableLiveData<Integer>> implements Function0<MutableLiveData<Integer>> {
    public static final CountLiveDataFactory INSTANCE = new CountLiveDataFactory();
 
    public CountLiveDataFactory() {

@@ -2,9 +2,10 @@ package app.home.vm;
 
 import androidx.lifecycle.MutableLiveData;
 
-import j.v.d.l_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class MatchErrorLiveDataFactory extends l_2<MutableLiveData<Integer>> implements j.v.c.a<MutableLiveData<Integer>> {
+public final class MatchErrorLiveDataFactory extends Lambda<MutableLiveData<Integer>> implements Function0<MutableLiveData<Integer>> {
    public static final MatchErrorLiveDataFactory INSTANCE = new MatchErrorLiveDataFactory();
 
    public MatchErrorLiveDataFactory() {

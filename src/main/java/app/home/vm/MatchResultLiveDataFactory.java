@@ -4,10 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zenrovik.chat.base.ktbean.match.KantCallMatchResult;
 
-import j.v.d.l_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class MatchResultLiveDataFactory extends l_2<MutableLiveData<KantCallMatchResult>>
-        implements j.v.c.a<MutableLiveData<KantCallMatchResult>> {
+public final class MatchResultLiveDataFactory extends Lambda<MutableLiveData<KantCallMatchResult>>
+        implements Function0<MutableLiveData<KantCallMatchResult>> {
    public static final MatchResultLiveDataFactory INSTANCE = new MatchResultLiveDataFactory();
 
    public MatchResultLiveDataFactory() {

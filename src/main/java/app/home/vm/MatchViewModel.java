@@ -4,13 +4,15 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.zenrovik.chat.base.ktbean.match.KantCallMatchResult;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class MatchViewModel extends ViewModel {
-   public final j.e_2 matchError$delegate = j.f_2.a(MatchErrorLiveDataFactory.INSTANCE);
-   public final j.e_2 repository$delegate = j.f_2.a(RepositoryFactory.INSTANCE);
-   public final j.e_2 matchResult$delegate = j.f_2.a(MatchResultLiveDataFactory.INSTANCE);
-   public final j.e_2 count$delegate = j.f_2.a(CountLiveDataFactory.INSTANCE);
-   public final j.e_2 status$delegate = j.f_2.a(StatusLiveDataFactory.INSTANCE);
+   public final Lazy matchError$delegate = LazyKt.lazy(MatchErrorLiveDataFactory.INSTANCE);
+   public final Lazy repository$delegate = LazyKt.lazy(RepositoryFactory.INSTANCE);
+   public final Lazy matchResult$delegate = LazyKt.lazy(MatchResultLiveDataFactory.INSTANCE);
+   public final Lazy count$delegate = LazyKt.lazy(CountLiveDataFactory.INSTANCE);
+   public final Lazy status$delegate = LazyKt.lazy(StatusLiveDataFactory.INSTANCE);
 
    public final MutableLiveData<KantCallMatchResult> getMatchResult() {
       return (MutableLiveData<KantCallMatchResult>) this.matchResult$delegate.getValue();

@@ -1,8 +1,9 @@
 package app.home.vm;
 
-import j.v.d.l_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class RepositoryFactory extends l_2<ChatRepository> implements j.v.c.a<ChatRepository> {
+public final class RepositoryFactory extends Lambda<ChatRepository> implements Function0<ChatRepository> {
    public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
    public RepositoryFactory() {

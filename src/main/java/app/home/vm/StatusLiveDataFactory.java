@@ -2,9 +2,10 @@ package app.home.vm;
 
 import androidx.lifecycle.MutableLiveData;
 
-import j.v.d.l_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class StatusLiveDataFactory extends l_2<MutableLiveData<String>> implements j.v.c.a<MutableLiveData<String>> {
+public final class StatusLiveDataFactory extends Lambda<MutableLiveData<String>> implements Function0<MutableLiveData<String>> {
    public static final StatusLiveDataFactory INSTANCE = new StatusLiveDataFactory();
 
    public StatusLiveDataFactory() {

@@ -1,5 +1,10 @@
 package app.login.realm;
 
+import io.realm.BaseRealm;
+import io.realm.MutableRealmSchema;
+import io.realm.RealmCache;
+import io.realm.RealmConfiguration;
+import io.realm.RealmSchema;
 import io.realm.internal.OsObjectStore;
 import io.realm.internal.OsSharedRealm;
 
@@ -9,13 +14,13 @@ import io.realm.internal.OsSharedRealm;
 public class CacheRealm extends BaseRealm {
     public final RealmSchema schema;
 
-    public CacheRealm(RealmCache cache, OsSharedRealm.a versionId) {
+    public CacheRealm(RealmCache cache, OsSharedRealm.VersionID versionId) {
         super(cache, null, versionId);
         // Only instances created with a cache register this listener. Those built from an existing
         // OsSharedRealm do not.
-        RealmCache.addChangeListener(cache.getConfiguration(), new RealmCache.ChangeListener() {
+        RealmCache.invokeWithGlobalRefCount(cache.getConfiguration(), new RealmCache.Callback() {
             @Override
-            public void onChange(int refs) {
+            public void onResult(int refs) {
                 // Acts only once the reference count reaches zero.
                 if (refs > 0) {
                     return;
@@ -41,12 +46,12 @@ public class CacheRealm extends BaseRealm {
             }
         });
 
-        this.schema = new SchemaImpl(this);
+        this.schema = new MutableRealmSchema(this);
     }
 
     public CacheRealm(OsSharedRealm sharedRealm) {
         super(sharedRealm);
-        this.schema = new SchemaImpl(this);
+        this.schema = new MutableRealmSchema(this);
     }
 
     /**
@@ -56,7 +61,7 @@ public class CacheRealm extends BaseRealm {
      * @param versionID the exact version to open.
      * @return Newly created Realm instance.
      */
-    public static CacheRealm createInstance(RealmCache cache, OsSharedRealm.a versionID) {
+    public static CacheRealm createInstance(RealmCache cache, OsSharedRealm.VersionID versionID) {
         return new CacheRealm(cache, versionID);
     }
 
@@ -77,14 +82,14 @@ public class CacheRealm extends BaseRealm {
      * @return the CacheRealm instance.
      * @throws IllegalArgumentException if the configuration is null.
      */
-    public static CacheRealm getInstance(RealmConfig configuration) {
+    public static CacheRealm getInstance(RealmConfiguration configuration) {
         // A null configuration fails here, before the cache is consulted.
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
         // The cache decides whether an existing instance for this thread is returned or a new one
         // is created.
-        return RealmCache.getOrCreate(configuration, CacheRealm.class);
+        return RealmCache.createRealmOrGetFromCache(configuration, CacheRealm.class);
     }
 
     /**
@@ -106,7 +111,7 @@ public class CacheRealm extends BaseRealm {
     public CacheRealm refreshToLatest() {
 
         // If the version cannot be read, refresh the shared Realm and read it again.
-        OsSharedRealm.a versionId;
+        OsSharedRealm.VersionID versionId;
         try {
             versionId = sharedRealm.getVersionID();
         } catch (IllegalStateException e) {
@@ -115,6 +120,6 @@ public class CacheRealm extends BaseRealm {
         }
         // The instance comes from RealmCache for that exact version, so callers may receive a
         // cached instance rather than a new one.
-        return RealmCache.getVersion(configuration, CacheRealm.class, versionId);
+        return RealmCache.createRealmOrGetFromCache(configuration, CacheRealm.class, versionId);
     }
 }

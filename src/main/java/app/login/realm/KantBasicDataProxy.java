@@ -8,7 +8,14 @@ import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.internal.Row;
+
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy.CacheData;import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
@@ -774,13 +781,13 @@ public class KantBasicDataProxy extends KantBasicData
       cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
     } else {
       // Reuse the cached object; it is filled again when reached at a lower depth.
-      if (currentDepth >= cachedObject.a) {
-        return (KantBasicData) cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (KantBasicData) cachedObject.object;
       } else {
-        unmanagedObject = (KantBasicData) cachedObject.b;
+        unmanagedObject = (KantBasicData) cachedObject.object;
         // When the object is reached again at a smaller depth, the stored depth is lowered and the
         // fields below are written again.
-        cachedObject.a = currentDepth;
+        cachedObject.minDepth = currentDepth;
       }
     }
     // The cast assumes realmObject is a proxy; a plain KantBasicData would fail here with a

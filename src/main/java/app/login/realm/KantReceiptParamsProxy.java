@@ -1,13 +1,19 @@
 package app.login.realm;
 
-import app.login.realm.internal.ColumnInfo;
-import app.login.realm.internal.RealmObjectProxy;
-import app.login.realm.internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 import com.zenrovik.chat.base.ktbean.payment.KantReceiptParams;
 
 import io.realm.RealmFieldType;
-import io.realm.exceptions.RealmException;
+
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -56,7 +62,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
         }
 
         @Override
-        public final void copyColumnInfoFrom(ColumnInfo other, ColumnInfo other2) {
+        public final void copy(ColumnInfo other, ColumnInfo other2) {
             final KantReceiptParamsColumnInfo src = (KantReceiptParamsColumnInfo) other;
             final KantReceiptParamsColumnInfo dst = (KantReceiptParamsColumnInfo) other2;
             dst.createTimeIndex = src.createTimeIndex;
@@ -72,7 +78,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
     }
 
     @Override
-    public void injectRealmContext() {
+    public void realm$injectObjectContext() {
         // A second call keeps the existing state instead of rebinding to whatever the thread-local
         // context holds now.
         if (proxyState != null) {
@@ -80,7 +86,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
         }
         // The context is filled by whoever constructs the proxy, such as newProxyInstance or
         // copyOrUpdate, and is read only here.
-        final BaseRealm.RealmContext context = BaseRealm.contextHolder.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         columnInfo = (KantReceiptParamsColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<KantReceiptParams>(this);
         proxyState.setRow$realm(context.getRow());
@@ -90,7 +96,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
     }
 
     @Override
-    public ProxyState<?> getProxyState() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -131,9 +137,9 @@ public class KantReceiptParamsProxy extends KantReceiptParams
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().A(columnInfo.tradeOrderNoIndex, row.getRowIndex(), true);
+                row.getTable().A(columnInfo.tradeOrderNoIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().B(columnInfo.tradeOrderNoIndex, row.getRowIndex(), value, true);
+                row.getTable().B(columnInfo.tradeOrderNoIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -162,9 +168,9 @@ public class KantReceiptParamsProxy extends KantReceiptParams
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().A(columnInfo.orderIdIndex, row.getRowIndex(), true);
+                row.getTable().A(columnInfo.orderIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().B(columnInfo.orderIdIndex, row.getRowIndex(), value, true);
+                row.getTable().B(columnInfo.orderIdIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -191,9 +197,9 @@ public class KantReceiptParamsProxy extends KantReceiptParams
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().A(columnInfo.signIndex, row.getRowIndex(), true);
+                row.getTable().A(columnInfo.signIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().B(columnInfo.signIndex, row.getRowIndex(), value, true);
+                row.getTable().B(columnInfo.signIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -220,9 +226,9 @@ public class KantReceiptParamsProxy extends KantReceiptParams
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().A(columnInfo.receiptIndex, row.getRowIndex(), true);
+                row.getTable().A(columnInfo.receiptIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().B(columnInfo.receiptIndex, row.getRowIndex(), value, true);
+                row.getTable().B(columnInfo.receiptIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -238,7 +244,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The count 5 must match the number of fields added below and the super(5) in the column
         // info.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("", "KantReceiptParams", false, 5, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "KantReceiptParams", false, 5, 0);
         // createTime differs from the other four fields only in the first flag. It is the field
         // treated as primary key throughout this class.
         builder.b("", "createTime", RealmFieldType.STRING, true, false, false);
@@ -259,10 +265,10 @@ public class KantReceiptParamsProxy extends KantReceiptParams
 
     public static KantReceiptParams copyOrUpdate(Realm realm, KantReceiptParamsColumnInfo columnInfo, KantReceiptParams object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects never take this shortcut, even when they are already managed.
-        if (object instanceof RealmObjectProxy && !RealmObjectUtils.isFrozen(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.getProxyState().getRealm$realm() != null) {
-                final BaseRealm otherRealm = proxy.getProxyState().getRealm$realm();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
                 // Objects from a realm on another thread are refused outright rather than copied.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -273,7 +279,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
                 }
             }
         }
-        final BaseRealm.RealmContext context = BaseRealm.contextHolder.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // The cache maps source objects to results, so an object reached twice in one graph yields
         // a single managed object.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -352,12 +358,12 @@ public class KantReceiptParamsProxy extends KantReceiptParams
     }
 
     public static long insert(Realm realm, KantReceiptParams object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && !RealmObjectUtils.isFrozen(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             // An object already managed in a realm with the same path is not inserted again. Its
             // existing row index is returned.
-            if (proxy.getProxyState().getRealm$realm() != null && proxy.getProxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                return proxy.getProxyState().getRow$realm().getRowIndex();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
         Table table = realm.getTable(KantReceiptParams.class);
@@ -396,16 +402,16 @@ public class KantReceiptParamsProxy extends KantReceiptParams
         return rowIndex;
     }
 
-    public static KantReceiptParams createDetachedCopy(KantReceiptParams realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheEntry<RealmModel>> cache) {
+    public static KantReceiptParams createDetachedCopy(KantReceiptParams realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth, and for a null input, the result is null rather than a copy.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        CacheEntry<RealmModel> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         KantReceiptParams unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new KantReceiptParams();
-            cache.put(realmObject, new RealmObjectProxy.CacheEntry<RealmModel>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // An object already copied at this depth or a shallower one is reused as is. For
             // example, if it was first reached at depth 3 and is now reached at depth 1, its
@@ -416,7 +422,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
             unmanagedObject = (KantReceiptParams) cachedObject.object;
             cachedObject.minDepth = currentDepth;
         }
-        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).getProxyState().getRealm$realm();
+        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
         KantReceiptParams unmanagedCopy = unmanagedObject;
         KantReceiptParams realmSource = realmObject;
         unmanagedCopy.realmSet$createTime(realmSource.realmGet$createTime());
@@ -430,7 +436,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
     public static KantReceiptParamsProxy newProxyInstance(BaseRealm realm, Row row) {
         // The order is fixed: set the context, construct the proxy (which reads the context), then
         // clear the context so it cannot leak into the next construction on this thread.
-        final BaseRealm.RealmContext context = BaseRealm.contextHolder.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         context.set(realm, row, realm.getSchema().getColumnInfo(KantReceiptParams.class), false, Collections.emptyList());
         KantReceiptParamsProxy proxy = new KantReceiptParamsProxy();
         context.clear();
@@ -456,7 +462,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
     public String toString() {
         // Checked first, so an object that is no longer valid prints a marker instead of reading
         // its fields.
-        if (!RealmObjectUtils.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("KantReceiptParams = proxy[");
@@ -489,7 +495,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
         // 17 and 31 are the usual seed and multiplier.
         String realmName = proxyState.getRealm$realm().getPath();
         String tableName = proxyState.getRow$realm().getTable().o();
-        long rowIndex = proxyState.getRow$realm().getRowIndex();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -528,7 +534,7 @@ public class KantReceiptParamsProxy extends KantReceiptParams
         String otherTableName = aKantReceiptParams.proxyState.getRow$realm().getTable().o();
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
 
-        if (proxyState.getRow$realm().getRowIndex() != aKantReceiptParams.proxyState.getRow$realm().getRowIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aKantReceiptParams.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

@@ -3,7 +3,7 @@ package app.login.realm;
 import com.zenrovik.chat.base.ktbean.home.KantUserDetailBean;
 import com.zenrovik.chat.base.ktbean.message.gift.KantGiftWall;
 
-import app.login.realm.BaseRealm;
+import io.realm.BaseRealm;
 import io.realm.ImportFlag;
 import io.realm.ProxyState;
 import io.realm.Realm;
@@ -32,7 +32,7 @@ import java.util.Set;
  * managed. The primary key is uid, and it cannot change after the row exists.
  */
 public class KantUserDetailBeanProxy extends KantUserDetailBean
-        implements RealmObjectProxy, UserDetailBeanAccessor {
+        implements RealmObjectProxy, UserProfileInterface {
 
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
     public RealmList<KantGiftWall> giftWallsRealmList;
@@ -725,11 +725,11 @@ public class KantUserDetailBeanProxy extends KantUserDetailBean
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Object already cached, update depth if necessary
-            if (currentDepth >= cachedObject.a) {
-                return (KantUserDetailBean) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (KantUserDetailBean) cachedObject.object;
             }
-            unmanagedObject = (KantUserDetailBean) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (KantUserDetailBean) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
 
         Realm realm = (Realm) ((RealmObjectProxy) realmObject).b().f();

@@ -2,9 +2,16 @@ package app.login.realm;
 
 import com.zenrovik.chat.base.ktbean.mine.KantUserInfo;
 
-import h.b.p2.c;
-import h.b.p2.o_2;
-import h.b.p2.q_2;
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.com_zenrovik_chat_base_ktbean_mine_KantUserInfoRealmProxyInterface;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObject;
@@ -22,7 +29,7 @@ import java.util.Set;
  * columnInfo, and the proxy's state comes from h.b.a.o when a() runs.
  */
 public class KantUserInfoProxy extends KantUserInfo
-        implements o_2, ManagedModel {
+        implements RealmObjectProxy, com_zenrovik_chat_base_ktbean_mine_KantUserInfoRealmProxyInterface {
 
     /**
      * Declares 13 columns, which must match the super(13) count in KantUserInfoColumnInfo and the
@@ -31,7 +38,7 @@ public class KantUserInfoProxy extends KantUserInfo
      * argument, and their getters return primitives with no null check.
      */
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("", "KantUserInfo", false, 13, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "KantUserInfo", false, 13, 0);
         builder.b("", "avatar", RealmFieldType.STRING, false, false, false);
         builder.b("", "vipMember", RealmFieldType.BOOLEAN, false, false, true);
         builder.b("", "nickName", RealmFieldType.STRING, false, false, false);
@@ -56,9 +63,9 @@ public class KantUserInfoProxy extends KantUserInfo
         }
         // Reads everything from the shared context, so whoever builds a proxy must call g on that
         // context first. copyOrUpdate and newProxyFromRow do this.
-        final h.b.a.d_2 realmContext = h.b.a.o.get();
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
         this.columnInfo = (KantUserInfoColumnInfo) realmContext.c();
-        proxyState = new i0<KantUserInfo>(this);
+        proxyState = new ProxyState<KantUserInfo>(this);
         proxyState.r(realmContext.e());
         proxyState.s(realmContext.f());
         proxyState.o(realmContext.b());
@@ -67,26 +74,26 @@ public class KantUserInfoProxy extends KantUserInfo
 
     @SuppressWarnings("all")
     @Override
-    public i0<?> b() {
+    public ProxyState<?> b() {
         return proxyState;
     }
 
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     public KantUserInfoColumnInfo columnInfo;
-    public i0<KantUserInfo> proxyState;
+    public ProxyState<KantUserInfo> proxyState;
 
     public KantUserInfoProxy() {
         proxyState.p();
     }
 
-    public static KantUserInfo copyOrUpdate(j0 realm, KantUserInfoColumnInfo columnInfo, KantUserInfo object, boolean update, Map<w0, o_2> cache, Set<v> flags) {
+    public static KantUserInfo copyOrUpdate(Realm realm, KantUserInfoColumnInfo columnInfo, KantUserInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // If the object is already attached to a Realm with the same path, it is returned as is.
         // An object attached to an instance with a different g is rejected instead of copied.
-        if (object instanceof o_2
-                && !z0.isFrozen(object)
-                && ((o_2) object).b().f() != null) {
-            final h.b.a realm1 = ((o_2) object).b().f();
+        if (object instanceof RealmObjectProxy
+                && !RealmObject.isFrozen(object)
+                && ((RealmObjectProxy) object).b().f() != null) {
+            final BaseRealm realm1 = ((RealmObjectProxy) object).b().f();
             if (realm1.g != realm.g) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                         " threads cannot be copied into this Realm instance.");
@@ -95,10 +102,10 @@ public class KantUserInfoProxy extends KantUserInfo
                 return object;
             }
         }
-        final h.b.a.d_2 realmObjectContext = h.b.a.o.get();
+        final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its result, so one object reached twice in a graph
         // is copied only once.
-        o_2 cachedRealmObject = cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (KantUserInfo) cachedRealmObject;
         }
@@ -127,7 +134,7 @@ public class KantUserInfoProxy extends KantUserInfo
                     realmObjectContext.g(realm, table.r(rowIndex), columnInfo, false, Collections.<String>emptyList());
                     realmObject = new KantUserInfoProxy();
                     // The cache entry is stored before update runs.
-                    cache.put(object, (o_2) realmObject);
+                    cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     realmObjectContext.a();
                 }
@@ -138,8 +145,8 @@ public class KantUserInfoProxy extends KantUserInfo
         return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static KantUserInfo copy(j0 realm, KantUserInfoColumnInfo columnInfo, KantUserInfo newObject, boolean update, Map<w0, o_2> cache, Set<v> flags) {
-        o_2 cachedRealmObject = cache.get(newObject);
+    public static KantUserInfo copy(Realm realm, KantUserInfoColumnInfo columnInfo, KantUserInfo newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (KantUserInfo) cachedRealmObject;
         }
@@ -170,7 +177,7 @@ public class KantUserInfoProxy extends KantUserInfo
         return realmObjectCopy;
     }
 
-    public static KantUserInfo update(j0 realm, KantUserInfoColumnInfo columnInfo, KantUserInfo realmObject, KantUserInfo newObject, Map<w0, o_2> cache, Set<v> flags) {
+    public static KantUserInfo update(Realm realm, KantUserInfoColumnInfo columnInfo, KantUserInfo realmObject, KantUserInfo newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.z0(KantUserInfo.class);
         // Every column of the found row is set from newObject, including null values. This differs
         // from insert, which skips nulls.
@@ -200,14 +207,14 @@ public class KantUserInfoProxy extends KantUserInfo
      * Writes the object straight to the table and returns its row key. The cache maps each source
      * object to that key.
      */
-    public static long insert(j0 realm, KantUserInfo object, Map<w0, Long> cache) {
+    public static long insert(Realm realm, KantUserInfo object, Map<RealmModel, Long> cache) {
         // An object already managed by a Realm with this path is not written again. Its own row
         // key is returned.
-        if (object instanceof o_2
-                && !z0.isFrozen(object)
-                && ((o_2) object).b().f() != null
-                && ((o_2) object).b().f().F().equals(realm.F())) {
-            return ((o_2) object).b().g().D();
+        if (object instanceof RealmObjectProxy
+                && !RealmObject.isFrozen(object)
+                && ((RealmObjectProxy) object).b().f() != null
+                && ((RealmObjectProxy) object).b().f().F().equals(realm.F())) {
+            return ((RealmObjectProxy) object).b().g().D();
         }
         Table table = realm.z0(KantUserInfo.class);
         long tableNativePtr = table.getNativePtr();
@@ -288,8 +295,8 @@ public class KantUserInfoProxy extends KantUserInfo
         return expectedObjectSchemaInfo;
     }
 
-    public static KantUserInfoProxy newProxyFromRow(h.b.a realm, q_2 row) {
-        h.b.a.d_2 context = h.b.a.o.get();
+    public static KantUserInfoProxy newProxyFromRow(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         context.g(realm, row, realm.K().c(KantUserInfo.class), false, Collections.<String> emptyList());
         KantUserInfoProxy obj = new KantUserInfoProxy();
         context.a();
@@ -300,32 +307,32 @@ public class KantUserInfoProxy extends KantUserInfo
      * Builds a plain KantUserInfo holding the current values. Past maxDepth, or for a null input,
      * it returns null.
      */
-    public static KantUserInfo createDetachedCopy(KantUserInfo realmObject, int currentDepth, int maxDepth, Map<w0, o_2.a<w0>> cache) {
+    public static KantUserInfo createDetachedCopy(KantUserInfo realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
         // Check if object is already in the cache.
-        o_2.a<w0> cacheEntry = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cacheEntry = cache.get(realmObject);
         KantUserInfo unmanagedObject;
         if (cacheEntry == null) {
             unmanagedObject = new KantUserInfo();
             // The cache entry is stored before the fields are copied, so a later visit to the same
             // object at an equal or greater depth reuses it.
-            cache.put(realmObject, new o_2.a<w0>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cacheEntry.a) {
-                return (KantUserInfo) cacheEntry.b;
+            if (currentDepth >= cacheEntry.minDepth) {
+                return (KantUserInfo) cacheEntry.object;
             } else {
-                unmanagedObject = (KantUserInfo) cacheEntry.b;
-                cacheEntry.a = currentDepth;
+                unmanagedObject = (KantUserInfo) cacheEntry.object;
+                cacheEntry.minDepth = currentDepth;
             }
         }
         KantUserInfo unmanagedCopy = unmanagedObject;
         KantUserInfo realmSource = realmObject;
 
         // The cast assumes realmObject is managed and belongs to a j0 instance.
-        final j0 realm = (j0) ((o_2) realmObject).b().f();
+        final Realm realm = (Realm) ((RealmObjectProxy) realmObject).b().f();
 
         unmanagedCopy.realmSet$avatar(realmSource.realmGet$avatar());
 
@@ -485,7 +492,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 // In both branches, null clears the column instead of storing a value.
                 row.d().A(columnInfo.avatarIndex, row.D(), true);
@@ -508,7 +515,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             row.d().y(columnInfo.vipMemberIndex, row.D(), value, true);
         } else {
             proxyState.f().h();
@@ -522,7 +529,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.nickNameIndex, row.D(), true);
                 return;
@@ -544,7 +551,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.balanceIndex, row.D(), true);
                 return;
@@ -566,7 +573,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.genderIndex, row.D(), true);
                 return;
@@ -588,7 +595,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.onlineIndex, row.D(), true);
                 return;
@@ -610,7 +617,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.ageIndex, row.D(), true);
                 return;
@@ -632,7 +639,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.avatarFrameIdIndex, row.D(), true);
                 return;
@@ -654,7 +661,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.countryIndex, row.D(), true);
                 return;
@@ -676,7 +683,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             row.d().z(columnInfo.totalCostIndex, row.D(), value, true);
         } else {
             proxyState.f().h();
@@ -702,7 +709,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.vipExpiredDateIndex, row.D(), true);
                 return;
@@ -724,7 +731,7 @@ public class KantUserInfoProxy extends KantUserInfo
             if (!proxyState.d()) {
                 return;
             }
-            q_2 row = proxyState.g();
+            Row row = proxyState.g();
             if (value == null) {
                 row.d().A(columnInfo.roleIndex, row.D(), true);
                 return;
@@ -744,7 +751,7 @@ public class KantUserInfoProxy extends KantUserInfo
     @Override
     public String toString() {
         // Returns a fixed text for an invalid object, so no getter is called on it.
-        if (!z0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("KantUserInfo = proxy[");
@@ -844,8 +851,8 @@ public class KantUserInfoProxy extends KantUserInfo
         if (KantUserInfoProxy.class != o.getClass()) return false;
         KantUserInfoProxy aKantUserInfo = (KantUserInfoProxy)o;
 
-        final h.b.a realm = proxyState.f();
-        final h.b.a otherRealm = aKantUserInfo.proxyState.f();
+        final BaseRealm realm = proxyState.f();
+        final BaseRealm otherRealm = aKantUserInfo.proxyState.f();
         String path = realm.F();
         String otherPath = otherRealm.F();
         if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
@@ -867,7 +874,7 @@ public class KantUserInfoProxy extends KantUserInfo
      * Holds the column key for each of the 13 fields. Adding a field means updating the schema,
      * this constructor and b together.
      */
-    public static final class KantUserInfoColumnInfo extends c {
+    public static final class KantUserInfoColumnInfo extends ColumnInfo {
         public long avatarIndex;
         public long vipMemberIndex;
         public long nickNameIndex;
@@ -903,7 +910,7 @@ public class KantUserInfoProxy extends KantUserInfo
         }
 
         @Override
-        public final void b(c src, c dst) {
+        public final void b(ColumnInfo src, ColumnInfo dst) {
             final KantUserInfoColumnInfo src1 = (KantUserInfoColumnInfo) src;
             final KantUserInfoColumnInfo dst1 = (KantUserInfoColumnInfo) dst;
             dst1.avatarIndex = src1.avatarIndex;

@@ -1,5 +1,8 @@
 package app.login.realm;
 
+import io.realm.BaseRealm;
+import io.realm.Realm;
+import io.realm.RealmModel;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.core.NativeRealmAny;
 
@@ -10,16 +13,16 @@ import io.realm.internal.core.NativeRealmAny;
 public abstract class RealmAny {
 
     public NativeRealmAny nativeValue;
-    public RealmValue.FieldType type;
+    public io.realm.RealmAny.Type type;
 
     /**
      * Leaves nativeValue null. The native value is built on first access.
      */
-    public RealmAny(RealmValue.FieldType type) {
+    public RealmAny(io.realm.RealmAny.Type type) {
         this.type = type;
     }
 
-    public RealmAny(RealmValue.FieldType type, NativeRealmAny nativeValue) {
+    public RealmAny(io.realm.RealmAny.Type type, NativeRealmAny nativeValue) {
         this.type = type;
         this.nativeValue = nativeValue;
     }
@@ -27,7 +30,7 @@ public abstract class RealmAny {
     public static RealmAny create(BaseRealm realm, NativeRealmAny nativeRealmAny) {
         // Each native type maps to exactly one wrapper class. Any type not listed below is
         // rejected with a ClassCastException.
-        RealmValue.FieldType type = nativeRealmAny.getType();
+        io.realm.RealmAny.Type type = nativeRealmAny.getType();
         switch (type) {
             case INTEGER:
                 return  new RealmIntegerValue(nativeRealmAny);
@@ -75,7 +78,7 @@ public abstract class RealmAny {
      * @return the class of the object held.
      */
     public Class<?> getValueClass() {
-        return type.getJavaClass();
+        return type.getTypedClass();
     }
 
     public abstract  <T> T cast(Class<T> aClass);
@@ -110,7 +113,7 @@ public abstract class RealmAny {
         return nativeValue;
     }
 
-    public RealmValue.FieldType getType() {
+    public io.realm.RealmAny.Type getType() {
         return this.type;
     }
 }

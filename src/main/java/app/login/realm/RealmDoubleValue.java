@@ -5,7 +5,7 @@ import io.realm.internal.core.NativeRealmAny;
 public final class RealmDoubleValue extends RealmAnyBase {
     public RealmDoubleValue(NativeRealmAny nativeRealmAny) {
         // The native value is unboxed once here and stored as a Double.
-        super(Double.valueOf(nativeRealmAny.asDouble()), RealmValue.FieldType.DOUBLE, nativeRealmAny);
+        super(Double.valueOf(nativeRealmAny.asDouble()), io.realm.RealmAny.Type.DOUBLE, nativeRealmAny);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.login.realm;
 
 import com.zenrovik.chat.base.ktbean.message.gift.KantGiftWall;
 
+import io.realm.RealmList;
 /**
  * Getter and setter pairs, one pair per field. Boxed types such as Long and Integer let each field
  * hold null, and albumResUrls and giftWalls are AppSession-typed.
@@ -23,9 +24,9 @@ public interface UserProfileInterface {
 
     void realmSet$intro(String value);
 
-    AppSession<String> realmGet$albumResUrls();
+    RealmList<String> realmGet$albumResUrls();
 
-    void realmSet$albumResUrls(AppSession<String> value);
+    void realmSet$albumResUrls(RealmList<String> value);
 
     Integer realmGet$age();
 
@@ -55,7 +56,7 @@ public interface UserProfileInterface {
 
     void realmSet$avatarFrameId(String value);
 
-    AppSession<KantGiftWall> realmGet$giftWalls();
+    RealmList<KantGiftWall> realmGet$giftWalls();
 
-    void realmSet$giftWalls(AppSession<KantGiftWall> value);
+    void realmSet$giftWalls(RealmList<KantGiftWall> value);
 }

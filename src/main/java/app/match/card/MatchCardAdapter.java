@@ -13,7 +13,7 @@ import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.match.KantUserMatch;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import app.call.CallUtils;
+import app.call.CommonUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class MatchCardAdapter extends RecyclerView.Adapter<MatchCardAdapter.Matc
      */
     public MatchCardAdapter(Context context, int carouselCardHeight) {
         // 计算垂直间距（5dp）
-        int itemMargin = CallUtils.dpToPx(context, 5);
+        int itemMargin = CommonUtils.dpToPx(context, 5);
         this.context = context;
         // 设置卡片布局参数（宽度填充父容器，高度减去上下间距）
         itemParams = new LinearLayout.LayoutParams(-1, carouselCardHeight - itemMargin * 2);
@@ -76,7 +76,7 @@ public class MatchCardAdapter extends RecyclerView.Adapter<MatchCardAdapter.Matc
      */
     public void onBindViewHolder(MatchViewHolder holder, int position) {
         // 数据为空时直接返回
-        if (CallUtils.isListEmpty(matches)) return;
+        if (CommonUtils.isListEmpty(matches)) return;
 
         // 设置卡片布局参数
         holder.container.setLayoutParams(itemParams);

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.call.AppSession
+import app.call.UserDataCache
 import app.call.CommonUtils
 import app.call.LocalStore
 import app.call.MatchEventDispatcher
-import app.call.CallNotifier
+import app.dialog.VipPurchaseDialog
 import app.call.SoundPoolPlayer
 import app.dialog.JsonParser
 import app.dialog.PaymentChannelDialog
@@ -104,7 +104,7 @@ class MatchFragment : BaseFragment() {
         if (lastResult == null) {
             handleMatchResult(kantCallMatchResult)
         } else {
-            AppSession.getInstance().callMatchResult = kantCallMatchResult
+            UserDataCache.getInstance().callMatchResult = kantCallMatchResult
         }
 
     }
@@ -267,7 +267,7 @@ class MatchFragment : BaseFragment() {
         ryDatas1!!.addOnScrollListener(onScrollListener1!!)
         ryDatas2!!.addOnScrollListener(onScrollListener2!!)
 
-        handleMatchResult(AppSession.getInstance().getCallMatchResult())
+        handleMatchResult(UserDataCache.getInstance().getCallMatchResult())
     }
 
     private fun handleMatchResult(kantCallMatchResult: KantCallMatchResult?) {
@@ -305,7 +305,7 @@ class MatchFragment : BaseFragment() {
             scrollData = adapter0!!.getCurrentPosition() - stepData
             text_start_call?.isClickable = true
 
-            AppSession.getInstance().callMatchResult = kantCallMatchResult
+            UserDataCache.getInstance().callMatchResult = kantCallMatchResult
         } else {
             viewModel?.loadMatch()
         }
@@ -545,7 +545,7 @@ class MatchFragment : BaseFragment() {
         // When the daily match allowance is used up, the VIP or payment dialog is shown instead of
         // spinning.
         if (!LocalStore.canMatchToday()) {
-            CallNotifier.showVipDialog(activity, { openProductPayment(it) }, 2)
+            VipPurchaseDialog.showVipDialog(activity, { openProductPayment(it) }, 2)
             return
         }
 

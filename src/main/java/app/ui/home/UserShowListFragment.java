@@ -28,12 +28,13 @@ import app.net.NetworkClient;
 import app.ui.userlist.TripleUserGridAdapter;
 import app.ui.userlist.VipUserAdapter;
 
-import h.a.s.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.Items;
 
 /**
  * Tab listing ranking results from page 1 with no filtering. Rows map to a three-user header
@@ -43,14 +44,14 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
 
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public KantApiService repository;
     public int pageIndex = 1;
 
     public List<KantUserShowBean> userShows = new ArrayList<>();
     public KantEmptyViewBean emptyItem = new KantEmptyViewBean();
 
-    public final l.a.a.f_2 displayItems = new l.a.a.f_2();
+    public final Items displayItems = new Items();
 
     public static UserShowListFragment newInstance() {
         return new UserShowListFragment();
@@ -76,7 +77,7 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
         initRepository();
         // The adapter reads displayItems directly, so refreshDisplay changes that same list in
         // place.
-        adapter = new h_2(displayItems);
+        adapter = new MultiTypeAdapter(displayItems);
         recyclerView = root.findViewById(R.id.xs);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -92,10 +93,10 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
-    public a<KantHttpBase<String>> createCallback(BaseListFragment.OnUserInfoListener listener) {
-        return new a<KantHttpBase<String>>() {
+    public DisposableObserver<KantHttpBase<String>> createCallback(BaseListFragment.OnUserInfoListener listener) {
+        return new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> response) {
+            public void onNext(KantHttpBase<String> response) {
                 if (response.kantRespOk()) {
                     KantUserShowResult result = CryptoUtils.decrypt(response.getData(), KantUserShowResult.class);
                     if (result == null) {
@@ -134,13 +135,13 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     public final void registerItemTypes() {
-        adapter.h(KantUserShowResult.class, new TripleUserGridAdapter());
-        adapter.h(KantEmptyViewBean.class, new EmptyViewAdapter(this::onRefresh, true));
-        adapter.h(KantUserShowBean.class, new VipUserAdapter());
+        adapter.register(KantUserShowResult.class, new TripleUserGridAdapter());
+        adapter.register(KantEmptyViewBean.class, new EmptyViewAdapter(this::onRefresh, true));
+        adapter.register(KantUserShowBean.class, new VipUserAdapter());
     }
 
     public final void initRepository() {
-        repository = NetworkClient.getRetrofit().b(KantApiService.class);
+        repository = NetworkClient.getRetrofit().create(KantApiService.class);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     public final void refreshDisplay() {
-        l.a.a.f_2 newDisplayItems = new l.a.a.f_2();
+        Items newDisplayItems = new Items();
         // Fewer than five users shows only the empty view, which also offers a retry through
         // onRefresh.
         if (CommonUtils.isListEmpty(userShows) || userShows.size() < 5) {

@@ -27,12 +27,13 @@ import app.net.NetworkClient;
 import app.ui.userlist.FemaleUserAdapter;
 import app.ui.userlist.TripleUserRowAdapter;
 
-import h.a.s.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.Items;
 
 /**
  * Tab listing ranking results from page 0, after ReportUserDialog.filterViolations has dropped
@@ -42,9 +43,9 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
 
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public KantApiService repository;
-    public final l.a.a.f_2 displayItems = new l.a.a.f_2();
+    public final Items displayItems = new Items();
 
     public final List<KantUserShowBean> userShows = new ArrayList<>();
     public final KantEmptyViewBean emptyItem = new KantEmptyViewBean();
@@ -69,7 +70,7 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
         initRepository();
         // The adapter wraps displayItems itself, so refreshDisplay must change that same list in
         // place rather than replace it.
-        adapter = new h_2(displayItems);
+        adapter = new MultiTypeAdapter(displayItems);
         recyclerView = root.findViewById(R.id.xs);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -81,10 +82,10 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
         observeEvents();
     }
 
-    public a<KantHttpBase<String>> createCallback(BaseListFragment.OnUserInfoListener listener) {
-        return new a<KantHttpBase<String>>() {
+    public DisposableObserver<KantHttpBase<String>> createCallback(BaseListFragment.OnUserInfoListener listener) {
+        return new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> response) {
+            public void onNext(KantHttpBase<String> response) {
                 // A failed response only shows a toast. The callback's onComplete still clears the
                 // spinner.
                 if (response.kantRespOk()) {
@@ -115,13 +116,13 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
 
 
     public final void registerItemTypes() {
-        adapter.h(KantUserShowResult.class, new TripleUserRowAdapter());
-        adapter.h(KantEmptyViewBean.class, new EmptyViewAdapter(this::onRefresh, true));
-        adapter.h(KantUserShowBean.class, new FemaleUserAdapter());
+        adapter.register(KantUserShowResult.class, new TripleUserRowAdapter());
+        adapter.register(KantEmptyViewBean.class, new EmptyViewAdapter(this::onRefresh, true));
+        adapter.register(KantUserShowBean.class, new FemaleUserAdapter());
     }
 
     public final void initRepository() {
-        repository = NetworkClient.getRetrofit().b(KantApiService.class);
+        repository = NetworkClient.getRetrofit().create(KantApiService.class);
     }
 
     public final void observeEvents() {
@@ -201,7 +202,7 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     public final void refreshDisplay() {
-        l.a.a.f_2 newDisplayItems = new l.a.a.f_2();
+        Items newDisplayItems = new Items();
         // With fewer than five users, the whole list is replaced by the empty view. For example,
         // four loaded users show only the empty view.
         if (CommonUtils.isListEmpty(userShows) || userShows.size() < 5) {

@@ -17,18 +17,18 @@ import com.zenrovik.chat.base.ktbean.mine.enums.KantOnlineEnum;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import com.zenrovik.chat.base.ktview.KantHeadImageView;
 
-import app.call.CallNavigator;
+import app.call.CallNotifier;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one user per row of the list; the holder and its layout come from g, and e fills them for
  * each position.
  */
-public class FemaleUserAdapter extends e_2<KantUserShowBean, FemaleUserAdapter.FemaleUserHolder> {
+public class FemaleUserAdapter extends ItemViewBinder<KantUserShowBean, FemaleUserAdapter.FemaleUserHolder> {
 
     @Override
-    public void e(FemaleUserHolder viewHolder, KantUserShowBean data) {
+    public void onBindViewHolder(FemaleUserHolder viewHolder, KantUserShowBean data) {
         Context context = viewHolder.itemView.getContext();
         // The shown rank is the layout position plus 3, so position 0 displays "3". This list
         // holds the ranks after the first ones, and the number depends on where the row currently
@@ -54,14 +54,14 @@ public class FemaleUserAdapter extends e_2<KantUserShowBean, FemaleUserAdapter.F
     }
 
     @Override
-    public FemaleUserAdapter.FemaleUserHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public FemaleUserAdapter.FemaleUserHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.f4, parent, false);
         return new FemaleUserHolder(itemView);
     }
 
     public final void bindProfileClick(FemaleUserHolder holder, final KantUserShowBean data) {
         holder.profileButton.setOnClickListener(v ->
-                CallNavigator.INSTANCE.openUserSelf(
+                CallNotifier.INSTANCE.openUserSelf(
                         data.getUid(),
                         data.getOnline(),
                         data.getAvatar(),
@@ -77,7 +77,7 @@ public class FemaleUserAdapter extends e_2<KantUserShowBean, FemaleUserAdapter.F
      */
     public final void bindDetailClick(final Context context, FemaleUserHolder holder, final KantUserShowBean data) {
         holder.avatar.setOnClickListener(v ->
-                CallNavigator.INSTANCE.openVideoCaller(
+                CallNotifier.INSTANCE.openVideoCaller(
                         context,
                         data.getOnline(),
                         data.getUid(),

@@ -14,15 +14,15 @@ import com.zenrovik.chat.base.ktbean.home.KantUserShowBean;
 import com.zenrovik.chat.base.ktbean.home.KantUserShowResult;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each item shows three users; the result must hold at least three user shows, or get(2) throws
  * IndexOutOfBoundsException. No click handlers are attached here.
  */
-public class TripleUserGridAdapter extends e_2<KantUserShowResult, TripleUserGridAdapter.TripleUserGridHolder> {
+public class TripleUserGridAdapter extends ItemViewBinder<KantUserShowResult, TripleUserGridAdapter.TripleUserGridHolder> {
     @Override
-    public void e(TripleUserGridHolder viewHolder, KantUserShowResult data) {
+    public void onBindViewHolder(TripleUserGridHolder viewHolder, KantUserShowResult data) {
         Context context = viewHolder.itemView.getContext();
         // Index 0, 1 and 2 fill the first, second and third slots, whose view ids are ox, oy and
         // ow; the layout decides where each slot appears.
@@ -57,7 +57,7 @@ public class TripleUserGridAdapter extends e_2<KantUserShowResult, TripleUserGri
     }
 
     @Override
-    public TripleUserGridHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public TripleUserGridHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.go, parent, false);
         return new TripleUserGridHolder(itemView);
     }

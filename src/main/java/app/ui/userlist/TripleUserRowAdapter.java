@@ -16,18 +16,18 @@ import com.zenrovik.chat.base.ktbean.mine.enums.KantGenderEnum;
 import com.zenrovik.chat.base.ktbean.mine.enums.KantOnlineEnum;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import app.call.CallNavigator;
+import app.call.CallNotifier;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each item is one row of three users; the result must hold at least three user shows, or get(2)
  * throws IndexOutOfBoundsException.
  */
-public class TripleUserRowAdapter extends e_2<KantUserShowResult, TripleUserRowAdapter.TripleUserRowHolder> {
+public class TripleUserRowAdapter extends ItemViewBinder<KantUserShowResult, TripleUserRowAdapter.TripleUserRowHolder> {
 
     @Override
-    public void e(TripleUserRowHolder viewHolder, KantUserShowResult data) {
+    public void onBindViewHolder(TripleUserRowHolder viewHolder, KantUserShowResult data) {
         Context context = viewHolder.itemView.getContext();
         // Positions 0, 1 and 2 map to the first, second and third slots; the holder binds the
         // first slot to the middle-ordered ids (ox, a54, a32, hc, a7j), so the order of the three
@@ -45,7 +45,7 @@ public class TripleUserRowAdapter extends e_2<KantUserShowResult, TripleUserRowA
 
 
     public final void bindProfileClick(ImageView avatar, final KantUserShowBean data) {
-        avatar.setOnClickListener(v -> CallNavigator.INSTANCE.openUserSelf(
+        avatar.setOnClickListener(v -> CallNotifier.INSTANCE.openUserSelf(
                 data.getUid(),
                 data.getOnline(),
                 data.getAvatar(),
@@ -59,7 +59,7 @@ public class TripleUserRowAdapter extends e_2<KantUserShowResult, TripleUserRowA
      * gender value.
      */
     public final void bindDetailClick(final Context context, ImageView statusView, final KantUserShowBean data) {
-        statusView.setOnClickListener(v -> CallNavigator.INSTANCE.openVideoCaller(
+        statusView.setOnClickListener(v -> CallNotifier.INSTANCE.openVideoCaller(
                 context,
                 data.getOnline(),
                 data.getUid(),
@@ -72,7 +72,7 @@ public class TripleUserRowAdapter extends e_2<KantUserShowResult, TripleUserRowA
     }
 
     @Override
-    public TripleUserRowHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public TripleUserRowHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.gn, parent, false);
         return new TripleUserRowHolder(itemView);
     }

@@ -11,21 +11,21 @@ import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.home.KantUserShowBean;
 import com.zenrovik.chat.base.ktview.KantHeadImageView;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Displays one user per row with name, balance, avatar with frame, an optional VIP badge and a
  * rank.
  */
-public class VipUserAdapter extends e_2<KantUserShowBean, VipUserAdapter.VipUserHolder> {
+public class VipUserAdapter extends ItemViewBinder<KantUserShowBean, VipUserAdapter.VipUserHolder> {
 
     @Override
-    public void e(VipUserHolder viewHolder, KantUserShowBean data) {
+    public void onBindViewHolder(VipUserHolder viewHolder, KantUserShowBean data) {
         bindUser(viewHolder, data);
     }
 
     @Override
-    public VipUserHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public VipUserHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.f5, parent, false);
         return new VipUserHolder(itemView);
     }

@@ -18,12 +18,12 @@ import com.zenrovik.chat.base.ktbean.mine.KantAvatarFrame;
 import com.zenrovik.chat.base.ktview.KantHeadImageView;
 import com.zenrovik.chat.base.ktview.KantSeekBar;
 
-import app.call.CallUtils;
-import app.span.GradientSpan;
+import app.call.CommonUtils;
+import app.text.style.GradientSpan;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class AvatarFrameAdapter extends e_2<KantAvatarFrame, AvatarFrameAdapter.AvatarFrameHolder> {
+public class AvatarFrameAdapter extends ItemViewBinder<KantAvatarFrame, AvatarFrameAdapter.AvatarFrameHolder> {
 
     /**
      * An empty string means no frame is selected. It is compared against each item's frame id.
@@ -50,7 +50,7 @@ public class AvatarFrameAdapter extends e_2<KantAvatarFrame, AvatarFrameAdapter.
             return;
         }
         if (!item.isArrive()) {
-            CallUtils.showShortToastRes(R.string.h8);
+            CommonUtils.showShortToastRes(R.string.h8);
         } else {
             if (listener == null) {
                 return;
@@ -60,7 +60,7 @@ public class AvatarFrameAdapter extends e_2<KantAvatarFrame, AvatarFrameAdapter.
     }
 
     @Override
-    public void e(AvatarFrameHolder holder, KantAvatarFrame item) {
+    public void onBindViewHolder(AvatarFrameHolder holder, KantAvatarFrame item) {
         Context context = holder.itemView.getContext();
         // The level, avatar and cost/progress are set for every item before any state-specific
         // styling.
@@ -113,7 +113,7 @@ public class AvatarFrameAdapter extends e_2<KantAvatarFrame, AvatarFrameAdapter.
     }
 
     @Override
-    public AvatarFrameHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public AvatarFrameHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.ek, parent, false);
         return new AvatarFrameHolder(itemView);
     }

@@ -17,12 +17,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 黑名单列表 Adapter
  */
-public final class BlackListAdapter extends e_2<KantBlackListInfo, BlackListAdapter.BlackListHolder> {
+public final class BlackListAdapter extends ItemViewBinder<KantBlackListInfo, BlackListAdapter.BlackListHolder> {
 
     /**
      * Stays null until setListener is called; a null listener turns the unblock click into a
@@ -57,9 +57,9 @@ public final class BlackListAdapter extends e_2<KantBlackListInfo, BlackListAdap
      * Binds the avatar, nickname, block time and unblock click for one row.
      */
     @Override
-    public void e(BlackListHolder holder, KantBlackListInfo item) {
+    public void onBindViewHolder(BlackListHolder holder, KantBlackListInfo item) {
         // 头像
-        KantImageLoadUtil.loadImage(holder.getAvatarView().getContext(), item.getAvatar(), holder.getAvatarView());
+        KantImageLoadUtil.loadImageWithPlaceholder(holder.getAvatarView().getContext(), item.getAvatar(), holder.getAvatarView());
         // 昵称
         holder.getNameView().setText(item.getNickName());
         // 时间
@@ -69,7 +69,7 @@ public final class BlackListAdapter extends e_2<KantBlackListInfo, BlackListAdap
     }
 
     @Override
-    public BlackListHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public BlackListHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.ep, parent, false);
         return new BlackListHolder(itemView);
     }

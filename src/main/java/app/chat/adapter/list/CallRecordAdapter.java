@@ -15,16 +15,16 @@ import com.zenrovik.chat.base.ktbean.message.video.KantCallRecord;
 import com.zenrovik.chat.base.ktbean.mine.enums.KantOnlineEnum;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.CallNotifier;
-import app.call.CallUtils;
+import app.call.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class CallRecordAdapter extends e_2<KantCallRecord, CallRecordAdapter.CallRecordHolder> {
+public class CallRecordAdapter extends ItemViewBinder<KantCallRecord, CallRecordAdapter.CallRecordHolder> {
 
     /**
      * A null start time shows as an empty string rather than failing.
@@ -64,10 +64,10 @@ public class CallRecordAdapter extends e_2<KantCallRecord, CallRecordAdapter.Cal
     public final void updateOnlineState(Context context, CallRecordHolder holder, KantCallRecord record) {
         KantOnlineEnum state = KantOnlineEnum.valueOf(record.getOnline().intValue());
         if (state == KantOnlineEnum.ONLINE) {
-            KantImageLoadUtil.loadImageRes(context, holder.statusView, R.mipmap.ev);
+            KantImageLoadUtil.loadCircleResource(context, holder.statusView, R.mipmap.ev);
             holder.statusBackground.setBackgroundResource(R.drawable.k0);
         } else if (state == KantOnlineEnum.BUSY) {
-            KantImageLoadUtil.loadImageRes(context, holder.statusView, R.mipmap.ev);
+            KantImageLoadUtil.loadCircleResource(context, holder.statusView, R.mipmap.ev);
             holder.statusBackground.setBackgroundResource(R.drawable.jy);
         } else {
             holder.statusView.setImageResource(R.mipmap.eu);
@@ -76,25 +76,25 @@ public class CallRecordAdapter extends e_2<KantCallRecord, CallRecordAdapter.Cal
     }
 
     @Override
-    public void e(CallRecordHolder holder, KantCallRecord record) {
+    public void onBindViewHolder(CallRecordHolder holder, KantCallRecord record) {
         Context context = holder.itemView.getContext();
         // The peer is whichever side of the call is not the signed-in user. If the caller is not
         // the current uid, the caller is taken to be the peer.
-        Long currentUid = AppSession.getInstance().getUserInfo().getUid();
+        Long currentUid = UserDataCache.getInstance().getUserInfo().getUid();
         // equals is called on currentUid, so a null caller id simply falls to the callee-side test
         // rather than throwing.
         Long peerUid = currentUid.equals(record.getCallerId()) ? record.getCalleeId() : record.getCallerId();
-        KantImageLoadUtil.loadImage(context, record.getAvatar(), holder.avatarView);
+        KantImageLoadUtil.loadImageWithPlaceholder(context, record.getAvatar(), holder.avatarView);
         holder.nameView.setText(record.getNickName());
         holder.timeView.setText(formatTime(record.getStartTime()));
-        holder.durationView.setText(CallUtils.formatDuration(record.getDuration().longValue()));
+        holder.durationView.setText(CommonUtils.formatDuration(record.getDuration().longValue()));
         updateOnlineState(context, holder, record);
         bindCallClick(context, holder, record, peerUid);
         bindRecordClick(holder, record, peerUid);
     }
 
     @Override
-    public CallRecordHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public CallRecordHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.fe, parent, false);
         return new CallRecordHolder(itemView);
     }

@@ -11,23 +11,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.home.KantCommonTitleBean;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class CommonTitleAdapter extends e_2<KantCommonTitleBean, CommonTitleAdapter.CommonTitleHolder> {
+public class CommonTitleAdapter extends ItemViewBinder<KantCommonTitleBean, CommonTitleAdapter.CommonTitleHolder> {
 
     /**
      * The extra view is hidden with INVISIBLE, not GONE, so it still takes up space and the titles
      * stay where the layout puts them.
      */
     @Override
-    public void e(CommonTitleHolder holder, KantCommonTitleBean item) {
+    public void onBindViewHolder(CommonTitleHolder holder, KantCommonTitleBean item) {
         holder.mainTitleView.setText(item.getMainTitle());
         holder.subTitleView.setText(item.getSubTitle());
         holder.extraView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public CommonTitleHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public CommonTitleHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.ff, parent, false);
         return new CommonTitleAdapter.CommonTitleHolder(itemView);
     }

@@ -18,9 +18,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class DiamondFlowAdapter extends e_2<KantDiamondFlow, DiamondFlowAdapter.DiamondFlowHolder> {
+public class DiamondFlowAdapter extends ItemViewBinder<KantDiamondFlow, DiamondFlowAdapter.DiamondFlowHolder> {
 
     public final String formatTime(long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
@@ -28,7 +28,7 @@ public class DiamondFlowAdapter extends e_2<KantDiamondFlow, DiamondFlowAdapter.
     }
 
     @Override
-    public void e(DiamondFlowHolder holder, KantDiamondFlow item) {
+    public void onBindViewHolder(DiamondFlowHolder holder, KantDiamondFlow item) {
         Context context = holder.itemView.getContext();
         // Categories missing from cateMap, or mapped to an empty name, fall back to the entry
         // stored under "99999".
@@ -55,7 +55,7 @@ public class DiamondFlowAdapter extends e_2<KantDiamondFlow, DiamondFlowAdapter.
     }
 
     @Override
-    public DiamondFlowHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public DiamondFlowHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.fz, parent, false);
         return new DiamondFlowHolder(itemView);
     }

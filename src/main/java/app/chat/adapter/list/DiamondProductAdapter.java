@@ -11,13 +11,13 @@ import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 import com.zenrovik.chat.base.ktview.KantDiamondCenterItem;
 
-import app.call.CallUtils;
+import app.call.CommonUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class DiamondProductAdapter extends e_2<KantProductInfo, DiamondProductAdapter.DiamondProductHolder> implements KantDiamondCenterItem.SelectionCallback {
+public class DiamondProductAdapter extends ItemViewBinder<KantProductInfo, DiamondProductAdapter.DiamondProductHolder> implements KantDiamondCenterItem.SelectionCallback {
 
     /**
      * Starts empty, so the first real product id always differs and selectProduct goes ahead.
@@ -43,7 +43,7 @@ public class DiamondProductAdapter extends e_2<KantProductInfo, DiamondProductAd
     }
 
     @Override
-    public void e(DiamondProductHolder holder, KantProductInfo item) {
+    public void onBindViewHolder(DiamondProductHolder holder, KantProductInfo item) {
         // Null items are skipped, so a row bound to null keeps whatever it last showed.
         if (item != null) {
             holder.centerItem.setData(item, this, selectedProductId, item.getProductId());
@@ -51,7 +51,7 @@ public class DiamondProductAdapter extends e_2<KantProductInfo, DiamondProductAd
     }
 
     @Override
-    public DiamondProductHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public DiamondProductHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.g1, parent, false);
         return new DiamondProductHolder(itemView);
     }
@@ -66,7 +66,7 @@ public class DiamondProductAdapter extends e_2<KantProductInfo, DiamondProductAd
         }
         selectedProductId = productId;
         selectionMap.clear();
-        String key = CallUtils.joinWithUnderscore(productId, countryCode);
+        String key = CommonUtils.joinWithUnderscore(productId, countryCode);
         selectionMap.put(key, true);
     }
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.other.KantEmptyViewBean;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class EmptyViewAdapter extends e_2<KantEmptyViewBean, EmptyViewAdapter.EmptyViewHolder> {
+public class EmptyViewAdapter extends ItemViewBinder<KantEmptyViewBean, EmptyViewAdapter.EmptyViewHolder> {
 
     public EmptyViewListener listener;
     public boolean darkTheme;
@@ -39,7 +39,7 @@ public class EmptyViewAdapter extends e_2<KantEmptyViewBean, EmptyViewAdapter.Em
     }
 
     @Override
-    public void e(EmptyViewHolder holder, KantEmptyViewBean item) {
+    public void onBindViewHolder(EmptyViewHolder holder, KantEmptyViewBean item) {
         // Only the icon is clickable. The listener is set again on each bind.
         holder.iconView.setOnClickListener(v -> {
             notifyClick(v);
@@ -53,7 +53,7 @@ public class EmptyViewAdapter extends e_2<KantEmptyViewBean, EmptyViewAdapter.Em
     }
 
     @Override
-    public EmptyViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public EmptyViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.g3, parent, false);
         return new EmptyViewHolder(itemView);
     }

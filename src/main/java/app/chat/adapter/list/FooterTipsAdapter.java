@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.other.KantFooterTipsBean;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FooterTipsAdapter extends e_2<KantFooterTipsBean, FooterTipsAdapter.FooterTipsHolder> {
+public class FooterTipsAdapter extends ItemViewBinder<KantFooterTipsBean, FooterTipsAdapter.FooterTipsHolder> {
 
     /**
      * Fixed at construction. It chooses between the two footer layouts; the bind step sets
@@ -32,11 +32,11 @@ public class FooterTipsAdapter extends e_2<KantFooterTipsBean, FooterTipsAdapter
      * The footer is static content from the layout, so the item is ignored.
      */
     @Override
-    public void e(FooterTipsAdapter.FooterTipsHolder holder, KantFooterTipsBean item) {
+    public void onBindViewHolder(FooterTipsAdapter.FooterTipsHolder holder, KantFooterTipsBean item) {
     }
 
     @Override
-    public FooterTipsAdapter.FooterTipsHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public FooterTipsAdapter.FooterTipsHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         int layoutRes = compact ? R.layout.gc : R.layout.gb;
         View itemView = inflater.inflate(layoutRes, parent, false);
         return new FooterTipsAdapter.FooterTipsHolder(itemView);

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.other.KantLoadingBean;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class LoadMoreAdapter extends e_2<KantLoadingBean, LoadMoreAdapter.LoadMoreHolder> {
+public class LoadMoreAdapter extends ItemViewBinder<KantLoadingBean, LoadMoreAdapter.LoadMoreHolder> {
 
     public LoadMoreListener listener;
 
@@ -31,7 +31,7 @@ public class LoadMoreAdapter extends e_2<KantLoadingBean, LoadMoreAdapter.LoadMo
     }
 
     @Override
-    public void e(LoadMoreHolder holder, KantLoadingBean item) {
+    public void onBindViewHolder(LoadMoreHolder holder, KantLoadingBean item) {
         // Tapping the loading text asks the listener for the next page.
         holder.loadingText.setOnClickListener(v -> {
             notifyClick(v);
@@ -39,7 +39,7 @@ public class LoadMoreAdapter extends e_2<KantLoadingBean, LoadMoreAdapter.LoadMo
     }
 
     @Override
-    public LoadMoreHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public LoadMoreHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.gd, parent, false);
         return new LoadMoreHolder(itemView);
     }

@@ -15,9 +15,9 @@ import com.zenrovik.chat.base.ktbean.other.KantLoadingBean;
 
 import app.net.AppConfig;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class LoadingAdapter extends e_2<KantLoadingBean, LoadingAdapter.LoadingHolder> {
+public class LoadingAdapter extends ItemViewBinder<KantLoadingBean, LoadingAdapter.LoadingHolder> {
 
     /**
      * When true, the message text also takes the theme colour. The spinner is tinted either way.
@@ -33,7 +33,7 @@ public class LoadingAdapter extends e_2<KantLoadingBean, LoadingAdapter.LoadingH
     }
 
     @Override
-    public void e(LoadingHolder holder, KantLoadingBean item) {
+    public void onBindViewHolder(LoadingHolder holder, KantLoadingBean item) {
         if (showMessage) {
             int color = AppConfig.getThemeColor();
             // SRC_IN keeps the drawable's shape and replaces its colour with the theme colour.
@@ -46,7 +46,7 @@ public class LoadingAdapter extends e_2<KantLoadingBean, LoadingAdapter.LoadingH
     }
 
     @Override
-    public LoadingHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public LoadingHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.ge, parent, false);
         return new LoadingHolder(itemView);
     }

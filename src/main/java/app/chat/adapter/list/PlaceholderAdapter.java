@@ -12,22 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.other.KantPlaceholderBean;
 
-import app.call.CallUtils;
+import app.call.CommonUtils;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class PlaceholderAdapter extends e_2<KantPlaceholderBean, PlaceholderAdapter.PlaceholderHolder> {
+public class PlaceholderAdapter extends ItemViewBinder<KantPlaceholderBean, PlaceholderAdapter.PlaceholderHolder> {
 
     @Override
-    public void e(PlaceholderHolder holder, KantPlaceholderBean item) {
+    public void onBindViewHolder(PlaceholderHolder holder, KantPlaceholderBean item) {
         Context context = holder.itemView.getContext();
         // The item height is in dp and is turned into pixels for the current screen density. The
         // layout params are changed in place, without calling requestLayout here.
-        holder.contentView.getLayoutParams().height = CallUtils.dpToPx(context, item.getHeight());
+        holder.contentView.getLayoutParams().height = CommonUtils.dpToPx(context, item.getHeight());
     }
 
     @Override
-    public PlaceholderHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public PlaceholderHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.g2, parent, false);
         return new PlaceholderHolder(itemView);
     }

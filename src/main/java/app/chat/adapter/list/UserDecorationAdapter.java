@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.mine.KantUserDecorationVo;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class UserDecorationAdapter extends e_2<KantUserDecorationVo, UserDecorationAdapter.UserDecorationHolder> {
+public class UserDecorationAdapter extends ItemViewBinder<KantUserDecorationVo, UserDecorationAdapter.UserDecorationHolder> {
 
     @Override
-    public void e(UserDecorationHolder holder, KantUserDecorationVo item) {
+    public void onBindViewHolder(UserDecorationHolder holder, KantUserDecorationVo item) {
         // The cost is shown as its plain string value followed by "$".
         holder.totalCostView.setText(item.getTotalCost() + "$");
     }
 
     @Override
-    public UserDecorationHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public UserDecorationHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.el, parent, false);
         return new UserDecorationHolder(itemView);
     }

@@ -15,20 +15,20 @@ import com.zenrovik.chat.base.ktview.KantHeadImageView;
 
 import app.call.CallNotifier;
 import app.call.DateUtils;
-import app.call.RealmObjectUtils;
+import app.call.RongChatManager;
 import app.chat.message.voice.ViewHolderWrapper;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Base for chat message rows: it inflates a shared frame (avatar, time label) and places a
  * subclass-supplied content view inside it. H is the content holder type that bindContent
  * receives.
  */
-abstract public class BaseMessageAdapter<H extends ViewHolderWrapper> extends e_2<Message, BaseMessageAdapter.MessageViewHolder> {
+abstract public class BaseMessageAdapter<H extends ViewHolderWrapper> extends ItemViewBinder<Message, BaseMessageAdapter.MessageViewHolder> {
     public String targetId;
     public boolean isSelf;
     public String avatarUrl;
@@ -46,7 +46,7 @@ abstract public class BaseMessageAdapter<H extends ViewHolderWrapper> extends e_
     abstract public ViewHolderWrapper createContentHolder(LayoutInflater inflater, ViewGroup parent);
 
     @Override
-    public MessageViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public MessageViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The frame layout depends on the sending side, so sent and received rows use different
         // outer layouts.
         int layoutId = isSelf ? R.layout.eu : R.layout.et;
@@ -70,11 +70,11 @@ abstract public class BaseMessageAdapter<H extends ViewHolderWrapper> extends e_
 
         // parseLong throws NumberFormatException if the id, once its prefix is stripped, is not
         // purely numeric.
-        CallNotifier.INSTANCE.openUserSelf(Long.parseLong(RealmObjectUtils.stripTargetPrefix(userInfo.getUserId())), 1, avatarUrl, userInfo.getName(), nickname);
+        CallNotifier.INSTANCE.openUserSelf(Long.parseLong(RongChatManager.stripTargetPrefix(userInfo.getUserId())), 1, avatarUrl, userInfo.getName(), nickname);
     }
 
     @Override
-    public void e(MessageViewHolder holder, Message message) {
+    public void onBindViewHolder(MessageViewHolder holder, Message message) {
         // The account "100001" gets a fixed local avatar and no click handler. Every other target
         // shows the adapter's avatar and nickname.
         if ("100001".equals(this.targetId)) {
@@ -92,12 +92,12 @@ abstract public class BaseMessageAdapter<H extends ViewHolderWrapper> extends e_
         MessageViewHolder.getHeadImage(holder).setVisibility(View.VISIBLE);
         // indexOf looks the message up by equals, so a duplicate entry resolves to its first
         // position.
-        int index = c().d().indexOf(message);
+        int index = getAdapter().getItems().indexOf(message);
         // Show the time only for the first message or after a gap of more than three minutes
         if (index == 0) {
             MessageViewHolder.getTimeText(holder).setText(DateUtils.formatTime(message.getSentTime()));
             MessageViewHolder.getTimeText(holder).setVisibility(View.VISIBLE);
-        } else if (c().d().get(index - 1) instanceof Message && message.getSentTime() - ((Message) c().d().get(index - 1)).getSentTime() > 3 * 60 * 1000L) {
+        } else if (getAdapter().getItems().get(index - 1) instanceof Message && message.getSentTime() - ((Message) getAdapter().getItems().get(index - 1)).getSentTime() > 3 * 60 * 1000L) {
             MessageViewHolder.getTimeText(holder).setText(DateUtils.formatTime(message.getSentTime()));
             MessageViewHolder.getTimeText(holder).setVisibility(View.VISIBLE);
         } else {

@@ -20,13 +20,13 @@ import app.call.CommonUtils;
 import app.call.DateUtils;
 import app.chat.message.voice.ConversationListFragment;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * List adapter for the conversation overview. Position 1 is reserved for the help conversation,
  * both for the avatar and for the click action.
  */
-public class ConversationAdapter extends e_2<KantMessageConversationBean, ConversationAdapter.ConversationViewHolder> {
+public class ConversationAdapter extends ItemViewBinder<KantMessageConversationBean, ConversationAdapter.ConversationViewHolder> {
     public ConversationListFragment listener;
 
     public ConversationAdapter(ConversationListFragment listener) {
@@ -44,7 +44,7 @@ public class ConversationAdapter extends e_2<KantMessageConversationBean, Conver
 
 
     @Override
-    public void e(ConversationViewHolder holder, KantMessageConversationBean conversation) {
+    public void onBindViewHolder(ConversationViewHolder holder, KantMessageConversationBean conversation) {
         Context context = holder.itemView.getContext();
         loadAvatar(context, holder, conversation);
 
@@ -138,7 +138,7 @@ public class ConversationAdapter extends e_2<KantMessageConversationBean, Conver
     } 
 
     @Override
-    public ConversationViewHolder g(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ConversationViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.ev, viewGroup, false);
         return new ConversationViewHolder(view);
     }

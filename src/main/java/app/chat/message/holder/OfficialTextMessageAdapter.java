@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.message.KantOfficialMessage;
 
-import app.call.JsonUtil;
+import app.call.JsonParser;
 import app.call.ProductUtils;
-import app.call.RealmObjectUtils;
+import app.call.RongChatManager;
 import app.chat.message.voice.ViewHolderWrapper;
 
 import io.rong.imlib.model.Message;
@@ -48,10 +48,10 @@ public class OfficialTextMessageAdapter extends BaseMessageAdapter<OfficialTextM
             TextMessage textMessage = (TextMessage) message.getContent();
             // The id is compared after its prefix is stripped, so prefixed and bare ids both
             // match.
-            String targetId = RealmObjectUtils.stripTargetPrefix(message.getTargetId());
+            String targetId = RongChatManager.stripTargetPrefix(message.getTargetId());
             if (targetId.equals("100001")) {
                 try {
-                    KantOfficialMessage officialMessage = JsonUtil.getInstance().fromJson(textMessage.getContent(), KantOfficialMessage.class);
+                    KantOfficialMessage officialMessage = JsonParser.getInstance().fromJson(textMessage.getContent(), KantOfficialMessage.class);
                     holder.contentText.setText(ProductUtils.getPaySuccessTip(officialMessage, holder.contentText.getContext()));
                     return;
                 } catch (Exception e) {

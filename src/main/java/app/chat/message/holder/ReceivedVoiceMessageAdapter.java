@@ -11,8 +11,8 @@ import com.chat.mask.kantik.R;
 import com.zenrovik.chat.base.ktbean.message.KantSystemVoiceMessage;
 
 import app.call.CommonUtils;
-import app.call.media.audio.player.AudioPlayer;
-import app.call.media.audio.player.VoicePlayerHolder;
+import app.cache.proxy.AudioPlayer;
+import app.cache.proxy.VoicePlayerHolder;
 import app.chat.message.voice.VoiceMessageHelper;
 import app.chat.message.voice.ViewHolderWrapper;
 
@@ -56,7 +56,7 @@ public class ReceivedVoiceMessageAdapter extends BaseMessageAdapter<ReceivedVoic
             if (voiceUrl.startsWith("http")) {
                 // This relies on callback, the outer row holder that BaseMessageAdapter sets when
                 // the row is created.
-                voiceUrl = VoicePlayerHolder.Companion.getInstance(holder.callback.itemView.getContext()).getProxyUrl(voiceUrl);
+                voiceUrl = VoicePlayerHolder.instance.getCache(holder.callback.itemView.getContext()).getProxyUrl(voiceUrl);
                 AudioPlayer.preload(voiceUrl, null);
             }
         } else if (message.getContent() instanceof KantSystemVoiceMessage) {
@@ -65,7 +65,7 @@ public class ReceivedVoiceMessageAdapter extends BaseMessageAdapter<ReceivedVoic
             holder.durationText.setText(duration);
             voiceUrl = voiceMessage.getRemoteUrl();
             if (voiceUrl.startsWith("http")) {
-                voiceUrl = VoicePlayerHolder.Companion.getInstance(holder.callback.itemView.getContext()).getProxyUrl(voiceUrl);
+                voiceUrl = VoicePlayerHolder.instance.getCache(holder.callback.itemView.getContext()).getProxyUrl(voiceUrl);
                 AudioPlayer.preload(voiceUrl, null);
             }
         } else {

@@ -22,13 +22,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  *
  *  系统礼物数据适配器
  */
-public class SystemGiftAdapter extends e_2< KantSystemGiftMessage, SystemGiftAdapter.GiftHolder> {
+public class SystemGiftAdapter extends ItemViewBinder< KantSystemGiftMessage, SystemGiftAdapter.GiftHolder> {
 
     // 礼物列表
     public List<KantGiftResource> gifts;
@@ -158,7 +158,7 @@ public class SystemGiftAdapter extends e_2< KantSystemGiftMessage, SystemGiftAda
     }
 
     @Override
-    public void e(GiftHolder holder, KantSystemGiftMessage message) {
+    public void onBindViewHolder(GiftHolder holder, KantSystemGiftMessage message) {
         // An empty gift list leaves the previous holder and bindings as they were.
         if (CommonUtils.isListEmpty(gifts)) {
             return;
@@ -173,7 +173,7 @@ public class SystemGiftAdapter extends e_2< KantSystemGiftMessage, SystemGiftAda
     }
 
     @Override
-    public GiftHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public GiftHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new GiftHolder(inflater.inflate(R.layout.f8, parent, false));
     }
 

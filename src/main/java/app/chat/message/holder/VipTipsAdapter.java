@@ -11,13 +11,13 @@ import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.tabmine.KantVipCenterAct;
 import com.zenrovik.chat.base.ktbean.message.KantChatVipTipsMsg;
 
-import l.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  *
  * VIP 提示适配器类
  */
-public class VipTipsAdapter extends e_2<KantChatVipTipsMsg, VipTipsAdapter.VipTipsHolder> {
+public class VipTipsAdapter extends ItemViewBinder<KantChatVipTipsMsg, VipTipsAdapter.VipTipsHolder> {
 
     // 监听器
     public OnVipTipsClickListener listener;
@@ -45,14 +45,14 @@ public class VipTipsAdapter extends e_2<KantChatVipTipsMsg, VipTipsAdapter.VipTi
     }
 
     @Override
-    public void e(VipTipsHolder holder, KantChatVipTipsMsg message) {
+    public void onBindViewHolder(VipTipsHolder holder, KantChatVipTipsMsg message) {
         // Listeners are set again on every bind, so a recycled holder never keeps stale lambdas.
         // The message itself is not read.
         bindHolder(holder);
     }
 
     @Override
-    public VipTipsHolder g(LayoutInflater inflater, ViewGroup parent) {
+    public VipTipsHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View item = inflater.inflate(R.layout.fd, parent, false);
         return new VipTipsHolder(item);
     }

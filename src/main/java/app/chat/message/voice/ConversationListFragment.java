@@ -36,14 +36,14 @@ import app.call.ProductUtils;
 import app.call.RealmCacheHelper;
 import app.call.CommonUtils;
 import app.call.ProductDiffCallback;
-import app.call.JsonUtil;
+import app.call.JsonParser;
 import app.call.RongChatManager;
 import app.call.UserDataCache;
 import app.dialog.ReportUserDialog;
 import app.dialog.TipDialog;
 import app.chat.request.UserListRequest;
-import app.chat.request.ContactRequest;
-import app.chat.request.AnalyticsReporter;
+import app.analytics.ContactRequest;
+import app.analytics.AnalyticsReporter;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -85,7 +85,7 @@ public class ConversationListFragment extends BaseFragment {
      * Load conversation list from Rong Cloud
      */
     public final void loadConversations() {
-        RongChatManager.getConversationList2(new RongIMClient.ResultCallback<List<Conversation>>() {
+        RongChatManager.getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> aVoid) {
                 // The callback can arrive after the fragment is detached; getString would throw
@@ -98,7 +98,7 @@ public class ConversationListFragment extends BaseFragment {
                         Conversation c = aVoid.get(i);
                         // Only conversations whose target id holds the resolved key are shown; the
                         // rest are skipped silently.
-                        if (c.getTargetId().contains(AppConfig.resolveKey("global_kantik-yame_kantik"))) {
+                        if (c.getTargetId().contains(AppConfig.removeKantikSuffix("global_kantik-yame_kantik"))) {
                             KantMessageConversationBean data = new KantMessageConversationBean();
                             String uid = RongChatManager.stripTargetPrefix(c.getTargetId());
                             data.setUid(uid);
@@ -116,7 +116,7 @@ public class ConversationListFragment extends BaseFragment {
                                 // The latest message may not parse as an official payload; the raw
                                 // text is kept and the empty check below supplies a default.
                                 try {
-                                    KantOfficialMessage officialMessage = JsonUtil.getInstance().fromJson(data.getMessage(), KantOfficialMessage.class);
+                                    KantOfficialMessage officialMessage = JsonParser.getInstance().fromJson(data.getMessage(), KantOfficialMessage.class);
                                     data.setMessage(ProductUtils.getPaySuccessTip(officialMessage, getContext()));
                                 } catch (Exception ignored) {
                                 }
@@ -223,7 +223,7 @@ public class ConversationListFragment extends BaseFragment {
         deleteConfirmDialog.setCancelText(cancel);
         deleteConfirmDialog.showWithConfirm(() -> {
             // Delete conversation by its target id
-            RongChatManager.removeConversation2(targetId);
+            RongChatManager.removeConversation(targetId);
         });
     }
 
@@ -405,7 +405,7 @@ public class ConversationListFragment extends BaseFragment {
      */
     public final void observeViolations() {
         LiveEventBus.get("kt_violation_list_success")
-                .observe(this, o -> RongChatManager.removeConversation2(RongChatManager.toTargetId(o.toString())));
+                .observe(this, o -> RongChatManager.removeConversation(RongChatManager.buildTargetId(o.toString())));
     }
 
     /**

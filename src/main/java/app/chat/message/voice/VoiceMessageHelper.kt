@@ -12,9 +12,9 @@ import com.zenrovik.chat.base.ktutils.KantImageLoadUtil
 
 import app.call.DateUtils
 import app.call.PaymentCallback
-import app.call.showToast
-import app.core.player.AudioPlayer
-import app.core.player.PlayerListener
+import app.call.CommonUtils
+import app.media.player.ProximityAudioPlayer
+import app.media.player.PlayerListener
 
 import io.rong.imlib.model.Message
 
@@ -48,13 +48,13 @@ object VoiceMessageHelper {
             override fun onClick(view: View) {
                 // An empty URL shows a toast and leaves the player and the flag untouched.
                 if (proxyUrl.isEmpty()) {
-                    context.showToast(R.string.gr)
+                    CommonUtils.showShortToastRes(R.string.gr)
                     return
                 }
                 // While this layout's playback is running, a click stops the shared player instead
                 // of starting a second one.
                 if (isPlay.element) {
-                    AudioPlayer.getInstance().stop()
+                    ProximityAudioPlayer.getInstance().stopPlayback()
                     if (!keepImage) {
                         KantImageLoadUtil.loadResourceImage(context, voiceImage, R.mipmap.cv)
                     }
@@ -62,11 +62,11 @@ object VoiceMessageHelper {
                     // onStopped to reset it.
                     isPlay.element = false
                 } else {
-                    AudioPlayer.getInstance()
-                        .play(context, Uri.parse(proxyUrl), object : PlayerListener {
+                    ProximityAudioPlayer.getInstance()
+                        .startPlayback(context, Uri.parse(proxyUrl), object : PlayerListener {
                             private var elapsedSeconds = 0
                             private var remainingSeconds = 1
-                            override fun onStarted(uri: Uri) {
+                            override fun onStart(uri: Uri) {
                                 isPlay.element = true
                                 if (!keepImage) {
                                     KantImageLoadUtil.loadCircleResource(
@@ -77,7 +77,7 @@ object VoiceMessageHelper {
                                 }
                             }
 
-                            override fun onCompleted(uri: Uri) {
+                            override fun onComplete(uri: Uri) {
                                 if (!keepImage) {
                                     KantImageLoadUtil.loadResourceImage(
                                         context,
@@ -90,7 +90,7 @@ object VoiceMessageHelper {
                                     DateUtils.formatMinutesSeconds(elapsedSeconds.toLong())
                             }
 
-                            override fun onStopped(uri: Uri) {
+                            override fun onStop(uri: Uri) {
                                 if (!keepImage) {
                                     KantImageLoadUtil.loadResourceImage(
                                         context,
@@ -107,7 +107,7 @@ object VoiceMessageHelper {
                                 }
                             }
 
-                            override fun isPlaying(): Boolean {
+                            override fun isActive(): Boolean {
                                 // Starts at 1 so this reports true before the first onProgress
                                 // call.
                                 return remainingSeconds > 0
@@ -127,7 +127,7 @@ object VoiceMessageHelper {
                             }
 
                             override fun onError() {
-                                context.showToast(R.string.gr)
+                                CommonUtils.showShortToastRes(R.string.gr)
                             }
                         })
                 }

@@ -36,12 +36,12 @@ import com.zenrovik.chat.base.ktutils.KantLangChangeReceiver;
 
 import e.n.d.r_2;
 
-import g.b.a.a.m_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.main.feature.ui.dialog.OfficialMessageDialog;
 import app.main.feature.ui.dialog.FreeBalanceDialog;
 import app.home.vm.OfficialMessageViewModel;
-import app.main.feature.ui.task.AnalyticsSession;
-import app.main.feature.ui.task.FeedPreloader;
+import app.analytics.AnalyticsSession;
+import app.analytics.FeedPreloader;
 import app.main.feature.ui.task.FirstLoadTask;
 import app.home.HomeTabFragment;
 import app.home.NotificationHelper;
@@ -79,12 +79,14 @@ import io.rong.imlib.model.Message;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Hosts the five bottom tabs and keeps the chat, call and billing sessions running. Purchase
  * updates arrive through m, which hands each purchase to GooglePlayBilling.
  */
-public class KantFirstActivity extends KantBaseActivity implements m_2 {
+public class KantFirstActivity extends KantBaseActivity implements PurchasesUpdatedListener {
 
   public s permissionRequest;
   public KantLangChangeReceiver langChangeReceiver;
@@ -214,7 +216,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
   }
 
   public final void releaseResources() {
-    RongChatManager.logout3();
+    RongChatManager.logout();
     NotificationHelper.cancelAll();
     VideoCallEngine.getInstance().destroyEngine();
     RtmCallManager.getInstance().logout2();
@@ -227,7 +229,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
     // The API takes status first and type second, the reverse of this method's parameters. Every
     // result, including errors, is ignored.
     subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).changeDoNotDisturb(status, type),
-            new h.a.s.a<KantHttpBase<Boolean>>() {
+            new DisposableObserver<KantHttpBase<Boolean>>() {
               @Override
               public void a(KantHttpBase<Boolean> response) {
               }
@@ -291,7 +293,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
     } else {
       timerDisposable = g_2.e(1L, 1L, TimeUnit.SECONDS)
               .u(5L)
-              .i(h.a.n.b.a.c())
+              .observeOn(AndroidSchedulers.mainThread())
               .o(this::onTimerTick);
     }
   }
@@ -328,7 +330,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
 
       // An order is marked reported and saved only on a successful call. On error it stays
       // unreported and is sent again on the next report event.
-      subscribeWith(apiService.reportGoogleOrder(order), new h.a.s.a<KantHttpBase<Boolean>>() {
+      subscribeWith(apiService.reportGoogleOrder(order), new DisposableObserver<KantHttpBase<Boolean>>() {
         @Override
         public void a(KantHttpBase<Boolean> response) {
           order.setReported(1);
@@ -358,7 +360,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
 
     KantApiService apiService = NetworkClient.getRetrofit().create(KantApiService.class);
     for (KantReceiptParams receiptParams : receiptList) {
-      subscribeWith(apiService.submitGoogleReceipt(receiptParams), new h.a.s.a<KantHttpBase<Boolean>>() {
+      subscribeWith(apiService.submitGoogleReceipt(receiptParams), new DisposableObserver<KantHttpBase<Boolean>>() {
         @Override
         public void a(KantHttpBase<Boolean> response) {
           if (response.kantRespOk()) {
@@ -407,7 +409,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
 
   public final void fetchUserInfo() {
     subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).getUserBasic(),
-            new h.a.s.a<KantHttpBase<String>>() {
+            new DisposableObserver<KantHttpBase<String>>() {
               @Override
               public void a(KantHttpBase<String> response) {
                 if (response.kantRespOk()) {
@@ -502,7 +504,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
   }
 
   public final void updateUnreadCount() {
-    RongChatManager.getUnreadCount2(new RongIMClient.ResultCallback<Integer>() {
+    RongChatManager.getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
       @Override
       public void onSuccess(Integer count) {
         // A positive count shows the number on the badge. Zero or a failed query hides it.
@@ -523,7 +525,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
 
   public final void checkFreeBalance() {
     subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).getUserBasic(),
-            new h.a.s.a<KantHttpBase<String>>() {
+            new DisposableObserver<KantHttpBase<String>>() {
               @Override
               public void a(KantHttpBase<String> response) {
                 if (response.kantRespOk()) {
@@ -556,10 +558,10 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
   }
 
   @Override
-  public void m(g.b.a.a.g_2 billingResult, List<Purchase> purchases) {
+  public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
     // Purchases are handled only when the result code is 0 and the list is non-empty. Any other
     // code drops the callback.
-    if (billingResult.b() == 0 && !CommonUtils.isListEmpty(purchases)) {
+    if (billingResult.getResponseCode() == 0 && !CommonUtils.isListEmpty(purchases)) {
       for (Purchase purchase : purchases) {
         GooglePlayBilling.getInstance().handlePurchase(purchase);
       }
@@ -689,7 +691,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
     // finish() then releases the remaining sessions.
     LocalStore.clearAuthToken();
     KantStartActivity.launchFromNewTask();
-    RongChatManager.logout3();
+    RongChatManager.logout();
     finish();
   }
 
@@ -756,7 +758,7 @@ public class KantFirstActivity extends KantBaseActivity implements m_2 {
   }
 
   private void onAfReported(Long aLong) {
-    subscribeWith(apiService.reportTrade(aLong), new h.a.s.a<KantHttpBase<Boolean>>() {
+    subscribeWith(apiService.reportTrade(aLong), new DisposableObserver<KantHttpBase<Boolean>>() {
       @Override
       public void a(KantHttpBase<Boolean> response) {
       }

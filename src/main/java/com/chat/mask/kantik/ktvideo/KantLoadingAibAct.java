@@ -27,7 +27,7 @@ import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import g.e.a.a.f.d_2;
 import g.e.a.a.f.k_2;
 import app.call.MessageSender;
-import app.call.JsonUtil;
+import app.call.JsonParser;
 import app.call.RtmCallManager;
 import app.call.SoundEffects;
 import app.call.UserDataCache;
@@ -44,6 +44,8 @@ import h.a.g_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Outgoing-call waiting screen for a callee described by a KantVideoNotifyInfo passed as JSON in
@@ -133,7 +135,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
      */
     public static void startActivity(KantVideoNotifyInfo notifyInfo) {
         KantApp.appContext.startActivity(new Intent(KantApp.appContext, KantLoadingAibAct.class)
-                .putExtra("videoNotifyInfo", JsonUtil.getInstance().toJson(notifyInfo))
+                .putExtra("videoNotifyInfo", JsonParser.getInstance().toJson(notifyInfo))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -146,7 +148,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
 
         // This must run before the avatar loads and permission callbacks below, which dereference
         // notifyInfo.
-        notifyInfo = JsonUtil.getInstance().fromJson(getIntent().getStringExtra("videoNotifyInfo"), KantVideoNotifyInfo.class);
+        notifyInfo = JsonParser.getInstance().fromJson(getIntent().getStringExtra("videoNotifyInfo"), KantVideoNotifyInfo.class);
 
         // Another incoming call event closes this screen, so two call screens never stay open at
         // once.
@@ -189,7 +191,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
         // Fires once after 15 seconds on the main thread. It is added to disposables, so any later
         // disposables.e() call also cancels it.
         disposables.b(g_2.v(15, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(this::onRingTimeout));
     }
 
@@ -382,7 +384,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
     public final void cancelChannelRequest() {
         // channelId is read when the request is built; it is non-null here because
         // handleCanceledOnUi checks it first.
-        subscribeWith(apiService.cancelCall(channelId), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribeWith(apiService.cancelCall(channelId), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
             public void a(KantHttpBase<Boolean> cancelCallResult) {
                 // An invalid token shows the re-login dialog and leaves the screen as is. Any
@@ -421,7 +423,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
         callParams.setCallerRole(UserDataCache.getInstance().getUserInfo().getRole());
         callParams.setCallType(0);
 
-        subscribeWith(apiService.createCall(callParams), new h.a.s.a<KantHttpBase<KantCallChannelBean>>() {
+        subscribeWith(apiService.createCall(callParams), new DisposableObserver<KantHttpBase<KantCallChannelBean>>() {
 
             @Override
             public void a(KantHttpBase<KantCallChannelBean> resp) {
@@ -444,7 +446,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
                         invitationBean.setCalleeToken(channelBean.getCalleeToken());
                         invitationBean.setGender(selfUserInfo.getGender());
 
-                        String json = JsonUtil.getInstance().toJson(invitationBean);
+                        String json = JsonParser.getInstance().toJson(invitationBean);
                         RtmCallManager.getInstance().sendCallInvitation(
                                 String.valueOf(calleeId), channelId, json);
                         return;
@@ -477,7 +479,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
         // Ticks every 600 ms; four frames make a 2.4 s cycle: ".", "..", "...", then the bare
         // prefix.
         disposables.b(g_2.e(600, 600, TimeUnit.MILLISECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(aLong -> updateDots(dotsArr, aLong)));
     }
 

@@ -27,7 +27,7 @@ import g.e.a.a.f.b;
 import g.e.a.a.f.g_2;
 import g.e.a.a.f.h_2;
 import app.call.MessageSender;
-import app.call.JsonUtil;
+import app.call.JsonParser;
 import app.call.RtmCallManager;
 import app.call.SoundEffects;
 import app.call.UserDataCache;
@@ -42,6 +42,9 @@ import g.n.a.k.s;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Waiting screen for an outgoing call to a matched user, passed as KantUserMatch JSON. Unlike
@@ -122,7 +125,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
      */
     public static void startMatchActivity(KantUserMatch userMatch) {
         KantApp.appContext.startActivity(new Intent(KantApp.appContext, KantLoadingMatchAct.class)
-                .putExtra("ktUserMatch", JsonUtil.getInstance().toJson(userMatch))
+                .putExtra("ktUserMatch", JsonParser.getInstance().toJson(userMatch))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -165,7 +168,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
     public final void parseUserMatch() {
         // Every later use of userMatch dereferences it, so the "ktUserMatch" extra must be
         // present.
-        userMatch = JsonUtil.getInstance().fromJson(getIntent().getStringExtra("ktUserMatch"), KantUserMatch.class);
+        userMatch = JsonParser.getInstance().fromJson(getIntent().getStringExtra("ktUserMatch"), KantUserMatch.class);
     }
 
     public final void listenIncomingCallEvent() {
@@ -243,8 +246,8 @@ public class KantLoadingMatchAct extends KantBaseActivity {
      * 15 秒后 呼叫超时
      */
     public final void scheduleRingTimeout() {
-        disposables.b(h.a.g_2.v(15, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+        disposables.b(Observable.v(15, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(this::onRingTimeout));
     }
 
@@ -440,7 +443,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
      * 取消 呼叫 请求
      */
     public final void cancelChannel() {
-        subscribeWith(apiService.cancelCall(channelId), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribeWith(apiService.cancelCall(channelId), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
             public void a(KantHttpBase<Boolean> cancelCallResult) {
                 // An invalid token keeps the screen and asks for re-login. Other codes continue to
@@ -474,7 +477,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
         callParams.setCallerRole(UserDataCache.getInstance().getUserInfo().getRole());
         callParams.setCallType(0);
 
-        subscribeWith(apiService.createCall(callParams), new h.a.s.a<KantHttpBase<KantCallChannelBean>>() {
+        subscribeWith(apiService.createCall(callParams), new DisposableObserver<KantHttpBase<KantCallChannelBean>>() {
 
             @Override
             public void a(KantHttpBase<KantCallChannelBean> resp) {
@@ -498,7 +501,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
                         invitationBean.setCalleeToken(channelBean.getCalleeToken());
                         invitationBean.setGender(selfUserInfo.getGender());
 
-                        String json = JsonUtil.getInstance().toJson(invitationBean);
+                        String json = JsonParser.getInstance().toJson(invitationBean);
                         RtmCallManager.getInstance().sendCallInvitation(
                                 String.valueOf(calleeId), channelId, json);
                         return;
@@ -528,8 +531,8 @@ public class KantLoadingMatchAct extends KantBaseActivity {
         dotsPrefix = getString(R.string.li);
         dotIndex = 0;
         String[] dotsArr = {".", "..", "...", ""};
-        disposables.b(h.a.g_2.e(600, 600, TimeUnit.MILLISECONDS)
-                .i(h.a.n.b.a.c())
+        disposables.b(Observable.e(600, 600, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(aLong -> updateDots(dotsArr, aLong)));
     }
 

@@ -15,7 +15,7 @@ import com.zenrovik.chat.base.ktutils.KantApp;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import com.zenrovik.chat.base.ktview.video.AliyunRenderView;
 
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.JsonParser;
 import app.call.SoundEffects;
 
@@ -23,6 +23,7 @@ import h.a.g_2;
 import h.a.o.b;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class KantLoadingMockAct extends KantBaseActivity {
 
@@ -50,8 +51,8 @@ public class KantLoadingMockAct extends KantBaseActivity {
         setupVideoPlayer();
 
         // 头像
-        KantImageLoadUtil.loadAvatar(this, videoMsg.getAvatar(), findViewById(R.id.fn));
-        KantImageLoadUtil.loadAvatar(this, AppSession.getInstance().getUserInfo().getAvatar(), findViewById(R.id.fo));
+        KantImageLoadUtil.loadImageWithPlaceholder(this, videoMsg.getAvatar(), findViewById(R.id.fn));
+        KantImageLoadUtil.loadImageWithPlaceholder(this, UserDataCache.getInstance().getUserInfo().getAvatar(), findViewById(R.id.fo));
 
 
         // 加载动画
@@ -69,13 +70,13 @@ public class KantLoadingMockAct extends KantBaseActivity {
         dotIndex = 0;
         final String[] dots = {".", "..", "...", ""};
         b d = g_2.e(600, 600, TimeUnit.MILLISECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(l -> updateLoadingText(dots, dotsView, base, l));
         disposables.add(d);
 
         // 3 s 后进入视频页面
         b d2 = g_2.v(3, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(l -> openMockAndFinish(l));
         disposables.add(d2);
     }

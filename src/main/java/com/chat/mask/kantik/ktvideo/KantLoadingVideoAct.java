@@ -11,13 +11,14 @@ import com.zenrovik.chat.base.ktact.KantBaseActivity;
 import com.zenrovik.chat.base.ktutils.KantApp;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.SoundEffects;
 
 import h.a.g_2;
 import h.a.o.b;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class KantLoadingVideoAct extends KantBaseActivity {
     public Long channelId;
@@ -58,8 +59,8 @@ public class KantLoadingVideoAct extends KantBaseActivity {
         viewedId = getIntent().getLongExtra("viewedId", 0L);
         avatarFrameId = getIntent().getStringExtra("avatarFrameId");
         // init UI
-        KantImageLoadUtil.loadAvatar(this, avatar, findViewById(R.id.fn));
-        KantImageLoadUtil.loadAvatar(this, AppSession.getInstance().getUserInfo().getAvatar(), findViewById(R.id.fo));
+        KantImageLoadUtil.loadImageWithPlaceholder(this, avatar, findViewById(R.id.fn));
+        KantImageLoadUtil.loadImageWithPlaceholder(this, UserDataCache.getInstance().getUserInfo().getAvatar(), findViewById(R.id.fo));
         startLoadingAnimation();
         scheduleVideoCall();
     }
@@ -67,7 +68,7 @@ public class KantLoadingVideoAct extends KantBaseActivity {
     /* ---------- Animation / Timer ---------- */
     public final void scheduleVideoCall() {
         b disposable = g_2.v(3, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(l -> openVideoCall(l));
         disposables.add(disposable);
     }
@@ -79,7 +80,7 @@ public class KantLoadingVideoAct extends KantBaseActivity {
         dotIndex = 0;
         final String[] dots = {".", "..", "...", ""};
         b disposable = g_2.e(600, 600, TimeUnit.MILLISECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(l -> updateLoadingText(dots, dotsView, base, l));
         disposables.add(disposable);
     }

@@ -34,9 +34,9 @@ import app.call.MessageUtils;
 import app.call.RealmCacheHelper;
 import app.call.SoundEffects;
 import app.call.VideoCallEngine;
-import app.call.util.DpUtils;
+import app.call.CommonUtils;
 import app.call.util.PageStats;
-import app.net.HttpRequest;
+import app.net.KantApiService;
 import app.net.NetworkClient;
 
 import g.n.a.k.p_2;
@@ -48,6 +48,8 @@ import h.a.o.b;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 被叫接听界面（用户 B 收到视频通话）
@@ -116,11 +118,11 @@ public class KantMockCalleeAct extends KantBaseActivity {
         ageBg.setBackground(e.h.f.a.e(this, R.drawable.l2));
 
         // 背景图
-        KantImageLoadUtil.loadImage(this, videoMsg.getAvatar(), findViewById(R.id.a7c));
+        KantImageLoadUtil.loadImageWithPlaceholder(this, videoMsg.getAvatar(), findViewById(R.id.a7c));
 
         // 屏幕高度大于 680dp 时显示提示动画
-        if (KantApp.screenHeight > DpUtils.dp(this, 680)) {
-            KantImageLoadUtil.loadResource(this, findViewById(R.id.r1), R.mipmap.x);
+        if (KantApp.screenHeight > CommonUtils.dpToPx(this, 680)) {
+            KantImageLoadUtil.loadCircleResource(this, findViewById(R.id.r1), R.mipmap.x);
             Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.al);
             View swipeHint = findViewById(R.id.ur);
             swipeHint.setAnimation(slideUp);
@@ -179,7 +181,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
     public final void startRingTimers() {
         // 60 秒自动无人接听
         b timeout = g_2.v(60, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(l -> onNotPickedUp(l));
         disposables.add(timeout);
 
@@ -188,7 +190,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
         final String[] dots = {".", "..", "...", ""};
         TextView dotsTv = findViewById(R.id.a3a);
         b dotsTimer = g_2.e(800, 800, TimeUnit.MILLISECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(l -> updateDotText(dots, dotsTv, l));
         disposables.add(dotsTimer);
     }
@@ -206,7 +208,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
     /* ---------- 用户点击“接听” ---------- */
     public final void setupAcceptButton() {
         ImageView accept = findViewById(R.id.ot);
-        KantImageLoadUtil.loadResource(this, accept, R.mipmap.ev);
+        KantImageLoadUtil.loadCircleResource(this, accept, R.mipmap.ev);
         accept.setOnClickListener(v -> onAcceptClicked(v));
     }
 
@@ -323,8 +325,8 @@ public class KantMockCalleeAct extends KantBaseActivity {
 
     public final void reportStatus(int type) {
         if (videoMsg.getSid() <= 0) {return;}
-        HttpRequest httpRequest = NetworkClient.getInstance().create(HttpRequest.class);
-        subscribeWith(httpRequest.updateCallStatus(videoMsg.getSid(), type), new h.a.s.a<KantHttpBase<Boolean>>() {
+        KantApiService httpRequest = NetworkClient.getRetrofit().create(KantApiService.class);
+        subscribeWith(httpRequest.reportMockCall(Long.valueOf(videoMsg.getSid()), type), new DisposableObserver<KantHttpBase<Boolean>>() {
 
             @Override
             public void a(KantHttpBase<Boolean> httpBase) {

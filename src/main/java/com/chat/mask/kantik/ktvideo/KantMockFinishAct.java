@@ -34,7 +34,7 @@ import app.home.adapter.RechargeAdapter;
 import app.call.CommonUtils;
 import app.call.MessageSender;
 import app.call.MessageUtils;
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.JsonParser;
 import app.call.util.PageStats;
 
@@ -83,8 +83,8 @@ public class KantMockFinishAct extends KantBaseActivity {
         videoMsg = JsonParser.getInstance().fromJson(getIntent().getStringExtra("ktMockVideoMsg"), KantMockVideoMsg.class);
 
         // 按地区选择套餐
-        KantCountryInfoVo infoVo = AppSession.getInstance().getCountryInfo();
-        List<KantProductInfo> serverList = AppSession.getInstance().getPayConfig().getDiamonds();
+        KantCountryInfoVo infoVo = UserDataCache.getInstance().getCountryInfo();
+        List<KantProductInfo> serverList = UserDataCache.getInstance().getProductInfoVo().getDiamonds();
         if (TextUtils.equals(infoVo.getRegion(), "ar")) {
             productList.add(serverList.get(1));
             productList.add(serverList.get(5));
@@ -104,7 +104,7 @@ public class KantMockFinishAct extends KantBaseActivity {
         headImg.setAvatarAndFrame(videoMsg.getAvatar(), videoMsg.getAvatarFrameId());
 
         ImageView avatarBg = findViewById(R.id.q5);
-        KantImageLoadUtil.loadImage(this, videoMsg.getAvatar(), avatarBg);
+        KantImageLoadUtil.loadImageWithPlaceholder(this, videoMsg.getAvatar(), avatarBg);
 
         // 通话时长
         timerView = findViewById(R.id.a6d);

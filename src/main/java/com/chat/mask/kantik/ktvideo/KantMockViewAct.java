@@ -36,20 +36,22 @@ import app.dialog.ReportUserDialog;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 import app.call.CommonUtils;
-import app.call.JsonUtil;
+import app.call.JsonParser;
 import app.call.RealmCacheHelper;
 import app.call.UserDataCache;
 import app.call.VideoCallEngine;
 import app.gift.dialog.GiftSendDialog;
 import shared.feature.common.core.gift.NoticeDialog;
-import shared.feature.common.core.stats.FeedPreloader;
-import shared.feature.common.core.stats.StatsReporter;
+import app.analytics.FeedPreloader;
+import app.analytics.StatsReporter;
 
 import h.a.g_2;
 import h.a.o.b;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 视频通话Demo界面
@@ -167,7 +169,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
     }
 
     private void finishWithStats() {
-        KantMockFinishAct.launch(JsonUtil.getInstance().toJson(videoMsg), callTimer.getTimeCount(), videoMsg.getExtra());
+        KantMockFinishAct.launch(JsonParser.getInstance().toJson(videoMsg), callTimer.getTimeCount(), videoMsg.getExtra());
         finish();
     }
     private synchronized void finishAfterDelay2(long delayMs) {
@@ -180,7 +182,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
 
     private void startHideCountdown() {
         b d = g_2.v(5L, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(this::onHideDelayed);
         disposables.b(d);
     }
@@ -265,7 +267,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
     }
 
     private void toggleFollow() {
-        subscribeWith(relationService.followUser(videoMsg.getUid(), KantFollowEnum.FOLLOW.getValue()), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribeWith(relationService.followUser(videoMsg.getUid(), KantFollowEnum.FOLLOW.getValue()), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
             public void a(KantHttpBase<Boolean> response) {
                 if (response.kantRespOk()) {
@@ -337,7 +339,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
             return;
         }
 
-        subscribeWith(relationService.checkFollow(videoMsg.getUid()), new h.a.s.a<KantHttpBase<Integer>>() {
+        subscribeWith(relationService.checkFollow(videoMsg.getUid()), new DisposableObserver<KantHttpBase<Integer>>() {
             @Override
             public void a(KantHttpBase<Integer> response) {
                 if (response.kantRespOk()) {
@@ -374,8 +376,8 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        relationService = NetworkClient.getInstance().create(KantApiService.class);
-        videoMsg = JsonUtil.getInstance().fromJson(getIntent().getStringExtra("ktVideoMsg"), KantMockVideoMsg.class);
+        relationService = NetworkClient.getRetrofit().create(KantApiService.class);
+        videoMsg = JsonParser.getInstance().fromJson(getIntent().getStringExtra("ktVideoMsg"), KantMockVideoMsg.class);
 
         avatarView = findViewById(R.id.q3);
         KantImageLoadUtil.loadCircleResource(this, avatarView,R.mipmap.cd);

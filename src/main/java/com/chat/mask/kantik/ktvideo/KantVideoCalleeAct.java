@@ -31,7 +31,7 @@ import app.call.RtmCallManager;
 import app.call.SoundEffects;
 import app.call.UserDataCache;
 import app.call.VideoCallEngine;
-import shared.base.common.core.util.display.DensityUtil;
+import app.call.CommonUtils;
 import shared.feature.common.core.gift.NoticeDialog;
 
 import g.n.a.k.p_2;
@@ -43,6 +43,8 @@ import h.a.o.b;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 接听方
@@ -102,7 +104,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
         avatarFrameId = getIntent().getStringExtra("caller_avatarFrameId");
         callerToken = getIntent().getStringExtra("caller_Token");
 
-        callService = NetworkClient.getInstance().create(KantApiService.class);
+        callService = NetworkClient.getRetrofit().create(KantApiService.class);
 
         SoundEffects.getInstance().playSound(this);
 
@@ -147,7 +149,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
         setupAcceptButton();
         requestPermissions();
 
-        if(KantApp.screenHeight > DensityUtil.dp2px(this,680)) {
+        if(KantApp.screenHeight > CommonUtils.dpToPx(this,680)) {
             KantImageLoadUtil.loadCircleResource(this, (ImageView) findViewById(R.id.r1), R.mipmap.x);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.al);
             View container = findViewById(R.id.ur);
@@ -180,7 +182,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
         TextView dotsTextView = findViewById(R.id.a3a);
 
         b d = g_2.e(800L, 800L, TimeUnit.MILLISECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(l -> updateDotsText(dots, dotsTextView, l));
         disposables.b(d);
     }
@@ -214,7 +216,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
     }
 
     private void acceptCall(Long callerUid) {
-        subscribeWith(callService.acceptCall(channelId), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribeWith(callService.acceptCall(channelId), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
             public void a(KantHttpBase<Boolean> response) {
                 if (response.kantRespOk()) {
@@ -269,7 +271,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
     }
 
     private void cancelCall() {
-        subscribeWith(callService.rejectCall(channelId), new h.a.s.a<KantHttpBase<KantCallChannelBean>>() {
+        subscribeWith(callService.rejectCall(channelId), new DisposableObserver<KantHttpBase<KantCallChannelBean>>() {
             @Override
             public void a(KantHttpBase<KantCallChannelBean> response) {
                 if (response.kantRespOk()) {

@@ -25,8 +25,8 @@ import app.call.RealmCacheHelper;
 import app.call.VideoCallEngine;
 import app.call.SoundEffects;
 import app.call.CommonUtils;
-import app.call.JsonUtil;
-import app.chat.common.base.util.display.DisplayUtil;
+import app.call.JsonParser;
+import app.call.CommonUtils;
 
 import g.n.a.b;
 import g.n.a.k.p_2;
@@ -37,6 +37,8 @@ import h.a.g_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class KantVideoCalleeAibAct extends KantBaseActivity {
     public ImageView acceptButton;
@@ -50,7 +52,7 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
     public static void launch( KantVideoNotifyInfo videoNotifyInfo) {
         CommonUtils.updateThrottleTime();
         Intent intent = new Intent(KantApp.appContext, KantVideoCalleeAibAct.class);
-        intent.putExtra("videoNotifyInfo", JsonUtil.getInstance().toJson(videoNotifyInfo));
+        intent.putExtra("videoNotifyInfo", JsonParser.getInstance().toJson(videoNotifyInfo));
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required because the activity is
         // started from the application context rather than from an activity.
         intent.addFlags(268435456);
@@ -65,7 +67,7 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         getWindow().addFlags(8192);
         // The call info arrives as JSON in the "videoNotifyInfo" extra written by launch, and
         // every later step reads its uid, avatar and nickname.
-        this.callInfo = JsonUtil.getInstance().fromJson(getIntent().getStringExtra("videoNotifyInfo"), KantVideoNotifyInfo.class);
+        this.callInfo = JsonParser.getInstance().fromJson(getIntent().getStringExtra("videoNotifyInfo"), KantVideoNotifyInfo.class);
         SoundEffects.getInstance().playSound(this);
         RealmCacheHelper.saveRemoteUserInfo(String.valueOf(this.callInfo.getUid()), this.callInfo.getNickName(), this.callInfo.getAvatar(), this.callInfo.getAvatarFrameId());
         ImageView imageView = (ImageView) findViewById(R.id.q5);
@@ -107,17 +109,17 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         this.acceptButton.setOnClickListener(this::onAcceptClick);
         // If the user does nothing within 15 seconds, the call is declined with MY_HANG_UP, the
         // same as pressing hang-up.
-        h.a.o.b ringTimeout = g_2.v(15L, TimeUnit.SECONDS).i(h.a.n.b.a.c()).o(this::onRingTimeout);
+        Disposable ringTimeout = g_2.v(15L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).o(this::onRingTimeout);
         RxUtils.bind(ringTimeout);
         this.dotCount = 0;
         // The label cycles every 800 ms through ".", "..", "..." and then blank. For example, on
         // the sixth tick dotCount is 5, and 5 % 4 = 1 gives "..".
         String[] items = new String[]{".", "..", "...", ""};
         TextView textView = (TextView) findViewById(R.id.a3a);
-        RxUtils.bind(g_2.e(800L, 800L, TimeUnit.MILLISECONDS).i(h.a.n.b.a.c()).o(aLong -> updateDots(items, textView, aLong)));
+        RxUtils.bind(g_2.e(800L, 800L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).o(aLong -> updateDots(items, textView, aLong)));
         requestPermissions();
         // The extra animated view is shown only when the screen is taller than 680 dp.
-        if (KantApp.screenHeight > DisplayUtil.dpToPx(this, 680)) {
+        if (KantApp.screenHeight > CommonUtils.dpToPx(this, 680)) {
             KantImageLoadUtil.loadCircleResource(this, (ImageView) findViewById(R.id.r1), R.mipmap.x);
             Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.al);
             View findViewById2 = findViewById(R.id.ur);

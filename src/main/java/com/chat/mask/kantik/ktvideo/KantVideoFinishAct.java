@@ -35,8 +35,8 @@ import app.call.RealmCacheHelper;
 import app.call.CommonUtils;
 import app.call.DateUtils;
 import app.call.CryptoUtils;
-import app.base.lib.core.util.AppSession;
-import app.base.lib.core.util.JsonParser;
+import app.call.UserDataCache;
+import app.call.JsonParser;
 import app.base.lib.core.util.stat.StatHelper;
 import app.net.KantApiService;
 import app.net.NetworkClient;
@@ -48,6 +48,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import l.a.a.h_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class KantVideoFinishAct extends KantBaseActivity implements View.OnClickListener {
     /**
@@ -136,7 +138,7 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
      */
     public final void loadAnchors() {
         recommendLayout.setVisibility(View.GONE);
-        subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).getRecommendAnchors(), new h.a.s.a<KantHttpBase<String>>() {
+        subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).getRecommendAnchors(), new DisposableObserver<KantHttpBase<String>>() {
             @Override
             public void a(KantHttpBase<String> kantHttpBase) {
                 // The payload arrives encrypted. If decoding returns null, the anchor list and the
@@ -166,7 +168,7 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
      * FOLLOW value. Server refusals show the server's message, and transport errors are silent.
      */
     public final void followAnchor() {
-        subscribeWith(userApi.followUser(viewedId, KantFollowEnum.FOLLOW.getValue()), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribeWith(userApi.followUser(viewedId, KantFollowEnum.FOLLOW.getValue()), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
             public void a(KantHttpBase<Boolean> booleanKantHttpBase) {
                 if (booleanKantHttpBase.kantRespOk()) {
@@ -251,7 +253,7 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
         }
 
         b timer = g_2.v(1500L, TimeUnit.MILLISECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(aLong -> showRatingDialog(duration, aLong));
 
         // The timer is kept in disposables rather than dropped, so it is released along with this
@@ -305,11 +307,11 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
             callDetail = null;
         } else {
             callDetail = JsonParser.getInstance().fromJson(getIntent().getStringExtra(EXTRA_CALL_DETAIL_BEAN), KantCallDetailBean.class);
-            KantUserInfo userInfo = AppSession.getInstance().getUserInfo();
+            KantUserInfo userInfo = UserDataCache.getInstance().getUserInfo();
             // The session keeps the post-call balance from the details. This needs a non-null user
             // in the session.
             userInfo.setBalance(callDetail.getBalance());
-            AppSession.getInstance().setUserInfo(userInfo);
+            UserDataCache.getInstance().setUserInfo(userInfo);
         }
 
         KantTitleBar titleView = findViewById(R.id.a26);

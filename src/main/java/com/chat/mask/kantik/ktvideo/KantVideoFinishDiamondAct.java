@@ -31,8 +31,8 @@ import app.call.LocalStore;
 import app.call.RealmCacheHelper;
 import app.call.CommonUtils;
 import app.call.DateUtils;
-import app.base.lib.core.util.AppSession;
-import app.base.lib.core.util.JsonParser;
+import app.call.UserDataCache;
+import app.call.JsonParser;
 import app.base.lib.core.util.stat.StatHelper;
 import app.net.KantApiService;
 import app.net.NetworkClient;
@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import l.a.a.h_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 //视频结束页面
 public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.OnClickListener {
@@ -111,7 +113,7 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
     }
 
     public final void followAnchor() {
-        subscribeWith(userApi.followUser(viewedId, KantFollowEnum.FOLLOW.getValue()), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribeWith(userApi.followUser(viewedId, KantFollowEnum.FOLLOW.getValue()), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
             public void a(KantHttpBase<Boolean> booleanKantHttpBase) {
                 if (booleanKantHttpBase.kantRespOk()) {
@@ -142,8 +144,8 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
      * exception stops it partway. For example, five "ar" items add only the one at index 1.
      */
     public final List<KantProductInfo> buildProducts() {
-        KantCountryInfoVo countryInfoVo = AppSession.getInstance().getCountryInfo();
-        List<KantProductInfo> diamonds = AppSession.getInstance().getProductInfoVo().getDiamonds();
+        KantCountryInfoVo countryInfoVo = UserDataCache.getInstance().getCountryInfo();
+        List<KantProductInfo> diamonds = UserDataCache.getInstance().getProductInfoVo().getDiamonds();
         if (diamonds != null && diamonds.size() > 0) {
             try {
                 if (TextUtils.equals(countryInfoVo.getRegion(), "ar")) {
@@ -187,7 +189,7 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
         }
 
         b timer = g_2.v(1500L, TimeUnit.MILLISECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(aLong -> showRatingDialog(duration, aLong));
 
         disposables.b(timer);
@@ -274,9 +276,9 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
             callDetail = null;
         } else {
             callDetail = JsonParser.getInstance().fromJson(getIntent().getStringExtra(EXTRA_CALL_DETAIL_BEAN), KantCallDetailBean.class);
-            KantUserInfo userInfo = AppSession.getInstance().getUserInfo();
+            KantUserInfo userInfo = UserDataCache.getInstance().getUserInfo();
             userInfo.setBalance(callDetail.getBalance());
-            AppSession.getInstance().setUserInfo(userInfo);
+            UserDataCache.getInstance().setUserInfo(userInfo);
         }
         populateViews();
         RecyclerView recyclerView = findViewById(R.id.a7m);

@@ -15,9 +15,12 @@ import app.net.NetworkClient;
 import app.dialog.ReportUserDialog;
 import app.call.CommonUtils;
 import app.call.CryptoUtils;
-import app.base.lib.core.util.AppSession;
+import app.call.UserDataCache;
 
 import java.util.Random;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
 
 //视频监听事件
 public class KantVideoNotifyView extends ConstraintLayout {
@@ -77,10 +80,10 @@ public class KantVideoNotifyView extends ConstraintLayout {
     public final void checkAndNotify() {
         // A balance of at least 60 is required before requesting. When the check fails, only the
         // next attempt is scheduled.
-        if (CommonUtils.shouldShowPopup() && AppSession.getInstance().getUserInfo().getBalance() >= 60) {
+        if (CommonUtils.shouldShowPopup() && UserDataCache.getInstance().getUserInfo().getBalance() >= 60) {
             this.api.getMockCallAnchor()
-                    .s(h.a.u.a.b()).i(h.a.n.b.a.c()).k(1L)
-                    .a(new h.a.s.a<KantHttpBase<String>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).k(1L)
+                    .a(new DisposableObserver<KantHttpBase<String>>() {
                         @Override
                         public void a(final KantHttpBase<String> kantHttpBase) {
                             KantVideoNotifyInfo kantVideoNotifyInfo = CryptoUtils.decrypt(kantHttpBase.getData(), KantVideoNotifyInfo.class);
@@ -94,7 +97,7 @@ public class KantVideoNotifyView extends ConstraintLayout {
                             // Both conditions are rechecked because they may have changed while
                             // the request was in flight.
                             if (CommonUtils.shouldShowPopup()) {
-                                if (AppSession.getInstance().getUserInfo().getBalance() >= 60) {
+                                if (UserDataCache.getInstance().getUserInfo().getBalance() >= 60) {
                                     KantVideoCalleeAibAct.launch(kantVideoNotifyInfo);
                                 }
                             }

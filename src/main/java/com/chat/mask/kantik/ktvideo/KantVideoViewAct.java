@@ -34,9 +34,9 @@ import com.zenrovik.chat.base.ktview.KantGiftContainerItem;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ContactRequest;
 import app.analytics.PageTracker;
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.CommonUtils;
-import app.call.JsonUtil;
+import app.call.JsonParser;
 import app.call.RealmCacheHelper;
 import app.call.RongChatManager;
 import app.call.SoundEffects;
@@ -57,6 +57,8 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 视频通话界面。
@@ -79,9 +81,9 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
     // ===== 页面状态类型 =====
     public int pageType = 1;      // 页面类型
 
-    public final Long uid = AppSession.getInstance().getUserInfo().getUid();
-    public final String selfAvatar = AppSession.getInstance().getUserInfo().getAvatar();
-    public final String selfAvatarFrameId = AppSession.getInstance().getUserInfo().getAvatarFrameId();
+    public final Long uid = UserDataCache.getInstance().getUserInfo().getUid();
+    public final String selfAvatar = UserDataCache.getInstance().getUserInfo().getAvatar();
+    public final String selfAvatarFrameId = UserDataCache.getInstance().getUserInfo().getAvatarFrameId();
     public FrameLayout remoteVideoContainer;
     public FrameLayout localVideoContainer;
     public ConstraintLayout controlLayout;
@@ -331,7 +333,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
     /** 关注用户。 */
     public final void followUser() {
         subscribeWith(apiService.followUser(viewedId, KantFollowEnum.FOLLOW.getValue()),
-                new h.a.s.a<KantHttpBase<Boolean>>() {
+                new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
             public void a(KantHttpBase<Boolean> followBaseHttp) {
                 if (followBaseHttp.kantRespOk()) {
@@ -363,7 +365,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         if (followStateCache != null) {
             updateFollowState(followStateCache.getState());
         } else {
-            subscribeWith(apiService.checkFollow(viewedId), new h.a.s.a<KantHttpBase<Integer>>() {
+            subscribeWith(apiService.checkFollow(viewedId), new DisposableObserver<KantHttpBase<Integer>>() {
                 @Override
                 public void a(KantHttpBase<Integer> followCheckBaseHttp) {
                     if (followCheckBaseHttp.kantRespOk()) {
@@ -419,7 +421,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         // Subtracts billed seconds straight from the balance, so balance and billing are treated
         // as the same unit. For example, a balance of 100 after 75 seconds of talk gives 100 - 120
         // = -20, which is clamped to 0.
-        long balance = AppSession.getInstance().getUserInfo().getBalance() - getBilledSeconds();
+        long balance = UserDataCache.getInstance().getUserInfo().getBalance() - getBilledSeconds();
         return balance < 0L ? 0L : balance;
     }
 
@@ -547,7 +549,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         // This timer is added to the shared disposables rather than a field, so finish() does not
         // cancel it directly.
         b disposable = g_2.v(25L, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(next -> onTokenTimeout(next));
         disposables.b(disposable);
     }
@@ -565,7 +567,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         }
         countdownText.setVisibility(View.VISIBLE);
         countdownText.setText(String.valueOf(seconds));
-        g_2.g(1L, TimeUnit.SECONDS).i(h.a.n.b.a.c())
+        g_2.g(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .a(new k_2<Long>() {
             @Override
             public void b(b d2) {
@@ -605,7 +607,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         // The first renewal comes 60 seconds after the peer joins, then one every 60 seconds. This
         // is separate from the single request made immediately in showCallTimeout.
         g_2.e(60L, 60L, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new k_2<Long>() {
             @Override
             public void b(b d2) {
@@ -629,7 +631,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
 
     /** 向后端请求续费通话 Token */
     public final void requestCallToken() {
-        subscribeWith(apiService.renewCallToken(channelId), new h.a.s.a<KantHttpBase<KantCallTokenBean>>() {
+        subscribeWith(apiService.renewCallToken(channelId), new DisposableObserver<KantHttpBase<KantCallTokenBean>>() {
             @Override
             public void a(KantHttpBase<KantCallTokenBean> tokenBaseHttp) {
                 if (tokenBaseHttp.kantRespOk()) {
@@ -674,7 +676,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
             tokenRefreshDisposable = null;
         }
         subscribeWith(apiService.completeCall(channelId, timestamp),
-                new h.a.s.a<KantHttpBase<KantCallDetailBean>>() {
+                new DisposableObserver<KantHttpBase<KantCallDetailBean>>() {
             @Override
             public void a(KantHttpBase<KantCallDetailBean> callEndBaseHttp) {
                 // The completeCall response can arrive more than once, because hangup,
@@ -694,7 +696,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
                         CommonUtils.showShortToast(getString(2131820882));
                     } else {
                         KantVideoFinishAct.start(
-                                JsonUtil.getInstance().toJson(callDetail),
+                                JsonParser.getInstance().toJson(callDetail),
                                 viewedId, avatar, nickName,
                                 avatarFrameId, followState, caller, fromAib);
                         finish();
@@ -726,7 +728,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         // parsed as JSON without a type check, so any other message type from this id would throw.
         if (targetId.equals("100001")) {
             String jsonContent = ((TextMessage) rongMessage.getContent()).getContent();
-            KantOfficialMessage officialMessage = JsonUtil.getInstance().fromJson(jsonContent, KantOfficialMessage.class);
+            KantOfficialMessage officialMessage = JsonParser.getInstance().fromJson(jsonContent, KantOfficialMessage.class);
             // Type 0 cancels the countdown and makes it armable again, which covers the case where
             // time has been added mid-call.
             if (officialMessage.getType().intValue() == 0) {

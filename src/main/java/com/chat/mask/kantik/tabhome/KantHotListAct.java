@@ -49,7 +49,7 @@ import app.net.NetworkClient;
 import app.dialog.ReportUserDialog;
 import app.call.CommonUtils;
 import app.call.ProductDiffCallback;
-import app.call.voice.VoicePlayerHolder;
+import app.cache.proxy.VoicePlayerHolder;
 
 import java.util.List;
 
@@ -319,7 +319,7 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
             }
         });
         // The url is routed through the caching proxy before being handed to the player.
-        url = VoicePlayerHolder.Companion.getProxy(this)
+        url = VoicePlayerHolder.instance.getCache(this)
             .getProxyUrl(url);
 
         JZDataSource jj = new JZDataSource(url, "");

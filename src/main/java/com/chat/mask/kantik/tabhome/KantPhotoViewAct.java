@@ -21,10 +21,10 @@ import com.zenrovik.chat.base.ktview.KantTitleBar;
 
 import app.dialog.TipDialog;
 import app.dialog.ReportUserDialog;
-import app.call.AppSession;
+import app.call.UserDataCache;
 import app.call.CommonUtils;
 import app.call.RealmCacheHelper;
-import app.call.voice.VoiceUtils;
+import app.media.player.ProximityAudioPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class KantPhotoViewAct extends KantBaseActivity {
 
         // uid "0" or the signed-in user's own uid hides the report icon; uid must be non-null
         // here.
-        if (uid.equals("0") || uid.equals(AppSession.getInstance()
+        if (uid.equals("0") || uid.equals(UserDataCache.getInstance()
             .getUserInfo()
             .getUid()
             .toString())) {
@@ -97,7 +97,7 @@ public class KantPhotoViewAct extends KantBaseActivity {
         super.onResume();
 
         // Stops voice playback whenever this page returns to front.
-        VoiceUtils.release(this);
+        ProximityAudioPlayer.getInstance().stopPlayback();
 
         String uid = this.uid;
         if (uid != null && RealmCacheHelper.getViolationUser(uid) != null) {
@@ -140,7 +140,7 @@ public class KantPhotoViewAct extends KantBaseActivity {
         public Object instantiateItem(final ViewGroup container, final int position) {
             final String url = urls.get(position);
             final PhotoView photoView = new PhotoView(activity);
-            photoView.b0();
+            photoView.enable();
             photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             photoView.setMaxScale(2.5f);
             KantImageLoadUtil.loadImageWithPlaceholder(activity, url, photoView);

@@ -26,7 +26,7 @@ import com.zenrovik.chat.base.ktutils.KantApp;
 import com.zenrovik.chat.base.ktview.KantTitleBar;
 
 import app.chat.adapter.list.DiamondProductAdapter;
-import module.ui.common.util.DensityUtil;
+import app.call.CommonUtils;
 import app.adapter.CountryAdapter;
 import app.dialog.TipDialog;
 import app.call.CommonUtils;
@@ -40,6 +40,7 @@ import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Diamond store screen: lists the products for the chosen country and shows the balance, which is
@@ -117,7 +118,7 @@ public class KantDiamondCenterAct extends KantBaseActivity {
         // 加载POP视图
         View popView = LayoutInflater.from(this).inflate(R.layout.fv, null);
         // 计算间隔（10dp）
-        int margin = DensityUtil.dp2px(this, 10);
+        int margin = CommonUtils.dpToPx(this, 10);
 
         // 创建PopupWindow
         PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -171,7 +172,7 @@ public class KantDiamondCenterAct extends KantBaseActivity {
 
 
     public final void loadBalance() {
-        subscribeWith(apiService.getUserBasic(), new h.a.s.a<KantHttpBase<String>>() {
+        subscribeWith(apiService.getUserBasic(), new DisposableObserver<KantHttpBase<String>>() {
             @Override
             public void a(KantHttpBase<String> base) {
                 if (base.kantRespOk()) {

@@ -41,6 +41,7 @@ import java.util.Map;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Paged diamond transaction history with pull-to-refresh and load-more; 20 items are requested per
@@ -118,7 +119,7 @@ public class KantDiamondDetailAct extends KantBaseActivity implements SwipeRefre
     }
 
     public final void fetchFlows(long lastPageId) {
-        subscribeWith(apiService.getUserFlow(lastPageId, 20), new h.a.s.a<KantHttpBase<String>>() {
+        subscribeWith(apiService.getUserFlow(lastPageId, 20), new DisposableObserver<KantHttpBase<String>>() {
             @Override
             public void a(KantHttpBase<String> base) {
                 if (base.kantRespOk()) {

@@ -16,6 +16,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.chat.mask.kantik.R;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zenrovik.chat.base.ktact.KantBaseActivity;
@@ -53,6 +55,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Profile editing screen: avatar, nickname, birthday, introduction and interest topics. Birthday,
@@ -128,11 +131,11 @@ public class KantUserInfoAct extends KantBaseActivity {
             intent.setType("image/*");
             imagePickerLauncher.launch(intent);
         } else {
-            g.k.a.a.a builder = g.k.a.b.a(this, false, false, GlideImageLoader.getInstance());
-            builder.g(false);
-            builder.e(false);
+            AlbumBuilder builder = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance());
+            builder.setPuzzleMenu(false);
+            builder.setCleanMenu(false);
             // 100 must match the requestCode checked in onActivityResult.
-            builder.j(100);
+            builder.start(100);
         }
         dialog.dismiss();
     }
@@ -232,7 +235,7 @@ public class KantUserInfoAct extends KantBaseActivity {
 
         KantUserInfoParams param = new KantUserInfoParams();
         param.setBirthday(birthday);
-        subscribeWith(api.editUserInfo(param), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribeWith(api.editUserInfo(param), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
             public void a(KantHttpBase<Boolean> res) {
                 if (res.kantRespOk()) {
@@ -348,7 +351,7 @@ public class KantUserInfoAct extends KantBaseActivity {
     }
 
     public final void loadUserInfo() {
-        subscribeWith(api.getUserExtra(), new h.a.s.a<KantHttpBase<String>>() {
+        subscribeWith(api.getUserExtra(), new DisposableObserver<KantHttpBase<String>>() {
             @Override
             public void a(KantHttpBase<String> res) {
                 if (res.kantRespOk()) {
@@ -377,7 +380,7 @@ public class KantUserInfoAct extends KantBaseActivity {
         KantUserInfoParams param = new KantUserInfoParams();
         param.setAvatar(avatar);
 
-        subscribeWith(api.editUserInfo(param), new h.a.s.a<KantHttpBase<Boolean>>() {
+        subscribeWith(api.editUserInfo(param), new DisposableObserver<KantHttpBase<Boolean>>() {
             public void a(KantHttpBase<Boolean> res) {
                 if (res.kantRespOk()) {
                     CommonUtils.showShortToastRes(R.string.ke);

@@ -53,8 +53,8 @@ import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
 import app.gift.dialog.GiftSendDialog;
-import app.feature.main.chat.track.AnalyticsTracker;
-import app.feature.main.chat.track.ContactRequest;
+import app.analytics.AnalyticsTracker;
+import app.analytics.ContactRequest;
 import app.feature.main.chat.track.ReportRequest;
 import app.chat.message.holder.ReceivedCallMessageAdapter;
 import app.chat.message.holder.ReceivedGiftMessageAdapter;
@@ -74,10 +74,10 @@ import app.dialog.PaymentChannelDialog;
 import app.dialog.ReportUserDialog;
 import app.dialog.TipDialog;
 import app.dialog.VipPurchaseDialog;
-import app.base.main.common.media.voice.VoicePlayer;
+import app.media.player.ProximityAudioPlayer;
 import app.net.KantApiService;
 import app.net.NetworkClient;
-import app.call.CallNavigator;
+import app.call.CallNotifier;
 import app.call.CommonUtils;
 import app.call.CryptoUtils;
 import app.call.FirstRechargeFlow;
@@ -211,7 +211,7 @@ public class KantMessageChatAct extends KantBaseActivity
             titleBar.getTitle_bar_right_img().setVisibility(View.INVISIBLE);
             View v_back = findViewById(R.id.ru);
             v_back.setOnClickListener(view -> {
-                FirstRechargeFlow.start(this, null);
+                FirstRechargeFlow.checkFirstRecharge(this, null);
             });
             v_back.findViewById(R.id.gq).setOnClickListener(v -> {
                 v_back.setVisibility(View.GONE);
@@ -397,8 +397,8 @@ public class KantMessageChatAct extends KantBaseActivity
                 mediaPicker.launch(pickMedia);
             } else {
                 AlbumBuilder a = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance());
-                a.g(false);
-                a.e(false);
+                a.setPuzzleMenu(false);
+                a.setCleanMenu(false);
                 a.start(100);
             }
         } else {
@@ -557,7 +557,7 @@ public class KantMessageChatAct extends KantBaseActivity
     public int oldestMessageId = -1; //已加载的最早一条消息的id
 
     public final void loadHistory(final int lastMessageId) {
-        RongChatManager.getHistoryMessages2(remoteUid, lastMessageId, 50, new RongIMClient.ResultCallback<List<Message>>() {
+        RongChatManager.getHistoryMessages(remoteUid, lastMessageId, 50, new RongIMClient.ResultCallback<List<Message>>() {
 
             @Override
             public void onSuccess(List<Message> msgs) {
@@ -708,7 +708,7 @@ public class KantMessageChatAct extends KantBaseActivity
                 } else {
                     return;
                 }
-                RongChatManager.sendMessage2(message, newMessage);
+                RongChatManager.sendMessage(message, newMessage);
             }
 
             @Override
@@ -1072,7 +1072,7 @@ public class KantMessageChatAct extends KantBaseActivity
                         CommonUtils.showShortToast(getString(R.string.gr));
                         return;
                     }
-                    CallNavigator.INSTANCE.openVideoCaller(
+                    CallNotifier.INSTANCE.openVideoCaller(
                             KantMessageChatAct.this, userInfo.getOnline(), Long.parseLong(remoteUid),
                             portrait, nickname, userInfo.getAge(), userInfo.getGender(), userInfo.getAvatarFrameId());
                 } else {
@@ -1199,7 +1199,7 @@ public class KantMessageChatAct extends KantBaseActivity
     public void onPause() {
         super.onPause();
         // Stops any voice playback when the screen leaves the foreground.
-        VoicePlayer.getInstance().stop();
+        ProximityAudioPlayer.getInstance().stopPlayback();
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import e.t.b;
 
 import app.call.SdkInitializer;
-import app.call.screen.DimenUtils;
-import app.call.screen.ScreenUtils;
-import app.call.AppSession;
+import app.call.CommonUtils;
+import app.core.call.screen.ScreenUtils;
+import app.call.UserDataCache;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,6 +30,7 @@ public class KantApp extends b {
     public volatile static String currentActivityName = "";
     public static int screenWidth, screenHeight;
     public static Context appContext;
+    public static Context instance;
     public static int topInset;
 
     public static AtomicInteger activeActivityCount = new AtomicInteger(0); // 线程安全的计数器
@@ -38,15 +39,16 @@ public class KantApp extends b {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        instance = appContext;
 
         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        AppSession.getInstance().init(appContext);
+        UserDataCache.getInstance().loadVersionName(appContext);
         // Top inset is the status bar height plus 44 dp. At density 3.0 with a 72 px status bar,
         // that is 72 + 132 = 204 px.
-        topInset = ScreenUtils.getStatusBarHeight(appContext) + DimenUtils.dp2px(appContext, 44);
+        topInset = ScreenUtils.getStatusBarHeight(appContext) + CommonUtils.dpToPx(appContext, 44);
 
         // Runs after appContext is set and AppSession is initialised, because the initialisers
         // receive appContext.
@@ -114,12 +116,12 @@ public class KantApp extends b {
     }
 
     public final void initLibraries() {
-        SdkInitializer.initBase(appContext);
-        SdkInitializer.initStorage(appContext);
-        SdkInitializer.initTracking(this);
-        SdkInitializer.initAppCallbacks(this);
-        SdkInitializer.initMessaging(appContext);
-        SdkInitializer.initMedia(appContext);
+        SdkInitializer.initMmkv(appContext);
+        SdkInitializer.initRealm(appContext);
+        SdkInitializer.initAdjust(this);
+        SdkInitializer.initRouter(this);
+        SdkInitializer.initLiveEventBus(appContext);
+        SdkInitializer.initThirdParty(appContext);
     }
 
 }

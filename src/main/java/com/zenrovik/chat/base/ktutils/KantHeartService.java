@@ -14,14 +14,16 @@ import com.zenrovik.chat.base.ktbean.other.KantHeartbeatParams;
 import app.core.StringRes;
 import app.net.KantApiService;
 import app.net.NetworkClient;
-import app.call.CallUtils;
-import app.call.AppSession;
+import app.call.CommonUtils;
+import app.call.UserDataCache;
 
 import h.a.g_2;
 import h.a.o.a;
 import h.a.o.b;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends online and offline heartbeats. Whether the user is online is decided by
@@ -37,7 +39,7 @@ public class KantHeartService extends Service {
     public void onCreate() {
         super.onCreate();
         b disposable = g_2.e(60L, 60L, TimeUnit.SECONDS)
-                .i(h.a.n.b.a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(this::onHeartbeatTick);
         disposables.b(disposable);
 
@@ -82,16 +84,16 @@ public class KantHeartService extends Service {
      * The format is appName#launcher#version.
      */
     public final String getAppInfo() {
-        String launcher = AppSession.getInstance().getLauncher();
+        String launcher = KantApp.defaultActivityName;
         return getString(StringRes.appName)
                 + "#"
                 + launcher
                 + "#"
-                + CallUtils.getAppVersion();
+                + CommonUtils.getAppVersionName(this);
     }
 
     public final void initApiService() {
-        apiService = NetworkClient.getInstance().create(KantApiService.class);
+        apiService = NetworkClient.getRetrofit().create(KantApiService.class);
     }
 
     /**
@@ -114,7 +116,7 @@ public class KantHeartService extends Service {
 
         // When do-not-disturb is "opened", the two events above are still posted but no heartbeat
         // is sent.
-        if (TextUtils.equals(AppSession.getInstance().getUserInfo().getDontDisturbMode(), "opened"))
+        if (TextUtils.equals(UserDataCache.getInstance().getBasicData().getDontDisturbMode(), "opened"))
             return;
 
         KantHeartbeatParams params = new KantHeartbeatParams();
@@ -123,8 +125,8 @@ public class KantHeartService extends Service {
         params.setAppInfo(getAppInfo());
 
         b disposable = apiService.sendHeartbeat(params)
-                .s(h.a.u.a.b())
-                .i(h.a.n.b.a.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .k(2L)
                 .p(
                         (KantHttpBase base) -> {/*心跳包上报成功*/},

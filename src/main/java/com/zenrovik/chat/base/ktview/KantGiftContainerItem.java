@@ -20,6 +20,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
 
 /**
  * Shows one gift banner at a time, stacked at the bottom-start corner; a repeat gift with the same
@@ -107,8 +108,8 @@ public class KantGiftContainerItem extends RelativeLayout {
      */
     public void scheduleRemoval() {
         // removes the current gift view after 10 seconds
-        Disposable disposable = h.a.g_2.v(10L, TimeUnit.SECONDS)
-                .i(AndroidSchedulers.mainThread())
+        Disposable disposable = Observable.v(10L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(this::onTimeout);
         disposables.b(disposable);
     }

@@ -19,7 +19,7 @@ import app.core.IdRes;
 import app.chat.core.base.ImageRes;
 import app.core.LayoutRes;
 import app.core.StyleableIds;
-import app.chat.core.base.common.display.DisplayUtil;
+import app.call.CommonUtils;
 
 /**
  * Avatar with an optional frame and online-status dot, sized from the avatar size.
@@ -50,12 +50,12 @@ public class KantHeadImageView extends RelativeLayout {
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.KantHeadImageView);
         showStatus = typedArray.getBoolean(StyleableIds.KantHeadImageView_showStatus, false);
-        avatarSize = (int) typedArray.getDimension(StyleableIds.KantHeadImageView_avatarSize, DisplayUtil.dp2px(context, 52));
+        avatarSize = (int) typedArray.getDimension(StyleableIds.KantHeadImageView_avatarSize, CommonUtils.dpToPx(context, 52));
         // The container is 72/50 of the avatar so the frame can overhang it; the 52 dp default
         // gives about 74 dp.
         containerSize = (avatarSize * 72 / 50);
         // The statusSize attribute sets the status dot size, which is stored in frameSize.
-        frameSize = (int) typedArray.getDimension(StyleableIds.KantHeadImageView_statusSize, DisplayUtil.dp2px(context, 12));
+        frameSize = (int) typedArray.getDimension(StyleableIds.KantHeadImageView_statusSize, CommonUtils.dpToPx(context, 12));
         // Pulls the dot inward from the container edge toward the avatar rim. Example: container
         // 144, avatar 100 and dot 20 give 72 - 50 - 4 = 18.
         statusMargin = containerSize / 2 - avatarSize / 2 - frameSize / 5;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.core.ColorRes;
 import app.core.IdRes;
 import app.core.LayoutRes;
-import app.chat.core.base.common.AppSession;
+import app.call.UserDataCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class KantHomeSelectRegionView extends RelativeLayout {
     private void onRegionClicked(View v) {
         // Non-VIP users get the listener callback and the selection is left unchanged. A listener
         // must be set before any click happens.
-        if (!AppSession.getInstance().getUserInfo().getVipMember()) {
+        if (!UserDataCache.getInstance().getUserInfo().getVipMember()) {
             filterListener.onVipRequired();
             return;
         }
@@ -52,7 +52,7 @@ public class KantHomeSelectRegionView extends RelativeLayout {
         // Any code containing "id" is treated as Indonesian. It shows as Malaysia when the session
         // country is MYS, otherwise as Indonesia.
         if (code.contains("id")) {
-            if (TextUtils.equals(AppSession.getInstance().getCountryInfo().getCountry(), "MYS")) {
+            if (TextUtils.equals(UserDataCache.getInstance().getCountryInfo().getCountry(), "MYS")) {
                 return "Malaysia";
             } else
                 return "Indonesia";
@@ -137,7 +137,7 @@ public class KantHomeSelectRegionView extends RelativeLayout {
 
         // The initial selection comes from the session region; a region with no match selects
         // English.
-        String language = getLanguageName(AppSession.getInstance().getCountryInfo().getRegion());
+        String language = getLanguageName(UserDataCache.getInstance().getCountryInfo().getRegion());
         updateSelection(language);
         for (TextView region : regionViews) {
             region.setOnClickListener(this::onRegionClicked);

@@ -12,7 +12,7 @@ import com.zenrovik.chat.base.ktbean.message.KantMessageExtraResponse;
 
 import app.core.IdRes;
 import app.core.LayoutRes;
-import app.chat.core.base.common.CallUtils;
+import app.call.CommonUtils;
 import app.call.MessageSender;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class KantMessageChatReplayView extends RelativeLayout {
 
     public final void showReplies(final List<KantMessageExtraResponse> responses) {
         // A null or empty list hides the view instead of showing blank buttons.
-        if (CallUtils.isListEmpty(responses)) {
+        if (CommonUtils.isListEmpty(responses)) {
             hide();
             return;
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.call.CallUtils;
+import app.call.CommonUtils;
 
 public class KantRotateTextView extends AppCompatTextView {
 
@@ -19,7 +19,7 @@ public class KantRotateTextView extends AppCompatTextView {
         // The canvas turns about the view's centre before the text is drawn, so the text comes out
         // tilted: 45 degrees when the language code is "ar" and -45 degrees for every other
         // language.
-        canvas.rotate(CallUtils.getLanguage2().equals("ar")?45:-45, this.getMeasuredWidth() / 2, this.getMeasuredHeight() / 2);
+        canvas.rotate(CommonUtils.getLanguage2().equals("ar")?45:-45, this.getMeasuredWidth() / 2, this.getMeasuredHeight() / 2);
         super.onDraw(canvas);
     }
 }

@@ -16,6 +16,7 @@ import app.core.IdRes;
 import app.core.LayoutRes;
 import app.core.StyleableIds;
 import app.core.call.screen.ScreenUtils;
+import app.call.CommonUtils;
 
 public class KantTitleBar extends RelativeLayout implements View.OnClickListener {
 
@@ -109,7 +110,7 @@ public class KantTitleBar extends RelativeLayout implements View.OnClickListener
 
         // The default bar height is 44dp, and the status bar height is always added on top of it.
         barHeight = ScreenUtils.getStatusBarHeight(getContext()) + (int) typedArray
-                .getDimension(StyleableIds.KantTitleBar_barHeight, ScreenUtils.dp2px(context, 44));
+                .getDimension(StyleableIds.KantTitleBar_barHeight, CommonUtils.dpToPx(context, 44));
 
         showBg = typedArray.getBoolean(StyleableIds.KantTitleBar_showBg, true);
 

@@ -1,6 +1,7 @@
 package com.zenrovik.chat.base.ktbean.mine;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_zenrovik_chat_base_ktbean_mine_KantRemoteUserInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -13,6 +14,7 @@ public class KantRemoteUserInfo extends RealmObject implements com_zenrovik_chat
     private String avatar;
     private String avatarFrameId;
     private String nickName;
+    @PrimaryKey
     private String uid;
 
     public KantRemoteUserInfo() {

@@ -1,13 +1,15 @@
 package com.zenrovik.chat.base.ktbean.other;
 
-import app.login.realm.d2;
+import io.realm.com_zenrovik_chat_base_ktbean_other_KantFollowStateRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm entity pairing a string key with an int state.
  */
-public class KantFollowState extends RealmObject implements d2 {
+public class KantFollowState extends RealmObject implements com_zenrovik_chat_base_ktbean_other_KantFollowStateRealmProxyInterface {
+    @PrimaryKey
     private String key;
     private int state; //状态
 

@@ -1,13 +1,15 @@
 package com.zenrovik.chat.base.ktbean.other;
 
-import app.login.realm.f2;
+import io.realm.com_zenrovik_chat_base_ktbean_other_KantViolationUserInfoRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm entity holding only a user uid.
  */
-public class KantViolationUserInfo extends RealmObject implements f2 {
+public class KantViolationUserInfo extends RealmObject implements com_zenrovik_chat_base_ktbean_other_KantViolationUserInfoRealmProxyInterface {
+    @PrimaryKey
     private String uid;
 
     /**

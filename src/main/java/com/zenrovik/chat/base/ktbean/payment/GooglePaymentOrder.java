@@ -1,14 +1,16 @@
 package com.zenrovik.chat.base.ktbean.payment;
 
-import app.login.realm.j2;
+import io.realm.com_zenrovik_chat_base_ktbean_payment_GooglePaymentOrderRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm record of a store purchase kept with content, sign and a reported flag.
  */
-public class GooglePaymentOrder extends RealmObject implements j2 {
+public class GooglePaymentOrder extends RealmObject implements com_zenrovik_chat_base_ktbean_payment_GooglePaymentOrderRealmProxyInterface {
 
+    @PrimaryKey
     private String  orderId;
     private String  content;
     private String  sign;

@@ -1,13 +1,13 @@
 package com.zenrovik.chat.base.ktbean.payment;
 
-import app.login.realm.l2;
+import io.realm.com_zenrovik_chat_base_ktbean_payment_KantProductSalesJsonRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm entity caching a raw product JSON string.
  */
-public class KantProductSalesJson extends RealmObject implements l2 {
+public class KantProductSalesJson extends RealmObject implements com_zenrovik_chat_base_ktbean_payment_KantProductSalesJsonRealmProxyInterface {
     private String content;
 
     /**

@@ -1,13 +1,14 @@
 package com.zenrovik.chat.base.ktbean.payment;
 
-import app.login.realm.n2;
+import app.login.realm.KantReceiptParamsInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-persisted receipt for a purchase.
  */
-public class KantReceiptParams extends RealmObject implements n2 {
+public class KantReceiptParams extends RealmObject implements KantReceiptParamsInterface {
     private String orderId;
     private String tradeOrderNo;
     private String receipt;
@@ -15,6 +16,7 @@ public class KantReceiptParams extends RealmObject implements n2 {
      * Public while the other fields are private; writing the field directly bypasses realmSet$ on
      * a managed proxy.
      */
+    @PrimaryKey
     public String createTime;
     private String sign;
 

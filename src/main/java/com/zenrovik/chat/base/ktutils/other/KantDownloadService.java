@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zenrovik.chat.base.ktbean.message.gift.KantGiftResource;
 
-import app.call.CallUtils;
-import app.call.AppSession;
-import app.call.JsonUtils;
+import app.call.CommonUtils;
+import app.call.UserDataCache;
+import app.call.JsonParser;
 import g.m.a.a;
 import g.m.a.i_2;
 import g.m.a.m_2;
@@ -60,15 +60,15 @@ public class KantDownloadService extends Service {
         final List<KantGiftResource> resultList;
         if (TextUtils.isEmpty(svgResource)) {
             // 没有发现指定任务,判断是否有缺省的,如果有则提交收集到的多个下载任务一起执行
-            resultList = AppSession.getInstance().getGiftResources();
+            resultList = UserDataCache.getInstance().getGifts();
         } else {
             // 发现指定任务,将收集到的多个下载任务一起执行
             resultList = new ArrayList<>();
-            KantGiftResource resourceBean = JsonUtils.getInstance().fromJson(svgResource, KantGiftResource.class);
+            KantGiftResource resourceBean = JsonParser.getInstance().fromJson(svgResource, KantGiftResource.class);
             resultList.add(resourceBean);
         }
 
-        if (CallUtils.isEmpty(resultList)) {
+        if (CommonUtils.isListEmpty(resultList)) {
             return START_NOT_STICKY;
         }
 
@@ -85,8 +85,8 @@ public class KantDownloadService extends Service {
             // works as a name check. A download is queued only when totalCost is positive, the
             // file is absent, the name is not already pending, and diamond does not exceed the
             // balance.
-            if (AppSession.getInstance().getWalletInfo().getTotalCost() > 0L && !downloadFile.exists() && !pendingDownloads.contains(resourceBean.getName())) {
-                if (resourceBean.getDiamond() <= AppSession.getInstance().getWalletInfo().getBalance()) {
+            if (UserDataCache.getInstance().getUserInfo().getTotalCost() > 0L && !downloadFile.exists() && !pendingDownloads.contains(resourceBean.getName())) {
+                if (resourceBean.getDiamond() <= UserDataCache.getInstance().getUserInfo().getBalance()) {
                     // The name is marked pending before queueing, so a second start command does
                     // not enqueue it again. The listener clears it on completion or error.
                     pendingDownloads.put(resourceBean.getName(), resourceBean.getName());
@@ -101,7 +101,7 @@ public class KantDownloadService extends Service {
             }
         }
 
-        if (CallUtils.isEmpty(downloadTask)) {
+        if (CommonUtils.isListEmpty(downloadTask)) {
             return START_NOT_STICKY;
         }
 

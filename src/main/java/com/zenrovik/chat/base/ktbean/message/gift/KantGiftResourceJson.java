@@ -1,6 +1,6 @@
 package com.zenrovik.chat.base.ktbean.message.gift;
 
-import app.login.realm.v1;
+import io.realm.com_zenrovik_chat_base_ktbean_message_gift_KantGiftResourceJsonRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
  * Realm-managed holder for raw content text. The accessors go through realmGet$ and realmSet$ so
  * that a managed proxy can override them.
  */
-public class KantGiftResourceJson  extends RealmObject implements v1 {
+public class KantGiftResourceJson  extends RealmObject implements com_zenrovik_chat_base_ktbean_message_gift_KantGiftResourceJsonRealmProxyInterface {
 
     private String content;
 

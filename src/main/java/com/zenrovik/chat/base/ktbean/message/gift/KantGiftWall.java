@@ -1,6 +1,6 @@
 package com.zenrovik.chat.base.ktbean.message.gift;
 
-import app.login.realm.x1;
+import io.realm.com_zenrovik_chat_base_ktbean_message_gift_KantGiftWallRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
  * Realm entity holding a count per giftId. Public getters route through realmGet$ and realmSet$ so
  * that proxies see stored values.
  */
-public class KantGiftWall extends RealmObject implements x1 {
+public class KantGiftWall extends RealmObject implements com_zenrovik_chat_base_ktbean_message_gift_KantGiftWallRealmProxyInterface {
 
     private Integer count;
     private String giftId;

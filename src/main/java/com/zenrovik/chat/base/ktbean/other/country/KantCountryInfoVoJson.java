@@ -1,13 +1,13 @@
 package com.zenrovik.chat.base.ktbean.other.country;
 
-import app.login.realm.h2;
+import io.realm.com_zenrovik_chat_base_ktbean_other_country_KantCountryInfoVoJsonRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm entity caching a raw JSON string in content.
  */
-public class KantCountryInfoVoJson extends RealmObject implements h2 {
+public class KantCountryInfoVoJson extends RealmObject implements com_zenrovik_chat_base_ktbean_other_country_KantCountryInfoVoJsonRealmProxyInterface {
     private String content;
 
     /**

@@ -1,0 +1,13 @@
+package com.chat.mask.kantik.other;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Decorative view the prompt dialog creates and never attaches.
+ */
+public class BezierTwo extends View {
+    public BezierTwo(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the interface Realm's annotation processor generates for com.zenrovik.chat.base.ktbean.message.gift.KantGiftWall (the processor's
+// output needs the native Realm library): the accessors a managed proxy overrides.
+package io.realm;
+
+public interface com_zenrovik_chat_base_ktbean_message_gift_KantGiftWallRealmProxyInterface {
+    Integer realmGet$count();
+
+    String realmGet$giftId();
+
+    void realmSet$count(Integer count);
+
+    void realmSet$giftId(String giftId);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the interface Realm's annotation processor generates for com.zenrovik.chat.base.ktbean.other.KantFollowState (the processor's
+// output needs the native Realm library): the accessors a managed proxy overrides.
+package io.realm;
+
+public interface com_zenrovik_chat_base_ktbean_other_KantFollowStateRealmProxyInterface {
+    String realmGet$key();
+
+    int realmGet$state();
+
+    void realmSet$key(String key);
+
+    void realmSet$state(int state);
+}

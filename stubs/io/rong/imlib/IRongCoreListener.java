@@ -1,0 +1,9 @@
+// Stand-in for the RongCloud IM SDK (io.rong.*, not served; its server can't be had): the core-layer
+// upload listener, which the app only names in an override it leaves empty.
+package io.rong.imlib;
+
+public interface IRongCoreListener {
+
+    interface UploadImageStatusListener {
+    }
+}
