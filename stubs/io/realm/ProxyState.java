@@ -7,7 +7,6 @@ import java.util.List;
 
 /** What a generated proxy knows about the row it stands for. */
 public final class ProxyState<E extends RealmModel> {
-    private final E model;
     private BaseRealm realm;
     private Row row;
     private boolean underConstruction = true;
@@ -15,7 +14,6 @@ public final class ProxyState<E extends RealmModel> {
     private List<String> excludeFields;
 
     public ProxyState(E model) {
-        this.model = model;
     }
 
     public BaseRealm getRealm$realm() {
@@ -60,6 +58,16 @@ public final class ProxyState<E extends RealmModel> {
         excludeFields = null;
     }
 
+    /** A linked object must be a valid object of this proxy's Realm. */
+    public void checkValidObject(RealmModel value) {
+        if (!RealmObject.isManaged(value) || !RealmObject.isValid(value)) {
+            throw new IllegalArgumentException("'value' is not a valid managed object.");
+        }
+        if (((RealmObject) value).realm.sharedRealm != realm.sharedRealm) {
+            throw new IllegalArgumentException("'value' belongs to a different Realm.");
+        }
+    }
+
     // Shrunk build's names of the members above.
     public BaseRealm f() {
         return getRealm$realm();
@@ -99,5 +107,9 @@ public final class ProxyState<E extends RealmModel> {
 
     public void p() {
         setConstructionFinished();
+    }
+
+    public void c(RealmModel value) {
+        checkValidObject(value);
     }
 }

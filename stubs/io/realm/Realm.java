@@ -134,8 +134,11 @@ public class Realm extends BaseRealm {
         return copy;
     }
 
-    /** Stores a copy of the object; the object itself stays unmanaged. */
-    public void insert(RealmModel object) {
+    /**
+     * Stores a copy of the object and returns that managed copy; an object with the primary key of
+     * a stored one is refused.
+     */
+    public <E extends RealmModel> E copyToRealm(E object, ImportFlag... flags) {
         checkNotNull(object);
         Class<?> clazz = object.getClass();
         Field primaryKey = primaryKeyField(clazz);
@@ -145,9 +148,20 @@ public class Realm extends BaseRealm {
                 throw new RealmException("Primary key value already exists: " + value + " .");
             }
         }
-        RealmModel copy = copyObject(object, new IdentityHashMap<>());
+        E copy = copyObject(object, new IdentityHashMap<>());
         sharedRealm.addObject(clazz, copy);
         manage(copy);
+        return copy;
+    }
+
+    /** Shrunk build's name of copyToRealm(RealmModel, ImportFlag...). */
+    public <E extends RealmModel> E l0(E object, ImportFlag... flags) {
+        return copyToRealm(object, flags);
+    }
+
+    /** Stores a copy of the object; the object itself stays unmanaged. */
+    public void insert(RealmModel object) {
+        copyToRealm(object);
     }
 
     /** A detached copy of a stored object. */

@@ -31,7 +31,7 @@ import app.dialog.RechargeVideoDialog;
 import app.dialog.TipDialog;
 import app.dialog.VipPurchaseDialog;
 import app.net.AppConfig;
-import g.n.a.k.s;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -247,10 +247,10 @@ public final class CommonUtils {
         }
     }
 
-    public static void closeQuietly(s l) {
+    public static void closeQuietly(PermissionBuilder l) {
         if (l == null) return;
         try {
-            l.a();
+            l.endRequest$permissionx_release();
         } catch (Exception e) {
         }
     }
@@ -345,7 +345,7 @@ public final class CommonUtils {
                 && !TextUtils.equals(UserDataCache.getInstance().getBasicData().getDontDisturbMode(), "opened")
                 && KantApp.activeActivityCount.get() > 0
                 && System.currentTimeMillis() - KantApp.foregroundStartTime > 20000L
-                && !RechargeDialog.visible
+                && !RechargeDialog.showing
                 && !RechargeVideoDialog.isShowing
                 && !KantApp.currentActivityName.contains("Mock")
                 && !KantApp.currentActivityName.contains("tVideo")

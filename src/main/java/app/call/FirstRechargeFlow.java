@@ -51,7 +51,7 @@ public final class FirstRechargeFlow {
      * already recharged, and the flag is stored so later checks skip the request.
      */
     public static void fetchFirstRecharge(final Activity hostActivity, final TipDialog.ActionCallback closeCallback) {
-        NetworkClient.getRetrofit().create(KantApiService.class).j()
+        NetworkClient.getRetrofit().create(KantApiService.class).getDiamondFirstBuying()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(1L)

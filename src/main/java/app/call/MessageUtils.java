@@ -123,22 +123,22 @@ public final class MessageUtils {
      */
     public static void sendReadReceipt(String messageId, long sid) {
         if (apiService == null) {
-            apiService = NetworkClient.getRetrofit().b(KantApiService.class);
+            apiService = NetworkClient.getRetrofit().create(KantApiService.class);
         }
         apiService.pauseChatMsg(messageId, sid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .a(new DisposableObserver<KantHttpBase<Boolean>>() {
+                .subscribe(new DisposableObserver<KantHttpBase<Boolean>>() {
                     @Override
-                    public void a(KantHttpBase<Boolean> httpBase) {
+                    public void onNext(KantHttpBase<Boolean> httpBase) {
                     }
 
                     @Override
                     public void onComplete() {
-                        c();
+                        dispose();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        c();
+                        dispose();
                     }
                 });
     }
@@ -150,22 +150,22 @@ public final class MessageUtils {
      */
     public static void sendResponse(String messageId, long sid, KantMessageExtraResponse response) {
         if (apiService == null) {
-            apiService = NetworkClient.getRetrofit().b(KantApiService.class);
+            apiService = NetworkClient.getRetrofit().create(KantApiService.class);
         }
         apiService.markMsgAnswered(messageId, sid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .a(new DisposableObserver<KantHttpBase<Boolean>>() {
+                .subscribe(new DisposableObserver<KantHttpBase<Boolean>>() {
                     @Override
-                    public void a(KantHttpBase<Boolean> httpBase) {
+                    public void onNext(KantHttpBase<Boolean> httpBase) {
                     }
 
                     @Override
                     public void onComplete() {
-                        c();
+                        dispose();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        c();
+                        dispose();
                     }
                 });
         if (response != null) {

@@ -13,8 +13,8 @@ import com.zenrovik.chat.base.ktbean.payment.KantOrderParams;
 import com.zenrovik.chat.base.ktbean.payment.KantPaymentOrderBean;
 import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 
-import h.a.g_2;
-import h.a.s.a;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -62,9 +62,9 @@ public class PaymentOrder {
         orderParams.setMethodCode(methodCode);
         orderParams.setCountry(country);
         // Create a user order to get the payment address/payment mechanism.
-        subscribe(orderApi.createOrder(orderParams), new a<KantHttpBase<KantPaymentOrderBean>>() {
+        subscribe(orderApi.createOrder(orderParams), new DisposableObserver<KantHttpBase<KantPaymentOrderBean>>() {
             @Override
-            public void a(KantHttpBase<KantPaymentOrderBean> baseResp) {
+            public void onNext(KantHttpBase<KantPaymentOrderBean> baseResp) {
                 if (baseResp.kantRespOk()) {
                     KantPaymentOrderBean orderBean = baseResp.getData();
                     if (null == orderBean) {
@@ -99,7 +99,7 @@ public class PaymentOrder {
 
             @Override
             public void onError(Throwable t) {
-                c();
+                dispose();
                 // The loading dialog is dismissed only while the activity is still alive.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     CommonUtils.dismissDialog(loadingDialog);
@@ -108,7 +108,7 @@ public class PaymentOrder {
 
             @Override
             public void onComplete() {
-                c();
+                dispose();
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     CommonUtils.dismissDialog(loadingDialog);
                 }
@@ -141,17 +141,17 @@ public class PaymentOrder {
         // This assumes cached user info exists.
         PaymentOrder.userId = UserDataCache.getInstance().getUserInfo().getUid();
         // Create a user order to get the payment address/payment mechanism.
-        orderApi = NetworkClient.getRetrofit().b(KantApiService.class);
+        orderApi = NetworkClient.getRetrofit().create(KantApiService.class);
         createOrder(activity);
 
         return this;
     }
 
-    public final <T> void subscribe(g_2<T> flowable,
-                                    a<T> subscriber) {
+    public final <T> void subscribe(Observable<T> flowable,
+                                    DisposableObserver<T> subscriber) {
         // Subscribes on a background scheduler and delivers results on the main thread.
         flowable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(subscriber);
+            .subscribe(subscriber);
     }
 }

@@ -7,10 +7,10 @@ import com.zenrovik.chat.base.ktbean.message.video.KantCallInvitationBean;
 import com.zenrovik.chat.base.ktbean.mine.enums.KantGenderEnum;
 import com.zenrovik.chat.base.ktutils.KantApp;
 
-import h.a.g_2;
-import h.a.k_2;
-import h.a.n.b.a;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.LocalInvitation;
@@ -215,16 +215,16 @@ public final class RtmCallManager {
                 // The event is posted at once; the page itself opens after the 400 ms timer below.
                 LiveEventBus.get("kt_real_video_call_coming").post("coming");
                 // Open the callee page after a short delay, on the main thread
-                g_2.v(400, TimeUnit.MILLISECONDS)
-                        .i(a.c())
-                        .a(new k_2<Long>() {
+                Observable.timer(400, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Long>() {
                             @Override
-                            public void b(b disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 
                             @Override
-                            public void a(Long aLong) {
+                            public void onNext(Long aLong) {
 
                             }
 

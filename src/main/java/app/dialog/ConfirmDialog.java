@@ -18,6 +18,13 @@ import app.stat.SessionStat;
 public class ConfirmDialog extends Dialog {
     public int state;
 
+    /**
+     * A bare confirm dialog in the same theme; the caller sets its content view and buttons.
+     */
+    public ConfirmDialog(Context context) {
+        super(context, StringIds.dialogDefault);
+    }
+
     public ConfirmDialog(Context context, final ViolationListDialog.OnSuccessListener onSuccessListener) {
         super(context, StringIds.dialogDefault);
         this.state = 1;

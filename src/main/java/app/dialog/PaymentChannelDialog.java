@@ -243,6 +243,13 @@ public class PaymentChannelDialog {
     }
 
     /**
+     * Same as show; the name most callers use.
+     */
+    public void show4(Activity activity, KantProductInfo product, boolean isVip) {
+        show(activity, product, isVip);
+    }
+
+    /**
      * Returns without doing anything if the activity is gone or the previous call was less than
      * 2000 ms ago, e.g. a second tap 1500 ms after the first is ignored.
      */

@@ -85,15 +85,15 @@ public class RechargeVideoDialog extends Dialog {
         //视频播放状态监听器
         videoView.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
-            public void onPrepared() {
+            public void onStarted() {
                 videoView.X();
             }
 
             @Override
-            public void onPlaying() { }
+            public void onFailed() { }
 
             @Override
-            public void onComplete() { }
+            public void onCompleted() { }
         });
         videoView.post(() -> {
             videoView.T();

@@ -71,6 +71,13 @@ public class TipDialog extends Dialog {
     }
 
     /**
+     * Same as createWithTitleRes: a title with an OK button that runs the callback.
+     */
+    public static TipDialog showTip(Context context, int titleId, ActionCallback callback) {
+        return createWithTitleRes(context, titleId, callback);
+    }
+
+    /**
      * Tapping OK posts the relogin event and then finishes the activity.
      */
     public static void showReLoginDialog(final Activity activity) {
@@ -169,6 +176,10 @@ public class TipDialog extends Dialog {
 
     public TipDialog setTitleText(String text) {
         return applyTitle(text, ColorRes.dialog_title_text);
+    }
+
+    public TipDialog setMessage(String text) {
+        return applyMessage(text, ColorRes.dialog_normal_text);
     }
 
     public TipDialog setCancelText(String text) {

@@ -506,7 +506,7 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
     }
 
     @Override
-    public void onFilterChanged(String region) {
+    public void onLanguageSelected(String region) {
         // The new region triggers a reload only when the list is scrolled to the top. Otherwise
         // onRefresh just scrolls back up.
         this.region = region;

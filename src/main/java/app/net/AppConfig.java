@@ -9,7 +9,7 @@ public final class AppConfig {
      * Compile-time switch; it picks BASE_URL and enables HTTP body logging.
      */
     public static final Boolean DEBUG_MODE = false;
-    public static final String BASE_URL = DEBUG_MODE ? "https://staging.service.example" : "https://prod.service.example";
+    public static final String BASE_URL = System.getProperty("kant.base.url", DEBUG_MODE ? "https://staging.service.example" : "https://prod.service.example");
     public static final String TERMS_URL = BASE_URL + "/chat/terms-conditions";
     public static final String PRIVACY_URL = BASE_URL + "/chat/privacy-policy";
 

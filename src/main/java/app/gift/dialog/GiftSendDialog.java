@@ -253,7 +253,7 @@ public class GiftSendDialog extends BottomSheetDialog {
      * 充值按钮点击：提示余额不足并关闭对话框
      */
     private void onRechargeClick(View view) {
-        BalanceTipDialog.showTip(activity, R.string.jx);
+        TipDialog.createSimple(activity, R.string.jx);
         dismiss();
     }
 
@@ -323,7 +323,7 @@ public class GiftSendDialog extends BottomSheetDialog {
                                 GiftListener listener, long channelId, long balance) {
         // 余额不足
         if (balance < gift.getDiamond()) {
-            BalanceTipDialog.showTip(activity, R.string.jx);
+            TipDialog.createSimple(activity, R.string.jx);
             return;
         }
         // 消费总额为 0 时给出提示

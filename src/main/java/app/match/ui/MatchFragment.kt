@@ -14,7 +14,7 @@ import app.call.LocalStore
 import app.call.MatchEventDispatcher
 import app.dialog.VipPurchaseDialog
 import app.call.SoundPoolPlayer
-import app.dialog.JsonParser
+import app.dialog.TipDialog as JsonParser
 import app.dialog.PaymentChannelDialog
 import app.home.vm.MatchViewModel
 import app.match.card.MatchCardAdapter

@@ -45,7 +45,7 @@ public class VipProductAdapter extends ItemViewBinder<KantProductInfo, VipProduc
         if (!UserDataCache.getInstance().isVip()) {
             activity.purchase(product);
         } else {
-            VipPurchaseHelper.show(activity);
+            VipPurchaseHelper.showDialog(activity);
         }
     }
 

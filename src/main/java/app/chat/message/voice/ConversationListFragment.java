@@ -221,7 +221,7 @@ public class ConversationListFragment extends BaseFragment {
         deleteConfirmDialog.setMessage(String.format(toast, nickname));
         deleteConfirmDialog.setConfirmText(ok);
         deleteConfirmDialog.setCancelText(cancel);
-        deleteConfirmDialog.showWithConfirm(() -> {
+        deleteConfirmDialog.setConfirmListener(() -> {
             // Delete conversation by its target id
             RongChatManager.removeConversation(targetId);
         });

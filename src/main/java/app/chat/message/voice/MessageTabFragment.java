@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenrovik.chat.base.ktutils.KantApp;
 
 import app.home.adapter.FragmentListAdapter;
-import app.resources.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.call.CommonUtils;
 
 import java.util.ArrayList;

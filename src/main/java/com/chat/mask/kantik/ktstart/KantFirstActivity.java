@@ -34,10 +34,10 @@ import com.zenrovik.chat.base.ktutils.KantApp;
 import com.zenrovik.chat.base.ktutils.KantHeartService;
 import com.zenrovik.chat.base.ktutils.KantLangChangeReceiver;
 
-import e.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import app.main.feature.ui.dialog.OfficialMessageDialog;
+import app.gift.dialog.OfficialMessageDialog;
 import app.main.feature.ui.dialog.FreeBalanceDialog;
 import app.home.vm.OfficialMessageViewModel;
 import app.analytics.AnalyticsSession;
@@ -67,12 +67,12 @@ import app.call.UserDataCache;
 import app.call.VideoCallEngine;
 import app.net.KantApiService;
 import app.net.NetworkClient;
-import g.n.a.k.p_2;
-import g.n.a.k.q_2;
-import g.n.a.k.s;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import h.a.g_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -81,6 +81,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.android.material.badge.BadgeDrawable;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Hosts the five bottom tabs and keeps the chat, call and billing sessions running. Purchase
@@ -88,17 +90,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class KantFirstActivity extends KantBaseActivity implements PurchasesUpdatedListener {
 
-  public s permissionRequest;
+  public PermissionBuilder permissionRequest;
   public KantLangChangeReceiver langChangeReceiver;
   public BottomNavigationView bottomNav;
-  public g.j.a.e.o.a badge;
+  public BadgeDrawable badge;
   public KantVideoNotifyView videoNotifyView;
   public MineFragment messageFragment;
   public MessageTabFragment discoverFragment;
   public HomeTabsFragment contactsFragment;
   public HomeTabFragment homeFragment;
   public MatchFragment mineFragment;
-  public b timerDisposable;
+  public Disposable timerDisposable;
   public KantApiService apiService;
   public long lastTabClickTime = 0L;
   public long lastBackPressTime = 0L;
@@ -109,7 +111,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
   public boolean needRechargeDialog = false;
   public boolean needHomeFragment = false;
 
-  public static g.j.a.e.o.a getBadge(KantFirstActivity activity) {
+  public static BadgeDrawable getBadge(KantFirstActivity activity) {
     return activity.badge;
   }
 
@@ -140,7 +142,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
           contactsFragment.onTabsReady();
           break;
         case 3:
-          messageFragment.refreshData();
+          messageFragment.refresh();
           break;
       }
     } else {
@@ -152,12 +154,12 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     return selectedTab;
   }
 
-  public final void hideAllFragments(r_2 transaction) {
-    if (homeFragment != null) transaction.p(homeFragment);
-    if (contactsFragment != null) transaction.p(contactsFragment);
-    if (discoverFragment != null) transaction.p(discoverFragment);
-    if (messageFragment != null) transaction.p(messageFragment);
-    if (mineFragment != null) transaction.p(mineFragment);
+  public final void hideAllFragments(FragmentTransaction transaction) {
+    if (homeFragment != null) transaction.hide(homeFragment);
+    if (contactsFragment != null) transaction.hide(contactsFragment);
+    if (discoverFragment != null) transaction.hide(discoverFragment);
+    if (messageFragment != null) transaction.hide(messageFragment);
+    if (mineFragment != null) transaction.hide(mineFragment);
   }
 
   @Override
@@ -168,7 +170,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     releaseResources();
     stopService(new Intent(KantFirstActivity.this, KantHeartService.class));
     if (timerDisposable != null) {
-      timerDisposable.c();
+      timerDisposable.dispose();
     }
     if (langChangeReceiver != null) {
       // Unregistering a receiver that is not registered throws, so a repeated finish() is caught
@@ -231,7 +233,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).changeDoNotDisturb(status, type),
             new DisposableObserver<KantHttpBase<Boolean>>() {
               @Override
-              public void a(KantHttpBase<Boolean> response) {
+              public void onNext(KantHttpBase<Boolean> response) {
               }
 
               @Override
@@ -262,11 +264,11 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
   public final void initBadge() {
     // The badge belongs to the R.id.b7 item, which shows tab position 1. updateUnreadCount relies
     // on this field being set before any message event arrives.
-    badge = bottomNav.e(R.id.b7);
-    badge.y(getResources().getColor(R.color.ex));
-    badge.x(getResources().getColor(R.color.ev));
-    badge.z(3);
-    badge.D(false);
+    badge = bottomNav.getOrCreateBadge(R.id.b7);
+    badge.setBadgeTextColor(getResources().getColor(R.color.ex));
+    badge.setBackgroundColor(getResources().getColor(R.color.ev));
+    badge.setMaxCharacterCount(3);
+    badge.setVisible(false);
   }
 
   public final void observeEvents() {
@@ -291,10 +293,10 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     if (SoundEffects.getInstance().isReady()) {
       SoundEffects.getInstance().loadSound(this, R.raw.b);
     } else {
-      timerDisposable = g_2.e(1L, 1L, TimeUnit.SECONDS)
-              .u(5L)
+      timerDisposable = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+              .take(5L)
               .observeOn(AndroidSchedulers.mainThread())
-              .o(this::onTimerTick);
+              .subscribe(this::onTimerTick);
     }
   }
 
@@ -332,7 +334,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
       // unreported and is sent again on the next report event.
       subscribeWith(apiService.reportGoogleOrder(order), new DisposableObserver<KantHttpBase<Boolean>>() {
         @Override
-        public void a(KantHttpBase<Boolean> response) {
+        public void onNext(KantHttpBase<Boolean> response) {
           order.setReported(1);
           RealmCacheHelper.savePaymentOrder(order);
         }
@@ -362,7 +364,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     for (KantReceiptParams receiptParams : receiptList) {
       subscribeWith(apiService.submitGoogleReceipt(receiptParams), new DisposableObserver<KantHttpBase<Boolean>>() {
         @Override
-        public void a(KantHttpBase<Boolean> response) {
+        public void onNext(KantHttpBase<Boolean> response) {
           if (response.kantRespOk()) {
             RealmCacheHelper.deleteReceiptParams(receiptParams);
           } else if (response.getCode() == KantErrorCodeEnum.TOKEN_INVALID.getCode()) {
@@ -388,11 +390,11 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     // The request is built only when notifications are off. onPause closes it, so it is not kept
     // across pauses.
     if (!enabled) {
-      permissionRequest = g.n.a.b.c(this)
-          .b("android.permission.POST_NOTIFICATIONS");
-      permissionRequest.k((scope, list) -> showPermissionRationale(scope, list));
-      permissionRequest.l((scope, list) -> showPermissionDenied(scope, list));
-      permissionRequest.n((permissions, allGranted, grantedList) -> { });
+      permissionRequest = PermissionX.init(this)
+          .permissions("android.permission.POST_NOTIFICATIONS");
+      permissionRequest.onExplainRequestReason((scope, list) -> showPermissionRationale(scope, list));
+      permissionRequest.onForwardToSettings((scope, list) -> showPermissionDenied(scope, list));
+      permissionRequest.request((permissions, allGranted, grantedList) -> { });
     }
   }
 
@@ -411,7 +413,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).getUserBasic(),
             new DisposableObserver<KantHttpBase<String>>() {
               @Override
-              public void a(KantHttpBase<String> response) {
+              public void onNext(KantHttpBase<String> response) {
                 if (response.kantRespOk()) {
                   KantUserInfo userInfo = CryptoUtils.decrypt(response.getData(), KantUserInfo.class);
                   if (userInfo == null) return;
@@ -433,7 +435,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
   public final void showFragment(int position) {
     // Every existing tab is hidden first, then only the chosen one is shown or added. A position
     // outside 0 to 4 leaves all tabs hidden.
-    r_2 transaction = getSupportFragmentManager().m();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     hideAllFragments(transaction);
     Fragment target;
     String tag = "";
@@ -441,62 +443,62 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
       case 0:
         if (homeFragment != null) {
           target = homeFragment;
-          transaction.x(target);
+          transaction.show(target);
         } else {
           homeFragment = HomeTabFragment.newInstance();
           target = homeFragment;
           // Each tab is created once and tagged with its class name, and later calls reuse the
           // same instance.
           tag += HomeTabFragment.class.getName();
-          transaction.c(R.id.j3, target, tag);
+          transaction.add(R.id.j3, target, tag);
         }
         break;
       case 1:
         if (discoverFragment != null) {
           target = discoverFragment;
-          transaction.x(target);
+          transaction.show(target);
         } else {
           discoverFragment = MessageTabFragment.newInstance();
           target = discoverFragment;
           tag += MessageTabFragment.class.getName();
-          transaction.c(R.id.j3, target, tag);
+          transaction.add(R.id.j3, target, tag);
         }
         break;
       case 2:
         if (contactsFragment != null) {
           target = contactsFragment;
-          transaction.x(target);
+          transaction.show(target);
         } else {
           contactsFragment = HomeTabsFragment.newInstance();
           target = contactsFragment;
           tag += HomeTabsFragment.class.getName();
-          transaction.c(R.id.j3, target, tag);
+          transaction.add(R.id.j3, target, tag);
         }
         break;
       case 3:
         if (messageFragment != null) {
           target = messageFragment;
-          transaction.x(target);
+          transaction.show(target);
         } else {
           messageFragment = MineFragment.newInstance();
           target = messageFragment;
           tag += MineFragment.class.getName();
-          transaction.c(R.id.j3, target, tag);
+          transaction.add(R.id.j3, target, tag);
         }
         break;
       case 4:
         if (mineFragment != null) {
           target = mineFragment;
-          transaction.x(target);
+          transaction.show(target);
         } else {
           mineFragment = new MatchFragment();
           target = mineFragment;
           tag += MatchFragment.class.getName();
-          transaction.c(R.id.j3, target, tag);
+          transaction.add(R.id.j3, target, tag);
         }
         break;
     }
-    transaction.i();
+    transaction.commitAllowingStateLoss();
   }
 
   public final void startVideoNotify() {
@@ -509,16 +511,16 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
       public void onSuccess(Integer count) {
         // A positive count shows the number on the badge. Zero or a failed query hides it.
         if (count > 0) {
-          KantFirstActivity.getBadge(KantFirstActivity.this).D(true);
-          KantFirstActivity.getBadge(KantFirstActivity.this).A(count);
+          KantFirstActivity.getBadge(KantFirstActivity.this).setVisible(true);
+          KantFirstActivity.getBadge(KantFirstActivity.this).setNumber(count);
         } else {
-          KantFirstActivity.getBadge(KantFirstActivity.this).D(false);
+          KantFirstActivity.getBadge(KantFirstActivity.this).setVisible(false);
         }
       }
 
       @Override
       public void onError(RongIMClient.ErrorCode error) {
-        KantFirstActivity.getBadge(KantFirstActivity.this).D(false);
+        KantFirstActivity.getBadge(KantFirstActivity.this).setVisible(false);
       }
     });
   }
@@ -527,7 +529,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).getUserBasic(),
             new DisposableObserver<KantHttpBase<String>>() {
               @Override
-              public void a(KantHttpBase<String> response) {
+              public void onNext(KantHttpBase<String> response) {
                 if (response.kantRespOk()) {
                   KantUserInfo userInfo = CryptoUtils.decrypt(response.getData(), KantUserInfo.class);
                   if (userInfo == null) return;
@@ -679,7 +681,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     if (SoundEffects.getInstance().isReady()) {
       SoundEffects.getInstance().loadSound(this, R.raw.b);
       // Disposing here ends the retry timer, so the sound is loaded at most once from this path.
-      timerDisposable.c();
+      timerDisposable.dispose();
     } else {
       SoundEffects.getInstance().initSoundPool();
     }
@@ -696,18 +698,18 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
   }
 
   private void showOfficialMessage(KantOfficialMessage kantOfficialMessage) {
-    OfficialMessageDialog.show(this, kantOfficialMessage);
+    OfficialMessageDialog.showMessage(this, kantOfficialMessage);
   }
 
-  private void showPermissionRationale(p_2 scope, List<String> permissions) {
-    scope.a(permissions,
+  private void showPermissionRationale(ExplainScope scope, List<String> permissions) {
+    scope.showRequestReasonDialog(permissions,
             getString(R.string.ii),
             getString(R.string.kj),
             getString(R.string.ey));
   }
 
-  private void showPermissionDenied(q_2 scope, List<String> permissions) {
-    scope.a(permissions,
+  private void showPermissionDenied(ForwardScope scope, List<String> permissions) {
+    scope.showForwardToSettingsDialog(permissions,
             getString(R.string.ii),
             getString(R.string.kj));
   }
@@ -760,7 +762,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
   private void onAfReported(Long aLong) {
     subscribeWith(apiService.reportTrade(aLong), new DisposableObserver<KantHttpBase<Boolean>>() {
       @Override
-      public void a(KantHttpBase<Boolean> response) {
+      public void onNext(KantHttpBase<Boolean> response) {
       }
 
       @Override

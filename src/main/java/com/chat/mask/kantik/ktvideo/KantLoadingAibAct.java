@@ -36,11 +36,11 @@ import app.call.CommonUtils;
 import app.dialog.TipDialog;
 import app.net.KantApiService;
 import app.net.NetworkClient;
-import g.n.a.k.p_2;
-import g.n.a.k.q_2;
-import g.n.a.k.s;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import h.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -110,7 +110,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
     /**
      * Kept so finish can pass it to closeQuietly.
      */
-    public s permissionRequest;
+    public PermissionBuilder permissionRequest;
     /**
      * 接口
      */
@@ -190,9 +190,9 @@ public class KantLoadingAibAct extends KantBaseActivity {
     public final void initApiService() {
         // Fires once after 15 seconds on the main thread. It is added to disposables, so any later
         // disposables.e() call also cancels it.
-        disposables.b(g_2.v(15, TimeUnit.SECONDS)
+        disposables.add(Observable.timer(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(this::onRingTimeout));
+                .subscribe(this::onRingTimeout));
     }
 
     /**
@@ -200,7 +200,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
      * kept, so that the click, not the timeout, decides what happens next.
      */
     private void onRingTimeout(Long aLong) throws Exception {
-        disposables.e();
+        disposables.clear();
 
         if (hangUpState == 0) {
             hangUpState = 2;
@@ -216,15 +216,15 @@ public class KantLoadingAibAct extends KantBaseActivity {
         RtmCallManager.getInstance().cancelOutgoingCall();
     }
 
-    private void showPermissionRationale(p_2 rationaleScope, List<String> deniedList) {
-        rationaleScope.a(deniedList,
+    private void showPermissionRationale(ExplainScope rationaleScope, List<String> deniedList) {
+        rationaleScope.showRequestReasonDialog(deniedList,
                 getString(R.string.l0),
                 getString(R.string.f0),
                 getString(R.string.ey));
     }
 
-    private void showPermissionDenied(q_2 deniedScope, List<String> deniedList) {
-        deniedScope.a(deniedList, getString(R.string.ie), getString(R.string.f0));
+    private void showPermissionDenied(ForwardScope deniedScope, List<String> deniedList) {
+        deniedScope.showForwardToSettingsDialog(deniedList, getString(R.string.ie), getString(R.string.f0));
     }
 
     /**
@@ -293,7 +293,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
     public final void showHangUpState() {
         // 停止 来电播放的 铃声
         SoundEffects.getInstance().pause();
-        disposables.e();
+        disposables.clear();
         // 加载 接通 那边 的图片
         KantImageLoadUtil.loadImageWithPlaceholder(
                 this, notifyInfo.getAvatar(),
@@ -386,7 +386,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
         // handleCanceledOnUi checks it first.
         subscribeWith(apiService.cancelCall(channelId), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> cancelCallResult) {
+            public void onNext(KantHttpBase<Boolean> cancelCallResult) {
                 // An invalid token shows the re-login dialog and leaves the screen as is. Any
                 // other code goes on to the ended or close handling.
                 if (cancelCallResult.getCode() == KantErrorCodeEnum.TOKEN_INVALID.getCode()) {
@@ -426,7 +426,7 @@ public class KantLoadingAibAct extends KantBaseActivity {
         subscribeWith(apiService.createCall(callParams), new DisposableObserver<KantHttpBase<KantCallChannelBean>>() {
 
             @Override
-            public void a(KantHttpBase<KantCallChannelBean> resp) {
+            public void onNext(KantHttpBase<KantCallChannelBean> resp) {
                 if (resp.kantRespOk()) {
                     KantCallChannelBean channelBean = resp.getData();
                     // A successful response with no data, or with a non-zero errorCode, falls
@@ -478,9 +478,9 @@ public class KantLoadingAibAct extends KantBaseActivity {
         String[] dotsArr = {".", "..", "...", ""};
         // Ticks every 600 ms; four frames make a 2.4 s cycle: ".", "..", "...", then the bare
         // prefix.
-        disposables.b(g_2.e(600, 600, TimeUnit.MILLISECONDS)
+        disposables.add(Observable.interval(600, 600, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(aLong -> updateDots(dotsArr, aLong)));
+                .subscribe(aLong -> updateDots(dotsArr, aLong)));
     }
 
     private void updateDots(String[] dotsArr, Long aLong) throws Exception {
@@ -492,14 +492,14 @@ public class KantLoadingAibAct extends KantBaseActivity {
 
     public final void requestPermissions() {
         // Asks for CAMERA and RECORD_AUDIO together; the call starts only when both are granted.
-        permissionRequest = g.n.a.b
-                .c(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        permissionRequest = PermissionX
+                .init(this)
+                .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        permissionRequest.k(this::showPermissionRationale);
-        permissionRequest.l(this::showPermissionDenied);
+        permissionRequest.onExplainRequestReason(this::showPermissionRationale);
+        permissionRequest.onForwardToSettings(this::showPermissionDenied);
         permissionRequest
-                .n((allGranted, grantedList, deniedList) ->
+                .request((allGranted, grantedList, deniedList) ->
                         onPermissionResult(allGranted, grantedList, deniedList));
     }
 

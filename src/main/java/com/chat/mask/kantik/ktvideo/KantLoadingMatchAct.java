@@ -36,9 +36,9 @@ import app.call.CommonUtils;
 import app.dialog.TipDialog;
 import app.net.KantApiService;
 import app.net.NetworkClient;
-import g.n.a.k.p_2;
-import g.n.a.k.q_2;
-import g.n.a.k.s;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -89,7 +89,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
     /**
      * Kept only for closing in finish.
      */
-    public s permissionRequest;
+    public PermissionBuilder permissionRequest;
     /**
      * 频道id
      */
@@ -246,16 +246,16 @@ public class KantLoadingMatchAct extends KantBaseActivity {
      * 15 秒后 呼叫超时
      */
     public final void scheduleRingTimeout() {
-        disposables.b(Observable.v(15, TimeUnit.SECONDS)
+        disposables.add(Observable.timer(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(this::onRingTimeout));
+                .subscribe(this::onRingTimeout));
     }
 
     /**
      * Runs once on the main thread. State 1 set by the user is not overwritten with 2.
      */
     private void onRingTimeout(Long aLong) throws Exception {
-        disposables.e();
+        disposables.clear();
 
         if (hangUpState == 0) {
             hangUpState = 2;
@@ -276,26 +276,26 @@ public class KantLoadingMatchAct extends KantBaseActivity {
      * 权限相关方法
      */
     public final void requestPermissions() {
-        permissionRequest = g.n.a.b
-                .c(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        permissionRequest = PermissionX
+                .init(this)
+                .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        permissionRequest.k(this::showPermissionRationale);
-        permissionRequest.l(this::showPermissionDenied);
+        permissionRequest.onExplainRequestReason(this::showPermissionRationale);
+        permissionRequest.onForwardToSettings(this::showPermissionDenied);
         permissionRequest
-                .n((allGranted, grantedList, deniedList) ->
+                .request((allGranted, grantedList, deniedList) ->
                         onPermissionResult(allGranted, grantedList, deniedList));
     }
 
-    private void showPermissionRationale(p_2 rationaleScope, List<String> deniedList) {
-        rationaleScope.a(deniedList,
+    private void showPermissionRationale(ExplainScope rationaleScope, List<String> deniedList) {
+        rationaleScope.showRequestReasonDialog(deniedList,
                 getString(R.string.l0),
                 getString(R.string.f0),
                 getString(R.string.ey));
     }
 
-    private void showPermissionDenied(q_2 deniedScope, List<String> deniedList) {
-        deniedScope.a(deniedList, getString(R.string.ie), getString(R.string.f0));
+    private void showPermissionDenied(ForwardScope deniedScope, List<String> deniedList) {
+        deniedScope.showForwardToSettingsDialog(deniedList, getString(R.string.ie), getString(R.string.f0));
     }
 
     /**
@@ -350,7 +350,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
         // 停止 来电播放的 铃声
         SoundEffects.getInstance().pause();
         // This also stops the 15 s timeout and the dots animation.
-        disposables.e();
+        disposables.clear();
         // 加载 接通 那边 的图片
         KantImageLoadUtil.loadImageWithPlaceholder(
                 this, userMatch.getAvatar(),
@@ -445,7 +445,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
     public final void cancelChannel() {
         subscribeWith(apiService.cancelCall(channelId), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> cancelCallResult) {
+            public void onNext(KantHttpBase<Boolean> cancelCallResult) {
                 // An invalid token keeps the screen and asks for re-login. Other codes continue to
                 // the ended or close handling.
                 if (cancelCallResult.getCode() == KantErrorCodeEnum.TOKEN_INVALID.getCode()) {
@@ -480,7 +480,7 @@ public class KantLoadingMatchAct extends KantBaseActivity {
         subscribeWith(apiService.createCall(callParams), new DisposableObserver<KantHttpBase<KantCallChannelBean>>() {
 
             @Override
-            public void a(KantHttpBase<KantCallChannelBean> resp) {
+            public void onNext(KantHttpBase<KantCallChannelBean> resp) {
                 // Both an empty body and a non-zero errorCode end in the delayed hang-up below.
                 if (resp.kantRespOk()) {
                     KantCallChannelBean channelBean = resp.getData();
@@ -531,9 +531,9 @@ public class KantLoadingMatchAct extends KantBaseActivity {
         dotsPrefix = getString(R.string.li);
         dotIndex = 0;
         String[] dotsArr = {".", "..", "...", ""};
-        disposables.b(Observable.e(600, 600, TimeUnit.MILLISECONDS)
+        disposables.add(Observable.interval(600, 600, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(aLong -> updateDots(dotsArr, aLong)));
+                .subscribe(aLong -> updateDots(dotsArr, aLong)));
     }
 
     private void updateDots(String[] dotsArr, Long aLong) throws Exception {

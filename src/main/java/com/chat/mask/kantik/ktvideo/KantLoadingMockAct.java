@@ -19,8 +19,8 @@ import app.call.UserDataCache;
 import app.call.JsonParser;
 import app.call.SoundEffects;
 
-import h.a.g_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,15 +69,15 @@ public class KantLoadingMockAct extends KantBaseActivity {
 
         dotIndex = 0;
         final String[] dots = {".", "..", "...", ""};
-        b d = g_2.e(600, 600, TimeUnit.MILLISECONDS)
+        Disposable d = Observable.interval(600, 600, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(l -> updateLoadingText(dots, dotsView, base, l));
+                .subscribe(l -> updateLoadingText(dots, dotsView, base, l));
         disposables.add(d);
 
         // 3 s 后进入视频页面
-        b d2 = g_2.v(3, TimeUnit.SECONDS)
+        Disposable d2 = Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(l -> openMockAndFinish(l));
+                .subscribe(l -> openMockAndFinish(l));
         disposables.add(d2);
     }
 

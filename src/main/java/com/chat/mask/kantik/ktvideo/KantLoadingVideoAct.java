@@ -14,8 +14,8 @@ import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import app.call.UserDataCache;
 import app.call.SoundEffects;
 
-import h.a.g_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,9 +67,9 @@ public class KantLoadingVideoAct extends KantBaseActivity {
 
     /* ---------- Animation / Timer ---------- */
     public final void scheduleVideoCall() {
-        b disposable = g_2.v(3, TimeUnit.SECONDS)
+        Disposable disposable = Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(l -> openVideoCall(l));
+                .subscribe(l -> openVideoCall(l));
         disposables.add(disposable);
     }
 
@@ -79,9 +79,9 @@ public class KantLoadingVideoAct extends KantBaseActivity {
 
         dotIndex = 0;
         final String[] dots = {".", "..", "...", ""};
-        b disposable = g_2.e(600, 600, TimeUnit.MILLISECONDS)
+        Disposable disposable = Observable.interval(600, 600, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(l -> updateLoadingText(dots, dotsView, base, l));
+                .subscribe(l -> updateLoadingText(dots, dotsView, base, l));
         disposables.add(disposable);
     }
 

@@ -39,17 +39,19 @@ import app.call.util.PageStats;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import g.n.a.k.p_2;
-import g.n.a.k.q_2;
-import g.n.a.k.s;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import h.a.g_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
+import com.permissionx.guolindev.PermissionX;
+import androidx.core.content.ContextCompat;
 
 /**
  * 被叫接听界面（用户 B 收到视频通话）
@@ -64,7 +66,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
     public int dotIndex = 0;
 
     public KantMockVideoMsg videoMsg;
-    public s permissionRequest;
+    public PermissionBuilder permissionRequest;
 
     public ImageView hangUpButton;
 
@@ -86,7 +88,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
 
         // 数据
         videoMsg = JsonParser.getInstance().fromJson(getIntent().getStringExtra("ktVideoMsg"), KantMockVideoMsg.class);
-        RealmCacheHelper.saveRemoteUserInfo(videoMsg.getUid(),
+        RealmCacheHelper.saveRemoteUserInfo(String.valueOf(videoMsg.getUid()),
                 videoMsg.getNickName(),
                 videoMsg.getAvatar(),
                 videoMsg.getAvatarFrameId());
@@ -114,8 +116,8 @@ public class KantMockCalleeAct extends KantBaseActivity {
         TextView ageTxt = findViewById(R.id.a6o);
         LinearLayout ageBg = findViewById(R.id.rh);
         ageTxt.setText(String.valueOf(videoMsg.getAge()));
-        sexImg.setImageDrawable(e.h.f.a.e(this, R.mipmap.ba));
-        ageBg.setBackground(e.h.f.a.e(this, R.drawable.l2));
+        sexImg.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ba));
+        ageBg.setBackground(ContextCompat.getDrawable(this, R.drawable.l2));
 
         // 背景图
         KantImageLoadUtil.loadImageWithPlaceholder(this, videoMsg.getAvatar(), findViewById(R.id.a7c));
@@ -159,7 +161,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
         if (now - lastClickTime < 1000) return;
         lastClickTime = now;
 
-        KantVideoNotifyView.onCallRejected();
+        KantVideoNotifyView.incrementBackoff();
 
         v.setEnabled(false);
         SoundEffects.getInstance().pause();
@@ -180,29 +182,29 @@ public class KantMockCalleeAct extends KantBaseActivity {
     /* ---------- 响铃计时 ---------- */
     public final void startRingTimers() {
         // 60 秒自动无人接听
-        b timeout = g_2.v(60, TimeUnit.SECONDS)
+        Disposable timeout = Observable.timer(60, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(l -> onNotPickedUp(l));
+                .subscribe(l -> onNotPickedUp(l));
         disposables.add(timeout);
 
         // 省略号动画
         dotIndex = 0;
         final String[] dots = {".", "..", "...", ""};
         TextView dotsTv = findViewById(R.id.a3a);
-        b dotsTimer = g_2.e(800, 800, TimeUnit.MILLISECONDS)
+        Disposable dotsTimer = Observable.interval(800, 800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(l -> updateDotText(dots, dotsTv, l));
+                .subscribe(l -> updateDotText(dots, dotsTv, l));
         disposables.add(dotsTimer);
     }
 
     /* ---------- 权限 ---------- */
     public final void requestPermissions() {
-        s request = g.n.a.b.c(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        request.k((scope, list) -> showPermissionRationale(scope, list));
-        request.l((scope, list) -> showPermissionDenied(scope, list));
+        PermissionBuilder request = PermissionX.init(this)
+                .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        request.onExplainRequestReason((scope, list) -> showPermissionRationale(scope, list));
+        request.onForwardToSettings((scope, list) -> showPermissionDenied(scope, list));
         this.permissionRequest = request;
-        this.permissionRequest.n((z, list, list1) -> onPermissionsResult(z, list, list1));
+        this.permissionRequest.request((z, list, list1) -> onPermissionsResult(z, list, list1));
     }
 
     /* ---------- 用户点击“接听” ---------- */
@@ -217,7 +219,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
         if (now - lastClickTime < 1000) return;
         lastClickTime = now;
 
-        KantVideoNotifyView.onCallAccepted();
+        KantVideoNotifyView.resetBackoff();
 
         if (videoMsg == null || TextUtils.isEmpty(videoMsg.getResUrl())) {
             finish(); return;
@@ -262,12 +264,12 @@ public class KantMockCalleeAct extends KantBaseActivity {
         }
     }
 
-    private void showPermissionRationale(p_2 scope, List list) {
-        scope.a(list, getString(R.string.l0), getString(R.string.f0), getString(R.string.ey));
+    private void showPermissionRationale(ExplainScope scope, List list) {
+        scope.showRequestReasonDialog(list, getString(R.string.l0), getString(R.string.f0), getString(R.string.ey));
     }
 
-    private void showPermissionDenied(q_2 scope, List list) {
-        scope.a(list, getString(R.string.ie), getString(R.string.f0));
+    private void showPermissionDenied(ForwardScope scope, List list) {
+        scope.showForwardToSettingsDialog(list, getString(R.string.ie), getString(R.string.f0));
     }
 
     public final void endCall(KantVideoCallStatusMessage.Status status, int type) {
@@ -329,7 +331,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
         subscribeWith(httpRequest.reportMockCall(Long.valueOf(videoMsg.getSid()), type), new DisposableObserver<KantHttpBase<Boolean>>() {
 
             @Override
-            public void a(KantHttpBase<Boolean> httpBase) {
+            public void onNext(KantHttpBase<Boolean> httpBase) {
 
             }
 

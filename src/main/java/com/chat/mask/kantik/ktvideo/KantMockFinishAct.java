@@ -41,7 +41,7 @@ import app.call.util.PageStats;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 挂断后的结果页（B 方）
@@ -53,7 +53,7 @@ public class KantMockFinishAct extends KantBaseActivity {
     public String extra;
     public volatile boolean submitted = false;
 
-    public h_2 listAdapter;
+    public MultiTypeAdapter listAdapter;
     public RechargeAdapter productAdapter;
     public TextView timerView;
 
@@ -114,10 +114,10 @@ public class KantMockFinishAct extends KantBaseActivity {
         ((TextView) findViewById(R.id.a51)).setText(videoMsg.getNickName());
 
         // 购买列表
-        listAdapter = new h_2(productList);
+        listAdapter = new MultiTypeAdapter(productList);
         LinearLayoutManager layoutMgr = new LinearLayoutManager(this);
         productAdapter = new RechargeAdapter(pos -> onProductClicked(pos), 1);
-        listAdapter.h(KantProductInfo.class, productAdapter);
+        listAdapter.register(KantProductInfo.class, productAdapter);
         RecyclerView recycler = findViewById(R.id.a7m);
         recycler.setAdapter(listAdapter);
         recycler.setLayoutManager(layoutMgr);

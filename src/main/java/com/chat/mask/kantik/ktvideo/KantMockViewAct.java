@@ -41,12 +41,12 @@ import app.call.RealmCacheHelper;
 import app.call.UserDataCache;
 import app.call.VideoCallEngine;
 import app.gift.dialog.GiftSendDialog;
-import shared.feature.common.core.gift.NoticeDialog;
+import app.dialog.TipDialog;
 import app.analytics.FeedPreloader;
 import app.analytics.StatsReporter;
 
-import h.a.g_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -181,10 +181,10 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
     }
 
     private void startHideCountdown() {
-        b d = g_2.v(5L, TimeUnit.SECONDS)
+        Disposable d = Observable.timer(5L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(this::onHideDelayed);
-        disposables.b(d);
+                .subscribe(this::onHideDelayed);
+        disposables.add(d);
     }
 
     private void onHideDelayed(Long aLong) throws Exception {
@@ -269,7 +269,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
     private void toggleFollow() {
         subscribeWith(relationService.followUser(videoMsg.getUid(), KantFollowEnum.FOLLOW.getValue()), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> response) {
+            public void onNext(KantHttpBase<Boolean> response) {
                 if (response.kantRespOk()) {
                     refreshFollowButton(1);
                     CommonUtils.showShortToast(getString(R.string.ip));
@@ -311,7 +311,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
                 toggleFollow();
                 break;
             case R.id.qj:
-                NoticeDialog.show(this,R.string.jx);
+                TipDialog.createSimple(this,R.string.jx);
                 break;
             case R.id.qu:
                 //切换摄像头
@@ -341,7 +341,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
 
         subscribeWith(relationService.checkFollow(videoMsg.getUid()), new DisposableObserver<KantHttpBase<Integer>>() {
             @Override
-            public void a(KantHttpBase<Integer> response) {
+            public void onNext(KantHttpBase<Integer> response) {
                 if (response.kantRespOk()) {
                     RealmCacheHelper.saveFollowState(videoMsg.getUid(),response.getData());
                     refreshFollowButton(response.getData());
@@ -461,7 +461,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
     @Override
     public void onGiftSent(KantGiftResource gift) {
         if (giftDialog != null) {
-            ((GiftSendDialog) giftDialog).refresh();
+            ((GiftSendDialog) giftDialog).updateBalance();
         }
 
         long balance = UserDataCache.getInstance().getUserInfo().getBalance();
@@ -471,7 +471,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public int getBalance2() {
+    public int getReservedBalance() {
         return 0;
     }
 }

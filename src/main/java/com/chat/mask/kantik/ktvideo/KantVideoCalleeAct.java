@@ -32,19 +32,20 @@ import app.call.SoundEffects;
 import app.call.UserDataCache;
 import app.call.VideoCallEngine;
 import app.call.CommonUtils;
-import shared.feature.common.core.gift.NoticeDialog;
 
-import g.n.a.k.p_2;
-import g.n.a.k.q_2;
-import g.n.a.k.s;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import h.a.g_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
+import com.permissionx.guolindev.PermissionX;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * 接听方
@@ -135,11 +136,11 @@ public class KantVideoCalleeAct extends KantBaseActivity {
         ageView.setText(String.valueOf(callerAge));
 
         if (KantGenderEnum.valueOf(callerGender) == KantGenderEnum.FEMALE) {
-            icon.setImageDrawable(e.b.l.a.a.b(this,R.mipmap.ba));
-            ageContainer.setBackground(e.b.l.a.a.b(this,R.drawable.l2));
+            icon.setImageDrawable(AppCompatResources.getDrawable(this,R.mipmap.ba));
+            ageContainer.setBackground(AppCompatResources.getDrawable(this,R.drawable.l2));
         } else {
-            icon.setImageDrawable(e.b.l.a.a.b(this,R.mipmap.bb));
-            ageContainer.setBackground(e.b.l.a.a.b(this,R.drawable.l3));
+            icon.setImageDrawable(AppCompatResources.getDrawable(this,R.mipmap.bb));
+            ageContainer.setBackground(AppCompatResources.getDrawable(this,R.drawable.l3));
         }
 
         startCallingUi();
@@ -181,10 +182,10 @@ public class KantVideoCalleeAct extends KantBaseActivity {
         final String[] dots = {".", "..", "...", ""};
         TextView dotsTextView = findViewById(R.id.a3a);
 
-        b d = g_2.e(800L, 800L, TimeUnit.MILLISECONDS)
+        Disposable d = Observable.interval(800L, 800L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(l -> updateDotsText(dots, dotsTextView, l));
-        disposables.b(d);
+                .subscribe(l -> updateDotsText(dots, dotsTextView, l));
+        disposables.add(d);
     }
 
     /////////////////////////////////////////////////////////////////////////////////
@@ -208,7 +209,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
         KantVideoNotifyView.resetBackoff();
         final long balance = UserDataCache.getInstance().getUserInfo().getBalance();
         if(balance <  60L) {
-            NoticeDialog.show(this, R.string.im);
+            TipDialog.createSimple(this, R.string.im);
             return;
         }
         callButton.setEnabled(false);
@@ -218,7 +219,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
     private void acceptCall(Long callerUid) {
         subscribeWith(callService.acceptCall(channelId), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> response) {
+            public void onNext(KantHttpBase<Boolean> response) {
                 if (response.kantRespOk()) {
                     if (response.getData() == null) {
                         CommonUtils.showLongToast("Accept failed");
@@ -273,7 +274,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
     private void cancelCall() {
         subscribeWith(callService.rejectCall(channelId), new DisposableObserver<KantHttpBase<KantCallChannelBean>>() {
             @Override
-            public void a(KantHttpBase<KantCallChannelBean> response) {
+            public void onNext(KantHttpBase<KantCallChannelBean> response) {
                 if (response.kantRespOk()) {
                     RtmCallManager.getInstance().refuseIncomingCall();
                     CommonUtils.showLongToast(getString(R.string.fa));
@@ -304,14 +305,14 @@ public class KantVideoCalleeAct extends KantBaseActivity {
     // 权限管理设置
     ///////////////////////////////////////////////////////////////////////////////////
 
-    private s permissionRequest;
+    private PermissionBuilder permissionRequest;
 
-    private void showPermissionRationale(p_2 rationaleScope, List<String> deniedPermissions) {
-        rationaleScope.a(deniedPermissions, getString(R.string.l0),getString(R.string.f0),getString(R.string.ey));
+    private void showPermissionRationale(ExplainScope rationaleScope, List<String> deniedPermissions) {
+        rationaleScope.showRequestReasonDialog(deniedPermissions, getString(R.string.l0),getString(R.string.f0),getString(R.string.ey));
     }
 
-    private void showPermissionDenied(q_2 deniedScope, List<String> deniedPermissions) {
-        deniedScope.a(deniedPermissions, getString(R.string.ie),getString(R.string.f0));
+    private void showPermissionDenied(ForwardScope deniedScope, List<String> deniedPermissions) {
+        deniedScope.showForwardToSettingsDialog(deniedPermissions, getString(R.string.ie),getString(R.string.f0));
     }
 
     private void onPermissionResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
@@ -331,18 +332,18 @@ public class KantVideoCalleeAct extends KantBaseActivity {
     }
 
     private void requestPermissions() {
-        s request = g.n.a.b.c(this).b(
+        PermissionBuilder request = PermissionX.init(this).permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
         );
 
-        request.k(this::showPermissionRationale);
+        request.onExplainRequestReason(this::showPermissionRationale);
 
-        request.l(this::showPermissionDenied);
+        request.onForwardToSettings(this::showPermissionDenied);
 
         this.permissionRequest = request;
 
-        request.n(this::onPermissionResult);
+        request.request(this::onPermissionResult);
     }
 
     //////////////////////////////////////////////////////////////////////////

@@ -28,24 +28,25 @@ import app.call.CommonUtils;
 import app.call.JsonParser;
 import app.call.CommonUtils;
 
-import g.n.a.b;
-import g.n.a.k.p_2;
-import g.n.a.k.q_2;
-import g.n.a.k.s;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import h.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class KantVideoCalleeAibAct extends KantBaseActivity {
     public ImageView acceptButton;
     public KantVideoNotifyInfo callInfo;
     public long lastClickTime;
     public int dotCount = 0;
-    public s permissionRequest;
+    public PermissionBuilder permissionRequest;
     public boolean accepted = false;
     public ImageView hangUpButton;
 
@@ -92,11 +93,11 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         ImageView sexIcon = (ImageView) findViewById(R.id.a6p);
         ((TextView) findViewById(R.id.a6o)).setText(String.valueOf(this.callInfo.getAge()));
         if (KantGenderEnum.valueOf(this.callInfo.getGender()) == KantGenderEnum.FEMALE) {
-            sexIcon.setImageDrawable(e.b.l.a.a.b(this, R.mipmap.ba));
-            sexBar.setBackground(e.b.l.a.a.b(this, R.drawable.l2));
+            sexIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.mipmap.ba));
+            sexBar.setBackground(AppCompatResources.getDrawable(this, R.drawable.l2));
         } else {
-            sexIcon.setImageDrawable(e.b.l.a.a.b(this, R.mipmap.bb));
-            sexBar.setBackground(e.b.l.a.a.b(this, R.drawable.l3));
+            sexIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.mipmap.bb));
+            sexBar.setBackground(AppCompatResources.getDrawable(this, R.drawable.l3));
         }
         this.hangUpButton = (ImageView) findViewById(R.id.ql);
         // Both buttons stay disabled until camera and microphone are granted in
@@ -109,14 +110,14 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         this.acceptButton.setOnClickListener(this::onAcceptClick);
         // If the user does nothing within 15 seconds, the call is declined with MY_HANG_UP, the
         // same as pressing hang-up.
-        Disposable ringTimeout = g_2.v(15L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).o(this::onRingTimeout);
-        RxUtils.bind(ringTimeout);
+        Disposable ringTimeout = Observable.timer(15L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRingTimeout);
+        disposables.add(ringTimeout);
         this.dotCount = 0;
         // The label cycles every 800 ms through ".", "..", "..." and then blank. For example, on
         // the sixth tick dotCount is 5, and 5 % 4 = 1 gives "..".
         String[] items = new String[]{".", "..", "...", ""};
         TextView textView = (TextView) findViewById(R.id.a3a);
-        RxUtils.bind(g_2.e(800L, 800L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).o(aLong -> updateDots(items, textView, aLong)));
+        disposables.add(Observable.interval(800L, 800L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> updateDots(items, textView, aLong)));
         requestPermissions();
         // The extra animated view is shown only when the screen is taller than 680 dp.
         if (KantApp.screenHeight > CommonUtils.dpToPx(this, 680)) {
@@ -173,12 +174,12 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         textView.setText(getString(R.string.fi) + dots);
     }
 
-    private void showRationale( p_2 scope,  List<String> permissions) {
-        scope.a(permissions, getString(R.string.l0), getString(R.string.f0), getString(R.string.ey));
+    private void showRationale( ExplainScope scope,  List<String> permissions) {
+        scope.showRequestReasonDialog(permissions, getString(R.string.l0), getString(R.string.f0), getString(R.string.ey));
     }
 
-    private void showPermissionDenied( q_2 scope,  List<String> permissions) {
-        scope.a(permissions, getString(R.string.ie), getString(R.string.f0));
+    private void showPermissionDenied( ForwardScope scope,  List<String> permissions) {
+        scope.showForwardToSettingsDialog(permissions, getString(R.string.ie), getString(R.string.f0));
     }
 
     /**
@@ -199,12 +200,12 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
     }
 
     public final void requestPermissions() {
-        s request = b.c(this).b("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        request.k(this::showRationale);
-        request.l(this::showPermissionDenied);
+        PermissionBuilder request = PermissionX.init(this).permissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        request.onExplainRequestReason(this::showRationale);
+        request.onForwardToSettings(this::showPermissionDenied);
         // The request is kept so that finish() can close it.
         this.permissionRequest = request;
-        request.n(this::onPermissionResult);
+        request.request(this::onPermissionResult);
     }
 
     public final void sendCallStatus( KantVideoCallStatusMessage.Status status) {

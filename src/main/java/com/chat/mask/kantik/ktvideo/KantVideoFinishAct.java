@@ -26,7 +26,7 @@ import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import com.zenrovik.chat.base.ktview.KantHeadImageView;
 import com.zenrovik.chat.base.ktview.KantTitleBar;
 
-import app.main.lib.core.dialog.RatingDialog;
+import app.gift.dialog.RatingDialog;
 import app.home.adapter.ProfileGridAdapter;
 import app.dialog.ReportUserDialog;
 import app.call.MessageSender;
@@ -41,13 +41,13 @@ import app.base.lib.core.util.stat.StatHelper;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import h.a.g_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -105,7 +105,7 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
      * as the timer callback.
      */
     private void showRatingDialog(long duration, Long aLong) throws Exception {
-        RatingDialog.show(this, duration);
+        RatingDialog.showIfEligible(this, duration);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
         recommendLayout.setVisibility(View.GONE);
         subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).getRecommendAnchors(), new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> kantHttpBase) {
+            public void onNext(KantHttpBase<String> kantHttpBase) {
                 // The payload arrives encrypted. If decoding returns null, the anchor list and the
                 // views are left as they were.
                 KantRecomdAnchorVo decrypt = CryptoUtils.decrypt(kantHttpBase.getData(), KantRecomdAnchorVo.class);
@@ -170,7 +170,7 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
     public final void followAnchor() {
         subscribeWith(userApi.followUser(viewedId, KantFollowEnum.FOLLOW.getValue()), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> booleanKantHttpBase) {
+            public void onNext(KantHttpBase<Boolean> booleanKantHttpBase) {
                 if (booleanKantHttpBase.kantRespOk()) {
                     updateFollowState(1);
                     CommonUtils.showShortToast(getString(R.string.ip));
@@ -252,13 +252,13 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
             return;
         }
 
-        b timer = g_2.v(1500L, TimeUnit.MILLISECONDS)
+        Disposable timer = Observable.timer(1500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(aLong -> showRatingDialog(duration, aLong));
+                .subscribe(aLong -> showRatingDialog(duration, aLong));
 
         // The timer is kept in disposables rather than dropped, so it is released along with this
         // screen's other subscriptions.
-        disposables.b(timer);
+        disposables.add(timer);
     }
 
     public final void renderAnchors() {
@@ -271,12 +271,12 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
             recommendLayout.setVisibility(View.VISIBLE);
             emptyText.setText(R.string.gj);
             messageText.setText(R.string.i9);
-            h_2 adapter = new h_2(anchors);
+            MultiTypeAdapter adapter = new MultiTypeAdapter(anchors);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             ProfileGridAdapter profieAdapter = new ProfileGridAdapter(this);
             // Tapping a recommended profile closes this screen.
             profieAdapter.setActionListener(this::finish);
-            adapter.h(KantUserShowBean.class, profieAdapter);
+            adapter.register(KantUserShowBean.class, profieAdapter);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(gridLayoutManager);
 

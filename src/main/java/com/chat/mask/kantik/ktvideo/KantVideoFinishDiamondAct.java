@@ -22,7 +22,7 @@ import com.zenrovik.chat.base.ktbean.payment.KantProductInfo;
 import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import com.zenrovik.chat.base.ktview.KantHeadImageView;
 
-import app.main.lib.core.dialog.RatingDialog;
+import app.gift.dialog.RatingDialog;
 import app.home.adapter.RechargeAdapter;
 import app.dialog.PaymentChannelDialog;
 import app.dialog.ReportUserDialog;
@@ -37,14 +37,14 @@ import app.base.lib.core.util.stat.StatHelper;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import h.a.g_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -80,7 +80,7 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
      * as the timer callback.
      */
     private void showRatingDialog(long duration, Long aLong) throws Exception {
-        RatingDialog.show(this, duration);
+        RatingDialog.showIfEligible(this, duration);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
     /**
      * The whole list is redrawn so the old and new selection highlights both update.
      */
-    private void selectProduct(h_2 adapter, int position) {
+    private void selectProduct(MultiTypeAdapter adapter, int position) {
         diamondAdapter.setSelectedPosition(position);
         adapter.notifyDataSetChanged();
     }
@@ -115,7 +115,7 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
     public final void followAnchor() {
         subscribeWith(userApi.followUser(viewedId, KantFollowEnum.FOLLOW.getValue()), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> booleanKantHttpBase) {
+            public void onNext(KantHttpBase<Boolean> booleanKantHttpBase) {
                 if (booleanKantHttpBase.kantRespOk()) {
                     updateFollowState(1);
                     CommonUtils.showShortToast(getString(R.string.ip));
@@ -188,11 +188,11 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
             return;
         }
 
-        b timer = g_2.v(1500L, TimeUnit.MILLISECONDS)
+        Disposable timer = Observable.timer(1500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(aLong -> showRatingDialog(duration, aLong));
+                .subscribe(aLong -> showRatingDialog(duration, aLong));
 
-        disposables.b(timer);
+        disposables.add(timer);
     }
 
     /**
@@ -282,14 +282,14 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
         }
         populateViews();
         RecyclerView recyclerView = findViewById(R.id.a7m);
-        h_2 adapter = new h_2(buildProducts());
+        MultiTypeAdapter adapter = new MultiTypeAdapter(buildProducts());
         diamondAdapter = new RechargeAdapter(position -> {
             selectProduct(adapter, position);
         }, 1);
         // Position 1 is selected by default, the second of the three products. It must exist
         // before the recharge button is used.
         diamondAdapter.setSelectedPosition(1);
-        adapter.h(KantProductInfo.class, diamondAdapter);
+        adapter.register(KantProductInfo.class, diamondAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         updateFollowState(followState);

@@ -45,13 +45,12 @@ import app.call.VideoCallEngine;
 import app.dialog.ReportUserDialog;
 import app.gift.dialog.AddTimeDialog;
 import app.gift.dialog.GiftSendDialog;
-import app.gift.dialog.ToastUtils;
 import app.net.KantApiService;
 import app.net.NetworkClient;
 
-import h.a.g_2;
-import h.a.k_2;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -96,8 +95,8 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
     public int followState;
 
     /** Token 刷新定时器与倒计时的订阅，finish 时释放。 */
-    public b tokenRefreshDisposable;
-    public b countdownDisposable;
+    public Disposable tokenRefreshDisposable;
+    public Disposable countdownDisposable;
 
     public ImageView followIcon;
     public TextView countdownText;
@@ -250,7 +249,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
                 VideoCallEngine.getInstance().switchCamera();
                 break;
             case R.id.qj:
-                ToastUtils.showToastRes(this, R.string.im);
+                CommonUtils.showShortToastRes(R.string.im);
                 break;
             case R.id.nr:
                 followUser();
@@ -335,7 +334,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         subscribeWith(apiService.followUser(viewedId, KantFollowEnum.FOLLOW.getValue()),
                 new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> followBaseHttp) {
+            public void onNext(KantHttpBase<Boolean> followBaseHttp) {
                 if (followBaseHttp.kantRespOk()) {
                     // The value 1 is assumed to equal FOLLOW here, so the follow icon updates
                     // without a new request.
@@ -367,7 +366,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         } else {
             subscribeWith(apiService.checkFollow(viewedId), new DisposableObserver<KantHttpBase<Integer>>() {
                 @Override
-                public void a(KantHttpBase<Integer> followCheckBaseHttp) {
+                public void onNext(KantHttpBase<Integer> followCheckBaseHttp) {
                     if (followCheckBaseHttp.kantRespOk()) {
                         // Only successful responses are cached, so errors are retried on the next
                         // load.
@@ -403,7 +402,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
 
     /** 已计费秒数：按通话时长向上取整到整分钟。 */
     @Override
-    public int getBilledSeconds() {
+    public int getReservedBalance() {
         // Rounds up to the next whole minute, even when the count already sits on one: a count of
         // 0 gives 60, 59 gives 60, 60 gives 120. This assumes getTimeCount() returns seconds as a
         // whole number, so that the division truncates.
@@ -421,7 +420,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         // Subtracts billed seconds straight from the balance, so balance and billing are treated
         // as the same unit. For example, a balance of 100 after 75 seconds of talk gives 100 - 120
         // = -20, which is clamped to 0.
-        long balance = UserDataCache.getInstance().getUserInfo().getBalance() - getBilledSeconds();
+        long balance = UserDataCache.getInstance().getUserInfo().getBalance() - getReservedBalance();
         return balance < 0L ? 0L : balance;
     }
 
@@ -548,10 +547,10 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
     public final void startTimeoutTimer() {
         // This timer is added to the shared disposables rather than a field, so finish() does not
         // cancel it directly.
-        b disposable = g_2.v(25L, TimeUnit.SECONDS)
+        Disposable disposable = Observable.timer(25L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(next -> onTokenTimeout(next));
-        disposables.b(disposable);
+                .subscribe(next -> onTokenTimeout(next));
+        disposables.add(disposable);
     }
 
     /** 定时器到时：请求新 Token。 */
@@ -567,28 +566,28 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         }
         countdownText.setVisibility(View.VISIBLE);
         countdownText.setText(String.valueOf(seconds));
-        g_2.g(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .a(new k_2<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
             @Override
-            public void b(b d2) {
+            public void onSubscribe(Disposable d2) {
                 countdownDisposable = d2;
             }
 
             @Override
-            public void a(Long tick) {
+            public void onNext(Long tick) {
                 // The tick counts from 0 one second after subscribing, so the first value shown
                 // after the initial text is seconds - 0. The display therefore holds the starting
                 // number for about two seconds.
                 remainingSeconds = seconds - tick.intValue();
                 if (remainingSeconds == 30) {
-                    ToastUtils.showToastRes(KantVideoViewAct.this, R.string.im);
+                    CommonUtils.showShortToastRes(R.string.im);
                 }
                 // The subscription is disposed the first time remaining goes negative, so "0"
                 // stays as the last text shown.
                 if (remainingSeconds >= 0) {
                     countdownText.setText(String.valueOf(remainingSeconds));
                 } else if (countdownDisposable != null) {
-                    countdownDisposable.c();
+                    countdownDisposable.dispose();
                 }
             }
 
@@ -606,16 +605,16 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
     public final void startTokenRefreshTimer() {
         // The first renewal comes 60 seconds after the peer joins, then one every 60 seconds. This
         // is separate from the single request made immediately in showCallTimeout.
-        g_2.e(60L, 60L, TimeUnit.SECONDS)
+        Observable.interval(60L, 60L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new k_2<Long>() {
+                .subscribe(new Observer<Long>() {
             @Override
-            public void b(b d2) {
+            public void onSubscribe(Disposable d2) {
                 tokenRefreshDisposable = d2;
             }
 
             @Override
-            public void a(Long tick) {
+            public void onNext(Long tick) {
                 requestCallToken();
             }
 
@@ -633,7 +632,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
     public final void requestCallToken() {
         subscribeWith(apiService.renewCallToken(channelId), new DisposableObserver<KantHttpBase<KantCallTokenBean>>() {
             @Override
-            public void a(KantHttpBase<KantCallTokenBean> tokenBaseHttp) {
+            public void onNext(KantHttpBase<KantCallTokenBean> tokenBaseHttp) {
                 if (tokenBaseHttp.kantRespOk()) {
                     KantCallTokenBean tokenResp = tokenBaseHttp.getData();
                     if (tokenResp != null) {
@@ -672,13 +671,13 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         // The refresh timer is cleared before settling, so no renewCallToken request goes out for
         // a channel that has already been left. It is nulled so that finish() skips it.
         if (tokenRefreshDisposable != null) {
-            tokenRefreshDisposable.c();
+            tokenRefreshDisposable.dispose();
             tokenRefreshDisposable = null;
         }
         subscribeWith(apiService.completeCall(channelId, timestamp),
                 new DisposableObserver<KantHttpBase<KantCallDetailBean>>() {
             @Override
-            public void a(KantHttpBase<KantCallDetailBean> callEndBaseHttp) {
+            public void onNext(KantHttpBase<KantCallDetailBean> callEndBaseHttp) {
                 // The completeCall response can arrive more than once, because hangup,
                 // peer-offline, connection-lost and token-requested can all call
                 // endCallWithMessage. The first successful response sets the flag, and later ones
@@ -733,7 +732,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
             // time has been added mid-call.
             if (officialMessage.getType().intValue() == 0) {
                 if (countdownDisposable != null) {
-                    countdownDisposable.c();
+                    countdownDisposable.dispose();
                 }
                 countdownEnabled = true;
                 countdownText.setVisibility(View.INVISIBLE);
@@ -754,10 +753,10 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
         // that refers to this activity.
         VideoCallEngine.getInstance().setListener(null);
         if (tokenRefreshDisposable != null) {
-            tokenRefreshDisposable.c();
+            tokenRefreshDisposable.dispose();
         }
         if (countdownDisposable != null) {
-            countdownDisposable.c();
+            countdownDisposable.dispose();
         }
         giftContainer.release();
     }

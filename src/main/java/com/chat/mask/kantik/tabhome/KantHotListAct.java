@@ -35,7 +35,7 @@ import com.zenrovik.chat.base.ktview.KantTitleBar;
 
 import core.rx.observer.ApiObserver;
 
-import app.gift.dialog.GiftDialogs;
+import app.dialog.TipDialog;
 import app.analytics.AnalyticsTracker;
 import app.analytics.FeedPreloader;
 import app.analytics.StatsReporter;
@@ -140,7 +140,7 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
     }
 
     private void onEmptyClick(View view) {
-        GiftDialogs.showMessage(this, R.string.im);
+        TipDialog.createSimple(this, R.string.im);
     }
 
     private void hideRefreshIndicator() {
@@ -304,17 +304,17 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
 
         videoPlayer.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
-            public void onPlayStart() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void onPlayComplete() {
+            public void onCompleted() {
                 stopPlayer();
             }
 
             @Override
-            public void onPlayError() {
+            public void onFailed() {
                 stopPlayer();
             }
         });

@@ -24,7 +24,7 @@ import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 import com.zenrovik.chat.base.ktview.KantGenderAndAgeView;
 import com.zenrovik.chat.base.ktview.video.AliyunRenderView;
 
-import module.widget.MessageTip;
+import app.dialog.TipDialog;
 import app.call.UserDataCache;
 
 /**
@@ -330,7 +330,7 @@ public class KantMatchFrgCallView extends RelativeLayout {
             Vibrator vibrator = (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(new long[]{200, 200, 200, 200}, -1);
             // This cast requires the view to be hosted directly in an Activity context.
-            MessageTip.show((Activity) (getContext()), R.string.im);
+            TipDialog.createSimple((Activity) (getContext()), R.string.im);
             return;
         }
         matchButton.setVisibility(View.INVISIBLE);

@@ -59,7 +59,7 @@ import app.feature.main.chat.track.ReportRequest;
 import app.chat.message.holder.ReceivedCallMessageAdapter;
 import app.chat.message.holder.ReceivedGiftMessageAdapter;
 import app.chat.message.holder.ReceivedImageMessageAdapter;
-import app.feature.main.chat.message.holder.ReceivedTextMessageAdapter;
+import app.chat.message.holder.OfficialTextMessageAdapter;
 import app.chat.message.holder.ReceivedVoiceMessageAdapter;
 import app.chat.message.holder.SentCallMessageAdapter;
 import app.chat.message.holder.SentGiftMessageAdapter;
@@ -94,7 +94,7 @@ import app.call.RtmCallManager;
 import app.call.UserDataCache;
 import app.call.VideoCallEngine;
 import app.emoji.main.text.EmoticonParser;
-import rx.support.observer.BaseObserver;
+import core.rx.observer.ApiObserver;
 
 import io.rong.imlib.IRongCoreEnum;
 import io.rong.imlib.IRongCoreListener;
@@ -245,7 +245,7 @@ public class KantMessageChatAct extends KantBaseActivity
                 nodBottom.setVisibility(View.VISIBLE);
             }
             emojiContainer.setVisibility(View.GONE);
-            emoticonHelper.collapse();
+            emoticonHelper.hideKeyboard();
             emojiButton.setImageResource(R.mipmap.a3);
         });
 
@@ -426,7 +426,7 @@ public class KantMessageChatAct extends KantBaseActivity
     @Override
     public void onBackPressed() {
         // The emoticon helper can consume back to close its panel before the screen itself closes.
-        if (emoticonHelper == null || !emoticonHelper.handleBackPressed()) {
+        if (emoticonHelper == null || !emoticonHelper.handleBackPress()) {
             super.onBackPressed();
         }
     }
@@ -451,23 +451,23 @@ public class KantMessageChatAct extends KantBaseActivity
         // either way.
         transaction.j();
         emoticonHelper = new EmoticonKeyboardHelper(this, inputEdit, emojiContainer, emojiButton, inputBar);
-        emoticonHelper.collapse();
+        emoticonHelper.hideKeyboard();
         // 为 RecyclerView 设置触摸监听器
-        recyclerView.setOnTouchListener(emoticonHelper.getTouchListener());
-        emoticonHelper.setPanelListener(new EmoticonKeyboardHelper.PanelListener() {
+        recyclerView.setOnTouchListener(emoticonHelper.createTouchListener());
+        emoticonHelper.setListener(new EmoticonKeyboardHelper.KeyboardListener() {
             @Override
-            public void onPanelChanged(Boolean shown) {
+            public void onPanelVisibilityChanged(Boolean shown) {
             }
 
             @Override
-            public void onViewClick(View view) {
+            public void onPanelShown(View view) {
                 if (view.getId() == R.id.uk) {
                     emojiButton.setImageResource(R.mipmap.a3);
                 }
             }
 
             @Override
-            public void onKeyboardChanged(Boolean shown) {
+            public void onKeyboardStateChanged(Boolean shown) {
                 if (replayView.getVisibility() == View.VISIBLE) return;
                 if (shown) {
                     emojiContainer.setVisibility(View.GONE);
@@ -690,7 +690,7 @@ public class KantMessageChatAct extends KantBaseActivity
         List<KantGiftResource> giftItems = UserDataCache.getInstance().getGifts();
         PaymentCallback paymentCallback = new PaymentCallback() {
             @Override
-            public void onMessageAction(Message message) {
+            public void onMessage(Message message) {
                 // Builds a short preview text for the message type before resending; types not
                 // listed here are not resent at all.
                 String newMessage;
@@ -712,7 +712,7 @@ public class KantMessageChatAct extends KantBaseActivity
             }
 
             @Override
-            public void onImageClick(Uri uri) {
+            public void onLink(Uri uri) {
                 ArrayList<String> photoPath = new ArrayList<>(1);
                 photoPath.add(uri.toString());
                 // The 100001 conversation passes "0" as the owner id to the photo viewer instead
@@ -721,7 +721,7 @@ public class KantMessageChatAct extends KantBaseActivity
             }
 
             @Override
-            public void onCallClick() {
+            public void onCancel() {
                 openStreamer();
             }
         };
@@ -732,7 +732,7 @@ public class KantMessageChatAct extends KantBaseActivity
         multiTypeAdapter.register(Message.class)
                 .to(
                         new ReceivedImageMessageAdapter(remoteUid, portrait, paymentCallback, remoteAvatarFrameId),
-                        new ReceivedTextMessageAdapter(remoteUid, portrait, remoteAvatarFrameId),
+                        new OfficialTextMessageAdapter(remoteUid, portrait, remoteAvatarFrameId),
                         new ReceivedGiftMessageAdapter(remoteUid, portrait, remoteAvatarFrameId),
                         new ReceivedVoiceMessageAdapter(remoteUid, portrait, remoteAvatarFrameId),
                         new ReceivedCallMessageAdapter(remoteUid, portrait, paymentCallback, remoteAvatarFrameId),
@@ -758,7 +758,7 @@ public class KantMessageChatAct extends KantBaseActivity
                                 || item.getContent() instanceof KantCallVideoMessage) {
                             return ReceivedCallMessageAdapter.class;
                         }
-                        return ReceivedTextMessageAdapter.class;
+                        return OfficialTextMessageAdapter.class;
                     } else {
                         // The sent branch has no voice row, so sent voice messages and call
                         // messages other than KantVideoCallStatusMessage are shown by the text
@@ -940,18 +940,18 @@ public class KantMessageChatAct extends KantBaseActivity
         replayView = findViewById(R.id.xv);
         replayView.bind(remoteUid, new KantMessageChatReplayView.ReplayListener() {
             @Override
-            public void onShowBottom() {
+            public void onReplyShown() {
                 // 显示底部栏
                 nodBottom.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onResponse(KantMessageExtraResponse message) {
+            public void onReplySelected(KantMessageExtraResponse message) {
                 MessageUtils.sendResponse(message.getMsgId(), message.getSid(), message);
             }
 
             @Override
-            public void onHideBottom() {
+            public void onReplyHidden() {
                 // 隐藏底部栏
                 nodBottom.setVisibility(View.GONE);
             }
@@ -959,22 +959,22 @@ public class KantMessageChatAct extends KantBaseActivity
     }
 
     @Override
-    public boolean isPageFinished() {
+    public boolean isBlocked() {
         return isDestroyed() || isFinishing();
     }
 
     @Override
-    public void onGiftClick(KantGiftResource gift) {
+    public void onGiftSelected(KantGiftResource gift) {
         GiftSendDialog.sendGift(this, remoteUid, gift, this, 0L, UserDataCache.getInstance().getUserInfo().getBalance());
     }
 
     @Override
-    public void onGiftSend(KantGiftResource gift) {
+    public void onGiftConfirmed(KantGiftResource gift) {
         GiftSendDialog.sendGift(this, remoteUid, gift, this, 0L, UserDataCache.getInstance().getUserInfo().getBalance());
     }
 
     @Override
-    public void onGiftDialogDismiss() {
+    public void onCountdownFinished() {
         emoJumpButton.setVisibility(View.VISIBLE);
     }
 
@@ -984,12 +984,12 @@ public class KantMessageChatAct extends KantBaseActivity
     }
 
     @Override
-    public void onGiftRepeat(KantGiftResource item) {
-        onGiftClick(item);
+    public void onSend(KantGiftResource item) {
+        onGiftSelected(item);
     }
 
     @Override
-    public int getBalance2() {
+    public int getReservedBalance() {
         return 0;
     }
 
@@ -1060,7 +1060,7 @@ public class KantMessageChatAct extends KantBaseActivity
             return;
         }
         subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class)
-                .searchAnchor(Long.valueOf(remoteUid)), new BaseObserver<KantHttpBase<String>>() {
+                .searchAnchor(Long.valueOf(remoteUid)), new ApiObserver<KantHttpBase<String>>() {
             @Override
             public void onResult(KantHttpBase<String> stringKantHttpBase) {
                 callButton.setEnabled(true);

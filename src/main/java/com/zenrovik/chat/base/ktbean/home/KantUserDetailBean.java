@@ -113,6 +113,14 @@ public class KantUserDetailBean extends RealmObject implements UserProfileInterf
         realmSet$countryCode(countryCode);
     }
 
+    public String getAvatarFrameId() {
+        return realmGet$avatarFrameId();
+    }
+
+    public RealmList<String> getAlbumResUrls() {
+        return realmGet$albumResUrls();
+    }
+
     @Override
     public Long realmGet$uid() {
         return uid;

@@ -19,6 +19,10 @@ public class KantUserMedia {
         return type;
     }
 
+    public void setResUrl(String resUrl) {
+        this.resUrl = resUrl;
+    }
+
     public static final int GRID_NUM = 3;
 
     public static final List<String> globalResUrls = new ArrayList<>();

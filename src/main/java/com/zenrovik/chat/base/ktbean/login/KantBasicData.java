@@ -67,6 +67,14 @@ public class KantBasicData extends RealmObject implements KantBasicDataProxyInte
         return realmGet$appReviewMode();
     }
 
+    public String getRongAppKey() {
+        return realmGet$rongAppKey();
+    }
+
+    public String getAiHelpInfo() {
+        return realmGet$aiHelpInfo();
+    }
+
     public void setDontDisturbMode(String dontDisturbMode) {
         realmSet$dontDisturbMode(dontDisturbMode);
     }

@@ -7,14 +7,14 @@ package com.zenrovik.chat.base.ktbean.message;
 public class KantMessageExtraResponse {
     private String question;
     private String reply;
-    private String userId;
+    private String uid;
     private String msgId;
     private long sid;
 
-    public KantMessageExtraResponse(String question, String reply, String userId, String msgId, long sid) {
+    public KantMessageExtraResponse(String question, String reply, String uid, String msgId, long sid) {
         this.question = question;
         this.reply = reply;
-        this.userId = userId;
+        this.uid = uid;
         this.msgId = msgId;
         this.sid = sid;
     }
@@ -27,8 +27,8 @@ public class KantMessageExtraResponse {
         return reply;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getUid() {
+        return uid;
     }
 
     public String getMsgId() {

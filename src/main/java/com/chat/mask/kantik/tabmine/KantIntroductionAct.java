@@ -1,0 +1,84 @@
+package com.chat.mask.kantik.tabmine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.chat.mask.kantik.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.zenrovik.chat.base.ktact.KantBaseActivity;
+import com.zenrovik.chat.base.ktbean.base.KantHttpBase;
+import com.zenrovik.chat.base.ktbean.mine.information.KantUserInfoParams;
+import com.zenrovik.chat.base.ktbean.other.enums.KantErrorCodeEnum;
+import com.zenrovik.chat.base.ktutils.KantApp;
+import com.zenrovik.chat.base.ktview.KantTitleBar;
+
+import app.call.CommonUtils;
+import app.dialog.LoadingDialog;
+import app.dialog.TipDialog;
+import app.net.KantApiService;
+import app.net.NetworkClient;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Edits the self introduction; a saved text is posted on "kt_setting_introduction_success" for
+ * the profile screen.
+ */
+public class KantIntroductionAct extends KantBaseActivity {
+
+    public EditText input;
+
+    public static void launch(String intro) {
+        KantApp.appContext.startActivity(new Intent(KantApp.appContext, KantIntroductionAct.class)
+                .putExtra("intro", intro)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.kant_act_edit_text);
+        KantTitleBar titleBar = findViewById(R.id.kant_edit_title_bar);
+        titleBar.getTitle_bar_center_text().setText(R.string.kant_introduction_title);
+        titleBar.setListener((view, type, value) -> {
+            if (type == 2) onBackPressed();
+        });
+        input = findViewById(R.id.kant_edit_input);
+        input.setMinLines(4);
+        input.setText(getIntent().getStringExtra("intro"));
+        findViewById(R.id.kant_edit_save).setOnClickListener(v -> save(input.getText().toString().trim()));
+    }
+
+    public final void save(String intro) {
+        LoadingDialog loading = new LoadingDialog(this);
+        loading.show();
+        KantUserInfoParams params = new KantUserInfoParams();
+        params.setIntro(intro);
+        subscribeWith(NetworkClient.getRetrofit().create(KantApiService.class).editUserInfo(params),
+                new DisposableObserver<KantHttpBase<Boolean>>() {
+                    @Override
+                    public void onNext(KantHttpBase<Boolean> res) {
+                        if (res.kantRespOk()) {
+                            CommonUtils.showShortToastRes(R.string.ke);
+                            LiveEventBus.get("kt_setting_introduction_success").post(intro);
+                            finish();
+                        } else if (res.getCode() == KantErrorCodeEnum.TOKEN_INVALID.getCode()) {
+                            TipDialog.showReLoginDialog(KantIntroductionAct.this);
+                        } else {
+                            CommonUtils.showShortToast(res.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        CommonUtils.dismissDialog(loading);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        CommonUtils.dismissDialog(loading);
+                    }
+                });
+    }
+}
