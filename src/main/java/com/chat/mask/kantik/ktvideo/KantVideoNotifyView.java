@@ -82,10 +82,10 @@ public class KantVideoNotifyView extends ConstraintLayout {
         // next attempt is scheduled.
         if (CommonUtils.shouldShowPopup() && UserDataCache.getInstance().getUserInfo().getBalance() >= 60) {
             this.api.getMockCallAnchor()
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).k(1L)
-                    .a(new DisposableObserver<KantHttpBase<String>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(1L)
+                    .subscribe(new DisposableObserver<KantHttpBase<String>>() {
                         @Override
-                        public void a(final KantHttpBase<String> kantHttpBase) {
+                        public void onNext(final KantHttpBase<String> kantHttpBase) {
                             KantVideoNotifyInfo kantVideoNotifyInfo = CryptoUtils.decrypt(kantHttpBase.getData(), KantVideoNotifyInfo.class);
                             if (!kantHttpBase.kantRespOk() || kantVideoNotifyInfo == null || ReportUserDialog.isViolation(kantVideoNotifyInfo.getUid())) {
                                 KantVideoNotifyView.this.scheduleNextNotify();
@@ -105,14 +105,14 @@ public class KantVideoNotifyView extends ConstraintLayout {
 
                         @Override
                         public void onComplete() {
-                            this.c();
+                            this.dispose();
                         }
 
                         @Override
                         public void onError(final Throwable t) {
                             // Errors also reschedule, so a failed request does not end the loop.
                             KantVideoNotifyView.this.scheduleNextNotify();
-                            this.c();
+                            this.dispose();
                         }
                     });
             return;

@@ -154,9 +154,9 @@ public class KantDiamondCenterAct extends KantBaseActivity {
 
     public final FlexboxLayoutManager createFlexLayoutManager(Context context) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.R(0); // 水平方向
-        layoutManager.S(1); // 自动换行
-        layoutManager.T(0); // 从左开始排列
+        layoutManager.setFlexDirection(0); // 水平方向
+        layoutManager.setFlexWrap(1); // 自动换行
+        layoutManager.setJustifyContent(0); // 从左开始排列
         return layoutManager;
     }
 
@@ -174,7 +174,7 @@ public class KantDiamondCenterAct extends KantBaseActivity {
     public final void loadBalance() {
         subscribeWith(apiService.getUserBasic(), new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> base) {
+            public void onNext(KantHttpBase<String> base) {
                 if (base.kantRespOk()) {
                     String encryptData = base.getData();
                     KantUserInfo userInfo = CryptoUtils.decrypt(encryptData, KantUserInfo.class);

@@ -121,7 +121,7 @@ public class KantDiamondDetailAct extends KantBaseActivity implements SwipeRefre
     public final void fetchFlows(long lastPageId) {
         subscribeWith(apiService.getUserFlow(lastPageId, 20), new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> base) {
+            public void onNext(KantHttpBase<String> base) {
                 if (base.kantRespOk()) {
                     KantDiamondFlowResult flowResult = CryptoUtils.decrypt(base.getData(), KantDiamondFlowResult.class);
                     if (flowResult == null) {
