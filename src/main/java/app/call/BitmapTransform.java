@@ -3,26 +3,26 @@ package app.call;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import g.d.a.c;
-import g.d.a.q.n_2;
-import g.d.a.q.p.a0.e_2;
-import g.d.a.q.p.v;
-import g.d.a.w.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
 
-public abstract class BitmapTransform implements n_2<Bitmap> {
+public abstract class BitmapTransform implements Transformation<Bitmap> {
 
-    public abstract Bitmap transform(Context context, e_2 pool,
+    public abstract Bitmap transform(Context context, BitmapPool pool,
                                      Bitmap toTransform, int outWidth, int outHeight);
 
     @Override
-    public final v<Bitmap> b(Context context, v<Bitmap> resource, int outWidth, int outHeight) {
-        if (!k_2.u(outWidth, outHeight)) {
+    public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth
                     + " or height: " + outHeight
                     + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
 
-        e_2 pool = c.c(context).f();
+        BitmapPool pool = Glide.get(context).getBitmapPool();
         Bitmap toTransform = resource.get();
         // Integer.MIN_VALUE marks the original size
         int targetWidth = outWidth == Integer.MIN_VALUE ? toTransform.getWidth() : outWidth;
@@ -31,7 +31,7 @@ public abstract class BitmapTransform implements n_2<Bitmap> {
         Bitmap transformed = transform(context.getApplicationContext(), pool, toTransform, targetWidth, targetHeight);
 
         if (!toTransform.equals(transformed)) {
-            return g.d.a.q.r.d.e_2.d(transformed, pool);
+            return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(transformed, pool);
         } else {
             return resource;
         }

@@ -4,145 +4,147 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import g.d.a.c;
-import g.d.a.h_2;
-import g.d.a.k_2;
-import g.d.a.l_2;
-import g.d.a.m_2;
-import g.d.a.q.i_2;
-import g.d.a.q.n_2;
-import g.d.a.q.p.j_2;
-import g.d.a.u.a;
-import g.d.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
 
 /**
  * Request builder that narrows the return type of every chaining call to ImageRequestBuilder. The
  * casts hold only because ImageRequestManager creates instances of this class.
  */
-public class ImageRequestBuilder<TranscodeType> extends k_2<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public ImageRequestBuilder(c glide, l_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> n0(g_2<TranscodeType> targetListener) {
-        return (ImageRequestBuilder<TranscodeType>) super.n0(targetListener);
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> targetListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(targetListener);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> f0(boolean isTransitionEnabled) {
-        return (ImageRequestBuilder<TranscodeType>) super.f0(isTransitionEnabled);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean isTransitionEnabled) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(isTransitionEnabled);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> m0(boolean isTransitionEnabled) {
-        return (ImageRequestBuilder<TranscodeType>) super.m0(isTransitionEnabled);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isTransitionEnabled) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isTransitionEnabled);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Y(h_2 priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.Y(priority);
+    public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> j(int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.j(resourceId);
+    public ImageRequestBuilder<TranscodeType> error(int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> X(int errorId) {
-        return (ImageRequestBuilder<TranscodeType>) super.X(errorId);
+    public ImageRequestBuilder<TranscodeType> placeholder(int errorId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(errorId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> S() {
-        return (ImageRequestBuilder<TranscodeType>) super.S();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Q() {
-        return (ImageRequestBuilder<TranscodeType>) super.Q();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> D0(String string) {
-        return (ImageRequestBuilder<TranscodeType>) super.D0(string);
+    public ImageRequestBuilder<TranscodeType> load(String string) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> C0(Object model) {
-        return (ImageRequestBuilder<TranscodeType>) super.C0(model);
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> B0(Integer resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.B0(resourceId);
+    public ImageRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> A0(Uri uri) {
-        return (ImageRequestBuilder<TranscodeType>) super.A0(uri);
+    public ImageRequestBuilder<TranscodeType> load(Uri uri) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> f(Class<?> resourceClass) {
-        return (ImageRequestBuilder<TranscodeType>) super.f(resourceClass);
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> i(g.d.a.q.r.d.l_2 downsampleStrategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.i(downsampleStrategy);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> R() {
-        return (ImageRequestBuilder<TranscodeType>) super.R();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> c0(i_2<Y> option, Y value) {
-        return (ImageRequestBuilder<TranscodeType>) super.c0(option, value);
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> h0(n_2<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.h0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> g(j_2 strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.g(strategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> d0(g.d.a.q.g_2 strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.d0(strategy);
+    public ImageRequestBuilder<TranscodeType> signature(Key strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(strategy);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> e0(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.e0(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> W(int overrideWidth, int overrideHeight) {
-        return (ImageRequestBuilder<TranscodeType>) super.W(overrideWidth, overrideHeight);
+    public ImageRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> J0(m_2<?, ? super TranscodeType> transitionOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.J0(transitionOptions);
+    public ImageRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (ImageRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> V(Class<Y> option, n_2<Y> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.V(option, transformation);
+    public <Y> ImageRequestBuilder<TranscodeType> optionalTransform(Class<Y> option, Transformation<Y> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalTransform(option, transformation);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> c(a<?> other) {
-        return (ImageRequestBuilder<TranscodeType>) super.c(other);
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> other) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(other);
     }
 
     @Override
@@ -151,7 +153,7 @@ public class ImageRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> g0(int sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.g0(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> timeout(int sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.timeout(sizeMultiplier);
     }
 }

@@ -2,104 +2,105 @@ package app.call;
 
 import android.graphics.Bitmap;
 
-import g.d.a.q.g_2;
-import g.d.a.q.i_2;
-import g.d.a.q.n_2;
-import g.d.a.q.p.j_2;
-import g.d.a.q.r.d.l_2;
-import g.d.a.u.a;
-import g.d.a.u.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 /**
  * Overrides each chaining call of the superclass only to narrow its return type to
  * ImageRequestOptions, so chained calls keep the subclass type. Any option method added to the
  * superclass needs a matching override here, or a chain would lose this type.
  */
-public final class ImageRequestOptions extends h_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public ImageRequestOptions P() {
+    public ImageRequestOptions lock() {
         // The superclass result is ignored and this is returned, so the chain continues on this
         // same instance.
-        super.P();
+        super.lock();
         return this;
     }
 
     @Override
-    public ImageRequestOptions Q() {
-        return (ImageRequestOptions) super.Q();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestOptions R() {
-        return (ImageRequestOptions) super.R();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestOptions S() {
-        return (ImageRequestOptions) super.S();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public ImageRequestOptions W(int i, int i2) {
-        return (ImageRequestOptions) super.W(i, i2);
+    public ImageRequestOptions override(int i, int i2) {
+        return (ImageRequestOptions) super.override(i, i2);
     }
 
     @Override
-    public ImageRequestOptions X(int i) {
-        return (ImageRequestOptions) super.X(i);
+    public ImageRequestOptions placeholder(int i) {
+        return (ImageRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public ImageRequestOptions Y(g.d.a.h_2 priority) {
-        return (ImageRequestOptions) super.Y(priority);
+    public ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> ImageRequestOptions c0(i_2<Y> option, Y value) {
-        return (ImageRequestOptions) super.c0(option, value);
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public ImageRequestOptions d0(g_2 key) {
-        return (ImageRequestOptions) super.d0(key);
+    public ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
-    public ImageRequestOptions e0(float sizeMultiplier) {
-        return (ImageRequestOptions) super.e0(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestOptions f0(boolean enabled) {
-        return (ImageRequestOptions) super.f0(enabled);
+    public ImageRequestOptions skipMemoryCache(boolean enabled) {
+        return (ImageRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public ImageRequestOptions h0(n_2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.h0(transformation);
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @Deprecated
     @SafeVarargs
-    public final ImageRequestOptions l0(n_2<Bitmap>... transformations) {
+    public final ImageRequestOptions transforms(Transformation<Bitmap>... transformations) {
         // Kept final because @SafeVarargs on an instance method requires it.
-        return (ImageRequestOptions) super.l0(transformations);
+        return (ImageRequestOptions) super.transforms(transformations);
     }
 
     @Override
-    public ImageRequestOptions m0(boolean enabled) {
-        return (ImageRequestOptions) super.m0(enabled);
+    public ImageRequestOptions useAnimationPool(boolean enabled) {
+        return (ImageRequestOptions) super.useAnimationPool(enabled);
     }
 
     @Override
-    public ImageRequestOptions c(a<?> other) {
-        return (ImageRequestOptions) super.c(other);
+    public ImageRequestOptions apply(BaseRequestOptions<?> other) {
+        return (ImageRequestOptions) super.apply(other);
     }
 
     @Override
-    public ImageRequestOptions d() {
-        return (ImageRequestOptions) super.d();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
@@ -109,22 +110,22 @@ public final class ImageRequestOptions extends h_2 implements Cloneable {
     }
 
     @Override
-    public ImageRequestOptions f(Class<?> resourceClass) {
-        return (ImageRequestOptions) super.f(resourceClass);
+    public ImageRequestOptions decode(Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public ImageRequestOptions g(j_2 strategy) {
-        return (ImageRequestOptions) super.g(strategy);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageRequestOptions i(l_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.i(downsampleStrategy);
+    public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public ImageRequestOptions j(int i) {
-        return (ImageRequestOptions) super.j(i);
+    public ImageRequestOptions error(int i) {
+        return (ImageRequestOptions) super.error(i);
     }
 }

@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment {
      * 设置头像框
      */
     private void setAvatarFrame(String frameUrl) {
-        avatarView.loadAvatarFrame(frameUrl);
+        avatarView.setAvatarFrame(frameUrl);
     }
 
     /**

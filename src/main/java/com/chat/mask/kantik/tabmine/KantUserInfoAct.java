@@ -41,9 +41,9 @@ import app.call.DateUtils;
 import app.call.CryptoUtils;
 import app.call.GlideImageLoader;
 import app.call.UserDataCache;
-import g.n.a.k.p_2;
-import g.n.a.k.q_2;
-import g.n.a.k.s;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -56,6 +56,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import io.reactivex.observers.DisposableObserver;
+import com.permissionx.guolindev.PermissionX;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Profile editing screen: avatar, nickname, birthday, introduction and interest topics. Birthday,
@@ -106,12 +108,12 @@ public class KantUserInfoAct extends KantBaseActivity {
         }
     }
 
-    private void showRationale(p_2 scope, List list) {
-        scope.a(list, getString(R.string.l1), getString(R.string.f0), getString(R.string.ey));
+    private void showRationale(ExplainScope scope, List list) {
+        scope.showRequestReasonDialog(list, getString(R.string.l1), getString(R.string.f0), getString(R.string.ey));
     }
 
-    private void showDenied(q_2 scope, List list) {
-        scope.a(list, getString(R.string.ie), getString(R.string.f0));
+    private void showDenied(ForwardScope scope, List list) {
+        scope.showForwardToSettingsDialog(list, getString(R.string.ie), getString(R.string.f0));
     }
 
     private void onPermissionsResult(boolean allGranted, List grantedList, List deniedList) {
@@ -122,7 +124,7 @@ public class KantUserInfoAct extends KantBaseActivity {
         }
     }
 
-    private void onPickSourceClicked(g.j.a.e.q.a dialog, View v) {
+    private void onPickSourceClicked(BottomSheetDialog dialog, View v) {
         // API 33 and later use the system photo picker with no storage permission; older versions
         // fall back to the album library, whose result comes back through onActivityResult with
         // request code 100.
@@ -237,7 +239,7 @@ public class KantUserInfoAct extends KantBaseActivity {
         param.setBirthday(birthday);
         subscribeWith(api.editUserInfo(param), new DisposableObserver<KantHttpBase<Boolean>>() {
             @Override
-            public void a(KantHttpBase<Boolean> res) {
+            public void onNext(KantHttpBase<Boolean> res) {
                 if (res.kantRespOk()) {
                     CommonUtils.showShortToastRes(R.string.ke);
                     KantUserInfoAct.this.birthday = birthday;
@@ -343,17 +345,17 @@ public class KantUserInfoAct extends KantBaseActivity {
             permissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
         if (!CommonUtils.isListEmpty(permissions)) {
-            s build = g.n.a.b.c(this).a(permissions);
-            build.k((scope, list) -> this.showRationale(scope, list));
-            build.l((scope, list) -> this.showDenied(scope, list));
-            build.n((allGranted, grantedList, deniedList) -> this.onPermissionsResult(allGranted, grantedList, deniedList));
+            PermissionBuilder build = PermissionX.init(this).permissions(permissions);
+            build.onExplainRequestReason((scope, list) -> this.showRationale(scope, list));
+            build.onForwardToSettings((scope, list) -> this.showDenied(scope, list));
+            build.request((allGranted, grantedList, deniedList) -> this.onPermissionsResult(allGranted, grantedList, deniedList));
         }
     }
 
     public final void loadUserInfo() {
         subscribeWith(api.getUserExtra(), new DisposableObserver<KantHttpBase<String>>() {
             @Override
-            public void a(KantHttpBase<String> res) {
+            public void onNext(KantHttpBase<String> res) {
                 if (res.kantRespOk()) {
                     // The payload is encrypted and is decrypted into the bean. If decryption gives
                     // null, the screen stays not loaded.
@@ -381,7 +383,7 @@ public class KantUserInfoAct extends KantBaseActivity {
         param.setAvatar(avatar);
 
         subscribeWith(api.editUserInfo(param), new DisposableObserver<KantHttpBase<Boolean>>() {
-            public void a(KantHttpBase<Boolean> res) {
+            public void onNext(KantHttpBase<Boolean> res) {
                 if (res.kantRespOk()) {
                     CommonUtils.showShortToastRes(R.string.ke);
                     // The new avatar is written to this screen's userInfo, the view and the shared
@@ -407,7 +409,7 @@ public class KantUserInfoAct extends KantBaseActivity {
 
     public final void showAvatarSheet() {
         if (!isFinishing() && !isDestroyed()) {
-            final g.j.a.e.q.a dialog = new g.j.a.e.q.a(this);
+            final BottomSheetDialog dialog = new BottomSheetDialog(this);
             View view = this.getLayoutInflater().inflate(R.layout.fp, null);
             dialog.setContentView(view);
             try {

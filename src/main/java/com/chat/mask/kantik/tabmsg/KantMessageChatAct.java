@@ -929,7 +929,7 @@ public class KantMessageChatAct extends KantBaseActivity
         if (CommonUtils.isListEmpty(messages)) return;
         if (!vipGiftDelivered) return;
         if (chatAdapter == null) return;
-        chatAdapter.refresh();
+        chatAdapter.refreshTopGifts();
     }
 
     public ImageView photoButton;
@@ -1044,7 +1044,7 @@ public class KantMessageChatAct extends KantBaseActivity
 
     public final void playGiftAnimation(KantGiftResource gift) {
         nodBottom.setVisibility(View.VISIBLE);
-        sendGiftView.play(gift);
+        sendGiftView.showGift(gift);
     }
 
     /**

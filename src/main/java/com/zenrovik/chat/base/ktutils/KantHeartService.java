@@ -17,9 +17,9 @@ import app.net.NetworkClient;
 import app.call.CommonUtils;
 import app.call.UserDataCache;
 
-import h.a.g_2;
-import h.a.o.a;
-import h.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,16 +32,16 @@ import io.reactivex.schedulers.Schedulers;
 public class KantHeartService extends Service {
     public KantApiService apiService;
     public long lastReportTime = 0L;
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean wasOnline = false;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        b disposable = g_2.e(60L, 60L, TimeUnit.SECONDS)
+        Disposable disposable = Observable.interval(60L, 60L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(this::onHeartbeatTick);
-        disposables.b(disposable);
+                .subscribe(this::onHeartbeatTick);
+        disposables.add(disposable);
 
         initApiService();
     }
@@ -77,7 +77,7 @@ public class KantHeartService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Releases the timer and any heartbeat requests still held in disposables.
-        disposables.e();
+        disposables.clear();
     }
 
     /**
@@ -124,14 +124,14 @@ public class KantHeartService extends Service {
         params.setOnline(online);
         params.setAppInfo(getAppInfo());
 
-        b disposable = apiService.sendHeartbeat(params)
+        Disposable disposable = apiService.sendHeartbeat(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .k(2L)
-                .p(
+                .retry(2L)
+                .subscribe(
                         (KantHttpBase base) -> {/*心跳包上报成功*/},
                         (Throwable e) -> {/*心跳包上报失败*/});
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

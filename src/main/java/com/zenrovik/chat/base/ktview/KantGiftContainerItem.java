@@ -51,7 +51,7 @@ public class KantGiftContainerItem extends RelativeLayout {
      */
     public void release(){
         activity=null;
-        disposables.e();
+        disposables.clear();
 
     }
     public void showGift(final KantGiftResource giftResource, String tag, String subTag,
@@ -64,7 +64,7 @@ public class KantGiftContainerItem extends RelativeLayout {
         }
         // Clears the pending removal timer so each new gift restarts the full 10-second countdown
         // instead of an older timer removing the banner early.
-        disposables.e();
+        disposables.clear();
         KantGiftBallisticView ballisticView = findViewWithTag(tag);
         // Same tag and banner still attached: reuse it and raise its count by one, with no
         // slide-in animation.
@@ -108,10 +108,10 @@ public class KantGiftContainerItem extends RelativeLayout {
      */
     public void scheduleRemoval() {
         // removes the current gift view after 10 seconds
-        Disposable disposable = Observable.v(10L, TimeUnit.SECONDS)
+        Disposable disposable = Observable.timer(10L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(this::onTimeout);
-        disposables.b(disposable);
+                .subscribe(this::onTimeout);
+        disposables.add(disposable);
     }
 
     private void onTimeout(Long time) throws Exception {

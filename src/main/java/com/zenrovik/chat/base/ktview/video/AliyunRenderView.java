@@ -26,6 +26,8 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
     public boolean autoPlay;
     public boolean prepared;
     public boolean cacheEnabled;
+    public boolean loop;
+    public boolean mute;
     public IPlayer.ScaleMode scaleMode;
     public IPlayer.OnPreparedListener onPreparedListener;
     public IPlayer.OnCompletionListener onCompletionListener;
@@ -41,7 +43,7 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
     }
 
     /**
-     * Starts over with a new player; the options set before are dropped.
+     * Starts over with a new player; options are applied when the video is prepared.
      */
     public void init(Context context) {
         if (player != null) {
@@ -73,7 +75,7 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
     }
 
     public void setLoop(boolean loop) {
-        player.setLooping(loop);
+        this.loop = loop;
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -81,15 +83,19 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
     }
 
     public void setMute(boolean mute) {
+        this.mute = mute;
+        if (prepared) {
+            applyVolume();
+        }
+    }
+
+    public final void applyVolume() {
         float volume = mute ? 0f : 1f;
         player.setVolume(volume, volume);
     }
 
     public void setScaleModel(IPlayer.ScaleMode scaleMode) {
         this.scaleMode = scaleMode;
-        if (scaleMode == IPlayer.ScaleMode.SCALE_ASPECT_FILL) {
-            player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-        }
     }
 
     /**
@@ -122,6 +128,8 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
             prepared = false;
             player.reset();
             player.setDataSource(url);
+            player.setLooping(loop);
+            applyVolume();
             if (surfaceView != null && surfaceView.getHolder().getSurface().isValid()) {
                 player.setDisplay(surfaceView.getHolder());
             }
@@ -163,6 +171,9 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
 
     private void onPlayerPrepared(MediaPlayer mp) {
         prepared = true;
+        if (scaleMode == IPlayer.ScaleMode.SCALE_ASPECT_FILL) {
+            mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+        }
         if (autoPlay) {
             mp.start();
         }
