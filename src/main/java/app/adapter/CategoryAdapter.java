@@ -17,6 +17,7 @@ import app.stat.CategoryPageStat;
 import app.stat.CountryPageStat;
 
 import me.drakeet.multitype.ItemViewBinder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Single-choice category list; the selected row is drawn by its position.
@@ -70,10 +71,10 @@ public class CategoryAdapter extends ItemViewBinder<String, CategoryAdapter.Cate
         // Compares layout position at bind time, so the highlight follows the position and not the
         // category text.
         if (holder.getLayoutPosition() == selectedPosition) {
-            holder.selectedIndicator.setBackground(e.h.f.a.e(ctx, BackgroundIds.selectedBackground));
+            holder.selectedIndicator.setBackground(ContextCompat.getDrawable(ctx, BackgroundIds.selectedBackground));
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.selectedIndicator.setBackground(e.h.f.a.e(ctx, BackgroundIds.unselectedBackground));
+            holder.selectedIndicator.setBackground(ContextCompat.getDrawable(ctx, BackgroundIds.unselectedBackground));
             holder.checkIcon.setVisibility(View.INVISIBLE);
         }
     }

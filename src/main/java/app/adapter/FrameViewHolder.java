@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.h.n.d0;
+import androidx.core.view.ViewCompat;
 
 /**
  * Holder whose item view is a bare FrameLayout that the adapter fills with a prebuilt view.
@@ -25,7 +25,7 @@ public final class FrameViewHolder extends RecyclerView.ViewHolder {
         FrameLayout layout = new FrameLayout(context);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Each container gets a freshly generated view id so sibling containers never share one.
-        layout.setId(d0.l());
+        layout.setId(ViewCompat.generateViewId());
         // Saving is off, so the generated ids are not used to restore state into a different
         // container.
         layout.setSaveEnabled(false);

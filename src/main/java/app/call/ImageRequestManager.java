@@ -5,67 +5,69 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import g.d.a.c;
-import g.d.a.l_2;
-import g.d.a.r.p_2;
-import g.d.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Request manager that makes every request use ImageRequestOptions and ImageRequestBuilder, so the
  * casts in the overrides below hold.
  */
-public class ImageRequestManager extends l_2 {
-    public ImageRequestManager(c glide, g.d.a.r.l_2 lifecycle, p_2 requestManagerTreeNode, Context context) {
+public class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public void x(h_2 toSet) {
+    public void setRequestOptions(RequestOptions toSet) {
         // Foreign options are copied into a new ImageRequestOptions so the stored options always
         // have this subclass type.
         if (toSet instanceof ImageRequestOptions) {
-            super.x(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.x(new ImageRequestOptions().c(toSet));
+            super.setRequestOptions(new ImageRequestOptions().apply(toSet));
         }
     }
 
     @Override
-    public <ResourceType> ImageRequestBuilder<ResourceType> d(Class<ResourceType> resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every typed request goes through this factory, which is what lets the other overrides
         // cast to ImageRequestBuilder.
-        return new ImageRequestBuilder<>(f, this, resourceClass, g_4);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
 
 
     @Override
-    public ImageRequestBuilder<Drawable> k() {
-        return (ImageRequestBuilder<Drawable>) super.k();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public ImageRequestBuilder<Bitmap> f() {
-        return (ImageRequestBuilder<Bitmap>) super.f();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public ImageRequestBuilder<g.d.a.q.r.h.c> l() {
-        return (ImageRequestBuilder<g.d.a.q.r.h.c>) super.l();
+    public ImageRequestBuilder<GifDrawable> asGif() {
+        return (ImageRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> q(Uri uri) {
-        return (ImageRequestBuilder<Drawable>) super.q(uri);
+    public ImageRequestBuilder<Drawable> load(Uri uri) {
+        return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> r(Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) super.r(resourceId);
+    public ImageRequestBuilder<Drawable> load(Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> s(String string) {
-        return (ImageRequestBuilder<Drawable>) super.s(string);
+    public ImageRequestBuilder<Drawable> load(String string) {
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 }

@@ -28,7 +28,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             }
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.N();
+            layoutManager.invalidateSpanAssignments();
             if (lastPositions == null) {
                 // Sized from the span count on first use and reused afterwards, so later changes
                 // to the span count are not picked up.
@@ -36,7 +36,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 final int count = layoutManager.getItemCount();
-                final int[] out = layoutManager.A(lastPositions);
+                final int[] out = layoutManager.findLastVisibleItemPositions(lastPositions);
                 // Reads only the first two spans; with a single span, out[1] throws.
                 int last = Math.max(out[0], out[1]);
                 if (scrolledDown && last == count - 1) {

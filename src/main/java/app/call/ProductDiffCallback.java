@@ -1,39 +1,40 @@
 package app.call;
 
-import e.v.d.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import l.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.Items;
 
 /**
  * DiffUtil callback over two lists; a null list is treated as empty.
  */
-public final class ProductDiffCallback extends f_2.b {
+public final class ProductDiffCallback extends DiffUtil.Callback {
 
-    public final l.a.a.f_2 oldList;
-    public final l.a.a.f_2 newList;
+    public final Items oldList;
+    public final Items newList;
 
-    public ProductDiffCallback(l.a.a.f_2 oldList, l.a.a.f_2 newList) {
+    public ProductDiffCallback(Items oldList, Items newList) {
         this.oldList = oldList;
         this.newList = newList;
     }
 
-    public static void calculateDiff(l.a.a.f_2 oldList, l.a.a.f_2 newList, h_2 adapter) {
+    public static void calculateDiff(Items oldList, Items newList, MultiTypeAdapter adapter) {
         // Calculate the difference between the old list and the new list.
-        f_2.c(new ProductDiffCallback(oldList, newList), true).c(adapter);
+        DiffUtil.calculateDiff(new ProductDiffCallback(oldList, newList), true).dispatchUpdatesTo(adapter);
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return this.oldList != null ? this.oldList.size() : 0;
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return this.newList != null ? this.newList.size() : 0;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldItemProduct = oldList.get(oldItemPosition);
         Object newItemProduct = newList.get(newItemPosition);
         // Item identity is decided by equal hash codes alone, so two different items with the same
@@ -43,7 +44,7 @@ public final class ProductDiffCallback extends f_2.b {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldGroupItem = oldList.get(oldItemPosition);
         Object newGroupItem = newList.get(newItemPosition);
         // NOTE: If you have a custom object, you should check that object's data rather than the reference here.

@@ -12,7 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zenrovik.chat.base.ktutils.KantApp;
 import com.tencent.mmkv.MMKV;
 
-import g.m.a.r_2;
+import com.liulishuo.filedownloader.FileDownloader;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -39,7 +39,7 @@ public final class SdkInitializer {
     }
 
     public static void initThirdParty(Context context) {
-        r_2.h(context);
+        FileDownloader.setup(context);
     }
 
     public static void initLiveEventBus(Context context) {

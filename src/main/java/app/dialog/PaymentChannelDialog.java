@@ -319,7 +319,7 @@ public class PaymentChannelDialog {
         if (dialog == null) {
             return;
         }
-        int distance = (int) g.p.a.b.a.b(activity, 10.0F);
+        int distance = (int) CommonUtils.dpToPx(activity, 10);
         View view = LayoutInflater.from(activity).inflate(LayoutRes.popup_country, null);
         PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setFocusable(true);

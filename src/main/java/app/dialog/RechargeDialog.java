@@ -101,13 +101,13 @@ public class RechargeDialog extends Dialog {
     }
 
     public final void videoPlayer() {
-        videoPlayer.N("kt_recharge_buy_video.mp4", "", 0, JZMediaSystemAssertFolder.class);
+        videoPlayer.setUp("kt_recharge_buy_video.mp4", "", 0, JZMediaSystemAssertFolder.class);
         Jzvd.setVideoImageDisplayType(2);
-        videoPlayer.h.e = true;
+        videoPlayer.jzDataSource.looping = true;
         videoPlayer.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onStarted() {
-                RechargeDialog.getVideoPlayer(RechargeDialog.this).X();
+                RechargeDialog.getVideoPlayer(RechargeDialog.this).cancelDismissControlViewTimer();
             }
 
             @Override
@@ -124,7 +124,7 @@ public class RechargeDialog extends Dialog {
         videoPlayer.post(new Runnable() {
             @Override
             public void run() {
-                videoPlayer.T();
+                videoPlayer.startVideo();
             }
         });
     }

@@ -75,18 +75,18 @@ public class RechargeVideoDialog extends Dialog {
      * and measured.
      */
     public final void initVideo() {
-        videoView.N(
+        videoView.setUp(
                 "kt_recharge_buy_video.mp4",
                 "",
                 0,
                 JZMediaSystemAssertFolder.class);
         Jzvd.setVideoImageDisplayType(2);
-        videoView.h.e = true;
+        videoView.jzDataSource.looping = true;
         //视频播放状态监听器
         videoView.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onStarted() {
-                videoView.X();
+                videoView.cancelDismissControlViewTimer();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class RechargeVideoDialog extends Dialog {
             public void onCompleted() { }
         });
         videoView.post(() -> {
-            videoView.T();
+            videoView.startVideo();
         });
     }
 

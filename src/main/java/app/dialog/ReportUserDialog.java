@@ -91,7 +91,7 @@ public class ReportUserDialog extends BottomSheetDialog {
             List<KantViolationUserInfo> list = RealmCacheHelper.getViolationUsers();
             if (!CommonUtils.isListEmpty(list)) {
                 for (KantViolationUserInfo data : list) {
-                    Long uid = data.getUid();
+                    String uid = data.getUid();
                     violationUids.put(String.valueOf(uid), String.valueOf(uid));
                 }
             }

@@ -105,20 +105,20 @@ public class VideoDialog extends Dialog {
             hostView.setVisibility(View.VISIBLE);
         }
         // Called on every real dismiss, after the host view is restored.
-        Jzvd.G();
+        Jzvd.releaseAllVideos();
     }
 
     public final void initPlayer() {
-        this.videoPlayer.N(this.videoUrl, "", 0, JZMediaExo.class);
+        this.videoPlayer.setUp(this.videoUrl, "", 0, JZMediaExo.class);
         Jzvd.setVideoImageDisplayType(2);
         // The recharge player sets this same field to true. Here it is false.
-        this.videoPlayer.h.e = false;
+        this.videoPlayer.jzDataSource.looping = false;
         this.videoPlayer.setEnabled(false);
-        this.videoPlayer.T();
+        this.videoPlayer.startVideo();
         this.videoPlayer.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onStarted() {
-                VideoDialog.getVideoPlayer(VideoDialog.this).X();
+                VideoDialog.getVideoPlayer(VideoDialog.this).cancelDismissControlViewTimer();
                 // The value 4 is View.INVISIBLE, so the cover keeps its layout space. Its spinner
                 // animation is stopped on the next line.
                 VideoDialog.getCoverImage(VideoDialog.this).setVisibility(4);

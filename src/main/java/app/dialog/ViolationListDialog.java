@@ -164,9 +164,9 @@ public class ViolationListDialog extends Dialog {
         List<String> stringList = Arrays.asList(getContext().getResources().getStringArray(DrawableIds.violationReasons));
         RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.violationList);
         MultiTypeAdapter adapter = new MultiTypeAdapter(stringList);
-        adapter.register(String.class, new CategoryAdapter(new Runnable() {
+        adapter.register(String.class, new CategoryAdapter(new CategoryAdapter.OnCategorySelectedListener() {
             @Override
-            public final void run() {
+            public final void onSelected() {
                 adapter.notifyDataSetChanged();
             }
         }));

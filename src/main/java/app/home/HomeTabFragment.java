@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenrovik.chat.base.ktutils.KantApp;
 import com.zenrovik.chat.base.ktview.KantUnScorllViewPager;
 
-import e.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import app.home.adapter.FragmentListAdapter;
 import app.call.FirstRechargeFlow;
@@ -58,7 +58,7 @@ public class HomeTabFragment extends Fragment {
         viewPager = view.findViewById(R.id.np);
         tabLayout = view.findViewById(R.id.nl);
         // Replaces the default tab indicator with a drawable loaded from resources.
-        tabLayout.setSelectedTabIndicator(a.e(view.getContext(), R.drawable.mt));
+        tabLayout.setSelectedTabIndicator(ContextCompat.getDrawable(view.getContext(), R.drawable.mt));
 
         View statusV = view.findViewById(R.id.no);
         int statusH = KantApp.topInset;
@@ -84,7 +84,7 @@ public class HomeTabFragment extends Fragment {
         String tabTitle = KantApp.appContext.getResources().getString(R.string.kk);
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
-        tabLayout.e(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
         fragments.add(RecommendFragment.newInstance());
         titles.add(tabTitle);
         // The parent does not restore the pager's saved state, so each new view starts from the
@@ -101,14 +101,14 @@ public class HomeTabFragment extends Fragment {
             View tabView = createTabView(i);
             tab.setCustomView(tabView);
         }
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selected style: bold 24sp text with the highlight view shown. The unselected
                 // style below must stay its counterpart.
                 if (tab == null) {
@@ -125,7 +125,7 @@ public class HomeTabFragment extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Unselected style: regular 20sp text with the highlight hidden but still taking
                 // up space, so the tab width stays steady.
                 if (tab == null) {

@@ -231,7 +231,7 @@ public class NotificationHelper {
                         builder.setLargeIcon(resource);
                         builder.setContentIntent(pendingIntent);
                         builder.setDefaults(-1);
-                        int contextColor = ContextCompat.c(context.getApplicationContext(), R.color.b4);
+                        int contextColor = ContextCompat.getColor(context.getApplicationContext(), R.color.b4);
                         builder.setColor(contextColor);
                         builder.setPriority(0);
                         builder.setVisibility(1);
@@ -283,7 +283,7 @@ public class NotificationHelper {
         builder.setLargeIcon(largeIcon);
         builder.setContentIntent(pendingIntent);
         builder.setDefaults(-1);
-        builder.setColor(ContextCompat.c(context.getApplicationContext(), R.color.b4));
+        builder.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.b4));
         builder.setPriority(0);
         builder.setVisibility(0);
         setNotificationGroup(builder);
@@ -347,7 +347,7 @@ public class NotificationHelper {
                         builder.setLargeIcon(resource);
                         builder.setContentIntent(pendingIntent);
                         builder.setDefaults(-1);
-                        builder.setColor(ContextCompat.c(context.getApplicationContext(), R.color.b4));
+                        builder.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.b4));
                         builder.setPriority(0);
                         builder.setVisibility(1);
                         applyNotificationGroup(builder);
@@ -413,7 +413,7 @@ public class NotificationHelper {
         builder.setLargeIcon(largeIcon);
         builder.setContentIntent(pendingIntent);
         builder.setDefaults(-1);
-        builder.setColor(ContextCompat.c(context.getApplicationContext(), R.color.b4));
+        builder.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.b4));
         builder.setPriority(0);
         builder.setVisibility(1);
         setNotificationGroup(builder);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.util.Pools;
 
 /**
  * 提供用于列表的池化 `e.h.m.e_2` 实例实用方法。
@@ -13,26 +14,26 @@ public final class PoolFactory {
  * 用于包装 `e.h.m.e_2` 实例的包装类。
  * @param <T> 可池化对象类型
   */
-  public static final class ReleasingPool<T> implements e.h.m.e_2<T> {
+  public static final class ReleasingPool<T> implements Pools.Pool<T> {
     /**
      * Objects handed to a() are reset and passed on to this pool; b() asks it first and falls back
      * to factory only when it gives null.
      */
-    public final e.h.m.e_2<T> pool;
+    public final Pools.Pool<T> pool;
     public final Factory<T> factory;
     public final Resetter<T> resetter;
 
-    public ReleasingPool(e.h.m.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public ReleasingPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
     }
 
     @Override
-    public T b() {
+    public T acquire() {
       // A null from the wrapped pool means a new instance is built. Either way a Poolable result
       // is marked unreleased before it is returned.
-      T result = pool.b();
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
@@ -48,7 +49,7 @@ public final class PoolFactory {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // The object is flagged released first and reset second. Only then does it go back, so the
       // next b() never gets an uncleared object. The wrapped pool's boolean result is returned
       // unchanged.
@@ -56,7 +57,7 @@ public final class PoolFactory {
         ((Poolable)instance).getTracker().setReleased(true);
       }
       resetter.reset(instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 
@@ -127,8 +128,8 @@ public final class PoolFactory {
  * @param resetter 在回收对象实例以再次使用时被调用的方法。
  * @param <T> 对象类型
   */
-  public static <T> e.h.m.e_2<T> wrapWithResetter(
-      e.h.m.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  public static <T> Pools.Pool<T> wrapWithResetter(
+      Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new ReleasingPool<T>(pool, factory, resetter);
   }
 
@@ -141,8 +142,8 @@ public final class PoolFactory {
  * @param factory 用于在池为空时创建新可池化对象的工厂。
  * @param <T> 对象类型
   */
-  public static <T extends Poolable> e.h.m.e_2<T> wrap(
-      e.h.m.e_2<T> pool, Factory<T> factory) {
+  public static <T extends Poolable> Pools.Pool<T> wrap(
+      Pools.Pool<T> pool, Factory<T> factory) {
     // Poolable types get only the tracker updates; their contents are not reset on return.
     return wrapWithResetter(pool, factory, PoolFactory.<T>noopResetter());
   }
@@ -159,21 +160,21 @@ public final class PoolFactory {
  * @param factory 用于在池为空时创建新 `T` 的实例的工厂。
  * @param <T> 可池化对象类型
   */
-  public static <T extends Poolable> e.h.m.e_2<T> createPool(
+  public static <T extends Poolable> Pools.Pool<T> createPool(
       int size, Factory<T> factory) {
-    e.h.m.e_2<T> simplePool = new e.h.m.g_2<>(size);
+    Pools.Pool<T> simplePool = new Pools.SynchronizedPool<>(size);
     return wrap(simplePool, factory);
   }
 
-  public static <T> e.h.m.e_2<List<T>> createDefaultListPool() {
+  public static <T> Pools.Pool<List<T>> createDefaultListPool() {
     // Default capacity is 20.
     return createListPool(20);
   }
 
-  public static <T> e.h.m.e_2<List<T>> createListPool(int size) {
+  public static <T> Pools.Pool<List<T>> createListPool(int size) {
     // When the pool is empty, a new ArrayList is created. Lists are cleared on every return.
     return wrapWithResetter(
-        new e.h.m.g_2<List<T>>(size),
+        new Pools.SynchronizedPool<List<T>>(size),
         new ListPoolFactory<T>(),
         new ListResetter<T>());
   }

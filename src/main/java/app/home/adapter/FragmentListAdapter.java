@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  ** Fragment 列表 Adapter
  */
-public class FragmentListAdapter extends e.n.d.p_2 {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments;
 
@@ -18,17 +19,17 @@ public class FragmentListAdapter extends e.n.d.p_2 {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE：页面总是重建
         return -2;
     }

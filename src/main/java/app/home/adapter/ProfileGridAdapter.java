@@ -21,6 +21,7 @@ import app.call.CommonUtils;
 import app.call.CallNotifier;
 
 import me.drakeet.multitype.ItemViewBinder;
+import androidx.core.content.ContextCompat;
 
 /**
  ** 在线 Tab 分页 用户展示列表 Adapter
@@ -79,19 +80,19 @@ public class ProfileGridAdapter extends ItemViewBinder<KantUserShowBean, Profile
         KantOnlineEnum onlineEnum = KantOnlineEnum.valueOf(item.getOnline());
         // 在线状态
         if (onlineEnum == KantOnlineEnum.ONLINE) {
-            viewHolder.statusContainer.setBackground(e.h.f.a.e(ctx, R.drawable.m_));
+            viewHolder.statusContainer.setBackground(ContextCompat.getDrawable(ctx, R.drawable.m_));
             viewHolder.statusText.setText(ctx.getString(R.string.la));
             viewHolder.statusText.setTextColor(ctx.getResources().getColor(R.color.ex));
             KantImageLoadUtil.loadCircleResource(ctx, viewHolder.statusIcon, R.mipmap.ev);
             viewHolder.statusBadge.setBackgroundResource(R.drawable.k5);
         } else if (onlineEnum == KantOnlineEnum.BUSY) {
-            viewHolder.statusContainer.setBackground(e.h.f.a.e(ctx, R.drawable.kz));
+            viewHolder.statusContainer.setBackground(ContextCompat.getDrawable(ctx, R.drawable.kz));
             viewHolder.statusText.setText(ctx.getString(R.string.l6));
             viewHolder.statusText.setTextColor(ctx.getResources().getColor(R.color.ex));
             KantImageLoadUtil.loadCircleResource(ctx, viewHolder.statusIcon, R.mipmap.ev);
             viewHolder.statusBadge.setBackgroundResource(R.drawable.k5);
         } else {
-            viewHolder.statusContainer.setBackground(e.h.f.a.e(ctx, R.drawable.m9));
+            viewHolder.statusContainer.setBackground(ContextCompat.getDrawable(ctx, R.drawable.m9));
             viewHolder.statusText.setText(ctx.getString(R.string.l_));
             viewHolder.statusText.setTextColor(ctx.getResources().getColor(R.color.e9));
             viewHolder.statusIcon.setImageResource(R.mipmap.eu);

@@ -314,7 +314,7 @@ class MatchFragment : BaseFragment() {
     private fun setOnListener(root: View) {
         text_start_call?.setOnClickListener { requestCallPermissions() }
         root.findViewById<View>(R.id.layout_back)
-            .setOnClickListener { }
+            ?.setOnClickListener { }
     }
 
     override fun onDestroyView() {
@@ -389,13 +389,13 @@ class MatchFragment : BaseFragment() {
         recyclerView.findViewHolderForAdapterPosition(adapter!!.currentPosition)
             ?.let { viewHolder ->
                 if (viewHolder is MatchCardAdapter.MatchViewHolder) {
-                    viewHolder.ivBadge.visibility = View.INVISIBLE
+                    viewHolder.badge.visibility = View.INVISIBLE
                     if (show) {
                         val avatar = kantCallMatchResult?.multiAnchors?.get(index)?.avatar
                         KantImageLoadUtil.loadImageWithPlaceholder(
                             context,
                             avatar,
-                            viewHolder.ivAvatar
+                            viewHolder.avatar
                         )
                     }
                 }
@@ -530,7 +530,7 @@ class MatchFragment : BaseFragment() {
     private fun startMatchOrPay() {
         // The spin is refused with a retry prompt unless the reels hold data and the stored result
         // has the 18 entries the slices need.
-        if (CommonUtils.isListEmpty(adapter0?.data)
+        if (CommonUtils.isListEmpty(adapter0?.matches)
             || kantCallMatchResult == null
             || CommonUtils.isListEmpty(kantCallMatchResult!!.anchorOthers)
             || kantCallMatchResult!!.anchorOthers!!.size < 18

@@ -16,7 +16,7 @@ import com.chat.mask.kantik.R;
 import com.google.android.material.tabs.TabLayout;
 import com.zenrovik.chat.base.ktutils.KantApp;
 
-import e.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import app.base.BaseFragment;
 import app.home.adapter.FragmentListAdapter;
@@ -55,36 +55,36 @@ public class HomeTabsFragment extends Fragment {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // Custom tab views can only be set after setupWithViewPager has created the tabs,
             // because that call recreates them.
-            tabLayout.x(i).o(createTabView(i));
+            tabLayout.getTabAt(i).setCustomView(createTabView(i));
         }
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                if (tab != null && tab.e() != null) {
-                    TextView textView = tab.e().findViewById(R.id.nn);
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab != null && tab.getCustomView() != null) {
+                    TextView textView = tab.getCustomView().findViewById(R.id.nn);
                     // The selected tab grows to 24sp and shows its dot. Deselecting, below, goes
                     // back to 20sp and hides it.
-                    if (textView != null && tab.e() != null) {
+                    if (textView != null && tab.getCustomView() != null) {
                         textView.getPaint().setFakeBoldText(true);
-                        tab.e().findViewById(R.id.nm).setVisibility(View.VISIBLE);
+                        tab.getCustomView().findViewById(R.id.nm).setVisibility(View.VISIBLE);
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                     }
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if (tab != null && tab.e() != null) {
-                    TextView textView = tab.e().findViewById(R.id.nn);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab != null && tab.getCustomView() != null) {
+                    TextView textView = tab.getCustomView().findViewById(R.id.nn);
                     if (textView == null) {
                         return;
                     }
                     textView.getPaint().setFakeBoldText(false);
-                    tab.e().findViewById(R.id.nm).setVisibility(View.INVISIBLE);
+                    tab.getCustomView().findViewById(R.id.nm).setVisibility(View.INVISIBLE);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 }
             }
@@ -117,7 +117,7 @@ public class HomeTabsFragment extends Fragment {
             }
             // These tabs are added before setupWithViewPager, which recreates the tabs from the
             // adapter titles.
-            tabLayout.e(tabLayout.A());
+            tabLayout.addTab(tabLayout.newTab());
             fragments.add(fragment);
             titles.add(title);
         }
@@ -145,7 +145,7 @@ public class HomeTabsFragment extends Fragment {
 
         viewPager = root.findViewById(R.id.np);
         tabLayout = root.findViewById(R.id.nl);
-        tabLayout.setSelectedTabIndicator(a.e(root.getContext(), R.drawable.mt));
+        tabLayout.setSelectedTabIndicator(ContextCompat.getDrawable(root.getContext(), R.drawable.mt));
 
         // The spacer's height is set to the top inset so content sits below the status bar. A
         // width of -1 means MATCH_PARENT.

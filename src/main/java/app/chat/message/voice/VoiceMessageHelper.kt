@@ -152,7 +152,7 @@ object VoiceMessageHelper {
     ) {
         when (message.sentStatus) {
             Message.SentStatus.SENDING -> {
-                holder.callback.loadingView.visibility = View.VISIBLE
+                holder.callback.progressBar.visibility = View.VISIBLE
                 // The view tag holds the previous attach listener; removing it first keeps
                 // repeated SENDING binds from stacking listeners on a recycled view.
                 holder.view.tag?.let {
@@ -163,7 +163,7 @@ object VoiceMessageHelper {
                 val listener = object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {
                         val ctx = holder.callback.itemView.context
-                        holder.callback.loadingView.startAnimation(
+                        holder.callback.progressBar.startAnimation(
                             AnimationUtils.loadAnimation(
                                 ctx,
                                 R.anim.`as`
@@ -180,20 +180,20 @@ object VoiceMessageHelper {
             }
 
             Message.SentStatus.SENT -> {
-                holder.callback.loadingView.visibility = View.GONE
+                holder.callback.progressBar.visibility = View.GONE
                 // Clears the animation reference on the loading view once the message is sent.
-                holder.callback.loadingView.setAnimation(null)
+                holder.callback.progressBar.setAnimation(null)
                 // Clears the stored listener reference; the listener itself stays registered on
                 // the view.
                 holder.view.tag = null
             }
 
             Message.SentStatus.FAILED -> {
-                holder.callback.retryView.visibility = View.VISIBLE
+                holder.callback.contentImage.visibility = View.VISIBLE
                 holder.view.tag = null
                 // The listener captures this message, so rebinding with another message replaces
                 // it.
-                holder.callback.retryView.setOnClickListener {
+                holder.callback.contentImage.setOnClickListener {
                     onMessageClick(onClickKt, message, it)
                 }
             }

@@ -36,6 +36,7 @@ import app.call.CommonUtils;
 import app.dialog.TipDialog;
 import app.net.KantApiService;
 import app.net.NetworkClient;
+import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;

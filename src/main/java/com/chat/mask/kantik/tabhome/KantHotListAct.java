@@ -205,12 +205,12 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
      */
     public final void initWindowAndService() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        apiService = NetworkClient.getRetrofit().b(KantApiService.class);
+        apiService = NetworkClient.getRetrofit().create(KantApiService.class);
     }
 
     public final void initAppBar() {
         AppBarLayout appBar = findViewById(R.id.fd);
-        appBar.d((appBarLayout, verticalOffset) -> updateTitleBar(appBarLayout, verticalOffset));
+        appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> updateTitleBar(appBarLayout, verticalOffset));
     }
 
     public final void observeEvents() {
@@ -328,10 +328,10 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
 
 
         Jzvd.setVideoImageDisplayType(0);
-        videoPlayer.h.e = false;
+        videoPlayer.jzDataSource.looping = false;
         // Click is disabled so the user cannot pause or restart the background video.
         videoPlayer.setEnabled(false); //不能点击播放
-        videoPlayer.T();
+        videoPlayer.startVideo();
 
     }
 
@@ -344,7 +344,7 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
      * Also called from onStop, so the fade-out and GONE run each time the activity stops.
      */
     public final void stopPlayer() {
-        Jzvd.G();
+        Jzvd.releaseAllVideos();
 
         Animation animation = AnimationUtils.loadAnimation(KantHotListAct.this,
             R.anim.ao);

@@ -190,7 +190,7 @@ public class KantPhotoAlbumAct extends KantBaseActivity implements SwipeRefreshL
 
         viewedId = getIntent().getLongExtra("viewedId", 0L);
 
-        apiService = NetworkClient.getRetrofit().b(KantApiService.class);
+        apiService = NetworkClient.getRetrofit().create(KantApiService.class);
 
         final KantTitleBar titleBar = findViewById(R.id.a26);
         titleBar.setListener((view, action, extra) -> onTitleAction(view, action, extra));

@@ -65,7 +65,7 @@ public class KantPhotoViewAct extends KantBaseActivity {
 
         final PhotoPagerAdapter adapter = new PhotoPagerAdapter(this, urls);
         viewPager.setAdapter(adapter);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 indicatorView.setText(String.format(Locale.US, "%s/%s", position + 1, urls.size()));

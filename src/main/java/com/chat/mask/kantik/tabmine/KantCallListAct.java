@@ -41,10 +41,10 @@ public class KantCallListAct extends KantBaseActivity {
         kantTitleBar.getTitle_bar_center_text().setText(R.string.it);
         kantTitleBar.setListener(this::onTitleBarAction);
 
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         CallRecordFragment fragment = CallRecordFragment.newInstance();
-        transaction.c(R.id.j3, fragment, CallRecordFragment.class.getName());
-        transaction.k();
+        transaction.add(R.id.j3, fragment, CallRecordFragment.class.getName());
+        transaction.commitNowAllowingStateLoss();
     }
 
     private void onTitleBarAction(View view, int type, String content) {

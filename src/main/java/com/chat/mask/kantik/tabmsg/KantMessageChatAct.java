@@ -445,11 +445,11 @@ public class KantMessageChatAct extends KantBaseActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (emoticonFragment == null) {
             emoticonFragment = EmoticonFragment.newInstance(1);
-            transaction.c(R.id.si, emoticonFragment, "EmojiFragment");
+            transaction.add(R.id.si, emoticonFragment, "EmojiFragment");
         }
         // The fragment is added only when this instance has none yet; the transaction is committed
         // either way.
-        transaction.j();
+        transaction.commitNow();
         emoticonHelper = new EmoticonKeyboardHelper(this, inputEdit, emojiContainer, emojiButton, inputBar);
         emoticonHelper.hideKeyboard();
         // 为 RecyclerView 设置触摸监听器

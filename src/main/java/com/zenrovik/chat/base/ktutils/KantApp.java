@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import com.adjust.sdk.Adjust;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import e.t.b;
+import androidx.multidex.MultiDexApplication;
 
 import app.call.SdkInitializer;
 import app.call.CommonUtils;
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Process-wide state is held in statics. It is set in onCreate or by the lifecycle callbacks, and
  * read elsewhere, for example by KantHeartService.
  */
-public class KantApp extends b {
+public class KantApp extends MultiDexApplication {
     public static volatile String defaultActivityName = "unknown";
     // 记录app最近一次切换到前台的时间
     public volatile static long foregroundStartTime;

@@ -4,20 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import g.d.a.c;
-import g.d.a.p.a.d.n_2;
-import g.d.a.q.r.d.i_2;
-import g.d.a.q.r.d.y;
-import g.d.a.s.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.module.AppGlideModule;
 import app.core.DrawableRes;
 import app.call.ImageTransformation;
 
-import i.a.a.a.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 
 /**
  * 加载图片工具类
  */
-public final class KantImageLoadUtil extends a {
+public final class KantImageLoadUtil extends AppGlideModule {
 
     public static void loadImageWithCornerRadius(Context context,
                                                  String url,
@@ -26,13 +28,13 @@ public final class KantImageLoadUtil extends a {
         // Every loader here catches all Throwables and only prints them, so a failed load never
         // reaches the caller.
         try {
-            c.t(context)
-                    .s(url)
-                    .g0(5000)
-                    .j(DrawableRes.imagePlaceholder)
-                    .X(DrawableRes.imagePlaceholder)
-                    .c(new g.d.a.u.h_2().l0(new i_2(), new y(cornerRadius)))
-                    .y0(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .timeout(5000)
+                    .error(DrawableRes.imagePlaceholder)
+                    .placeholder(DrawableRes.imagePlaceholder)
+                    .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(cornerRadius)))
+                    .into(imageView);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -44,12 +46,12 @@ public final class KantImageLoadUtil extends a {
      */
     public static void loadImageWithDefault(Context context, String url, ImageView imageView) {
         try {
-            c.t(context)
-                    .s(url)
-                    .g0(5000)
-                    .j(DrawableRes.defaultPlaceholder)
-                    .X(DrawableRes.defaultPlaceholder)
-                    .y0(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .timeout(5000)
+                    .error(DrawableRes.defaultPlaceholder)
+                    .placeholder(DrawableRes.defaultPlaceholder)
+                    .into(imageView);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -57,12 +59,12 @@ public final class KantImageLoadUtil extends a {
 
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView) {
         try {
-            c.t(context)
-                    .s(url)
-                    .g0(5000)
-                    .j(DrawableRes.imagePlaceholder)
-                    .X(DrawableRes.imagePlaceholder)
-                    .y0(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .timeout(5000)
+                    .error(DrawableRes.imagePlaceholder)
+                    .placeholder(DrawableRes.imagePlaceholder)
+                    .into(imageView);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -73,13 +75,13 @@ public final class KantImageLoadUtil extends a {
      */
     public static void loadBlurredImage(Context context, String url, ImageView imageView) {
         try {
-            c.t(context)
-                    .s(url)
-                    .g0(5000)
-                    .j(DrawableRes.imagePlaceholder)
-                    .X(DrawableRes.imagePlaceholder)
-                    .c(g.d.a.u.h_2.n0(new b(5, 10)))
-                    .y0(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .timeout(5000)
+                    .error(DrawableRes.imagePlaceholder)
+                    .placeholder(DrawableRes.imagePlaceholder)
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(5, 10)))
+                    .into(imageView);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -90,9 +92,9 @@ public final class KantImageLoadUtil extends a {
      */
     public static void loadResourceImage(Context context, ImageView imageView, int resourceId) {
         try {
-            c.t(context)
-                    .r(resourceId)
-                    .y0(imageView);
+            Glide.with(context)
+                    .load(resourceId)
+                    .into(imageView);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -109,10 +111,10 @@ public final class KantImageLoadUtil extends a {
                 return;
         }
         try {
-            c.t(context)
-                    .r(resourceId)
-                    .V(g.d.a.p.a.d.k_2.class, new n_2(new ImageTransformation(0, 0)))
-                    .y0(imageView);
+            Glide.with(context)
+                    .load(resourceId)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new ImageTransformation(0, 0)))
+                    .into(imageView);
         } catch (Throwable t) {
             t.printStackTrace();
         }

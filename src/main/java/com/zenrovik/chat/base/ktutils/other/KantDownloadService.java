@@ -11,10 +11,10 @@ import com.zenrovik.chat.base.ktbean.message.gift.KantGiftResource;
 import app.call.CommonUtils;
 import app.call.UserDataCache;
 import app.call.JsonParser;
-import g.m.a.a;
-import g.m.a.i_2;
-import g.m.a.m_2;
-import g.m.a.r_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class KantDownloadService extends Service {
             return START_NOT_STICKY;
         }
 
-        final List<a> downloadTask = new ArrayList<>();
+        final List<BaseDownloadTask> downloadTask = new ArrayList<>();
         for (final KantGiftResource resourceBean : resultList) {
             final String filePath = targetPath + resourceBean.getName();
             final File downloadFile = new File(filePath);
@@ -90,12 +90,12 @@ public class KantDownloadService extends Service {
                     // The name is marked pending before queueing, so a second start command does
                     // not enqueue it again. The listener clears it on completion or error.
                     pendingDownloads.put(resourceBean.getName(), resourceBean.getName());
-                    final a task = r_2.d().c(resourceBean.getResUrl());
-                    task.h(filePath);
-                    task.d("Accept-Encoding", "identity");
+                    final BaseDownloadTask task = FileDownloader.getImpl().create(resourceBean.getResUrl());
+                    task.setPath(filePath);
+                    task.addHeader("Accept-Encoding", "identity");
                     // The tag is the resource name, which lets the listener remove the matching
                     // pendingDownloads entry.
-                    task.s(resourceBean.getName());
+                    task.setTag(resourceBean.getName());
                     downloadTask.add(task);
                 }
             }
@@ -105,12 +105,12 @@ public class KantDownloadService extends Service {
             return START_NOT_STICKY;
         }
 
-        final m_2 downloadQueue = new m_2(createDownloadListener());
-        downloadQueue.c(0);
-        downloadQueue.a(downloadTask);
-        downloadQueue.b(3);
-        downloadQueue.d(false);
-        downloadQueue.e();
+        final FileDownloadQueueSet downloadQueue = new FileDownloadQueueSet(createDownloadListener());
+        downloadQueue.setCallbackProgressTimes(0);
+        downloadQueue.downloadTogether(downloadTask);
+        downloadQueue.setAutoRetryTimes(3);
+        downloadQueue.setForceReDownload(false);
+        downloadQueue.start();
 
         // Redelivering the intent means the same request is started again if the process is
         // killed.
@@ -128,16 +128,16 @@ public class KantDownloadService extends Service {
         }
     }
 
-    public final i_2 createDownloadListener() {
-        return new i_2() {
+    public final FileDownloadListener createDownloadListener() {
+        return new FileDownloadListener() {
             @Override
-            public void a(final a task) {
+            public void blockComplete(final BaseDownloadTask task) {
             }
 
             // The pending entry is removed before the event is posted, so listeners see the name
             // as no longer downloading.
             @Override
-            public void b(a task) {
+            public void completed(BaseDownloadTask task) {
                 // 下载完成，从下载中的任务里移除
                 pendingDownloads.remove(task.getTag());
                 // 发送下载成功的事件
@@ -145,45 +145,45 @@ public class KantDownloadService extends Service {
             }
 
             @Override
-            public void c(a task, String etag, boolean isRanged, int largestIndex, int totalBytes) {
-                super.c(task, etag, isRanged, largestIndex, totalBytes);
+            public void connected(BaseDownloadTask task, String etag, boolean isRanged, int largestIndex, int totalBytes) {
+                super.connected(task, etag, isRanged, largestIndex, totalBytes);
             }
 
             // A failure only clears the pending entry and posts no event, so a later start command
             // can retry that name.
             @Override
-            public void d(a task, Throwable cause) {
+            public void error(BaseDownloadTask task, Throwable cause) {
                 pendingDownloads.remove(task.getTag());
             }
 
             @Override
-            public void f(a task, int hadIndex, int fileTotal) {
+            public void paused(BaseDownloadTask task, int hadIndex, int fileTotal) {
             }
 
             @Override
-            public void g(a task, int hadIndex, int fileTotal) {
+            public void pending(BaseDownloadTask task, int hadIndex, int fileTotal) {
             }
 
             @Override
-            public void h(a task, int nowSofarBL, int fileTotal) {
+            public void progress(BaseDownloadTask task, int nowSofarBL, int fileTotal) {
             }
 
             @Override
-            public void i(a task, Throwable cause, int softRetryCount, int middleRetryCount) {
-                super.i(task, cause, softRetryCount, middleRetryCount);
+            public void retry(BaseDownloadTask task, Throwable cause, int softRetryCount, int middleRetryCount) {
+                super.retry(task, cause, softRetryCount, middleRetryCount);
             }
 
             @Override
-            public void j(a task) {
-                super.j(task);
+            public void started(BaseDownloadTask task) {
+                super.started(task);
             }
 
             @Override
-            public void k(a task) {
+            public void warn(BaseDownloadTask task) {
             }
 
             @Override
-            public boolean e() {
+            public boolean isInvalid() {
                 return false;
             }
         };

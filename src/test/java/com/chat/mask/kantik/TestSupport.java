@@ -1,0 +1,80 @@
+package com.chat.mask.kantik;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.chat.mask.kantik.ktstart.KantFirstActivity;
+import com.chat.mask.kantik.ktstart.KantStartActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import io.rong.imlib.RongIMClient;
+import server.KantBackend;
+
+/** What the host does for the app in tests: the backend stand-in, the main looper, started activities. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static KantBackend backend() {
+        return KantBackend.start();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next activity the app asked to start. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the activity the app asked for, as the host would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launchNext(Class<T> expected) {
+        Intent intent = nextStarted();
+        assertNotNull("no activity started", intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The launcher signs in against the backend stand-in and opens the home shell. */
+    public static KantFirstActivity signIn() {
+        backend();
+        RongIMClient.reset();
+        Robolectric.buildActivity(KantStartActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        assertTrue(next[0].getComponent().getClassName().endsWith("KantFirstActivity"));
+        KantFirstActivity home = Robolectric.buildActivity(KantFirstActivity.class, next[0]).setup().get();
+        idle(500);
+        return home;
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        assertTrue(view.performClick());
+        idle(100);
+    }
+}
