@@ -75,6 +75,10 @@ public class KantStartActivity extends KantBaseActivity {
                     return;
                 }
                 UserDataCache.getInstance().setBasicData(basicData);
+                UserDataCache.getInstance().setProductInfoVo(basicData.getProductInfo());
+                UserDataCache.getInstance().setCountryInfo(basicData.getCountryInfo());
+                UserDataCache.getInstance().setGifts(basicData.getGifts());
+                UserDataCache.getInstance().setBanners(basicData.getBanners());
                 RongChatManager.init(KantApp.appContext, basicData.getRongAppKey());
                 AiHelpManager.getInstance().init(basicData.getAiHelpInfo());
                 loadUserInfo();

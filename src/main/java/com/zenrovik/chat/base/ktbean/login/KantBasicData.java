@@ -1,7 +1,15 @@
 package com.zenrovik.chat.base.ktbean.login;
 
+import com.zenrovik.chat.base.ktbean.home.KantBannerItem;
+import com.zenrovik.chat.base.ktbean.message.gift.KantGiftResource;
+import com.zenrovik.chat.base.ktbean.other.country.KantCountryInfoVo;
+import com.zenrovik.chat.base.ktbean.payment.KantProductInfoVo;
+
+import java.util.List;
+
 import app.login.realm.KantBasicDataProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -24,11 +32,36 @@ public class KantBasicData extends RealmObject implements KantBasicDataProxyInte
     private String rongAppKey;
     private String aiHelpInfo;
     private String adAppKey;
+    // The rest of the basic-data payload; each part is cached on its own by UserDataCache.
+    @Ignore
+    private KantProductInfoVo productInfo;
+    @Ignore
+    private KantCountryInfoVo countryInfo;
+    @Ignore
+    private List<KantGiftResource> gifts;
+    @Ignore
+    private List<KantBannerItem> banners;
 
     public KantBasicData() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
+    }
+
+    public KantProductInfoVo getProductInfo() {
+        return productInfo;
+    }
+
+    public KantCountryInfoVo getCountryInfo() {
+        return countryInfo;
+    }
+
+    public List<KantGiftResource> getGifts() {
+        return gifts;
+    }
+
+    public List<KantBannerItem> getBanners() {
+        return banners;
     }
 
     public String getDontDisturbMode() {
