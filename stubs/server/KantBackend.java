@@ -37,6 +37,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -82,6 +84,11 @@ public final class KantBackend {
         nextUid = num(data.getAsJsonObject("newUser"), "uid");
         nextChannelId = num(data, "firstChannelId");
         http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "kant-backend");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
     }
 
@@ -92,6 +99,8 @@ public final class KantBackend {
      */
     public static synchronized KantBackend start() {
         if (running != null) return running;
+        // Without it each answer waits on the peer's delayed ACK (about 40 ms).
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         try (InputStream in = KantBackend.class.getResourceAsStream("backend-data.json")) {
             JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             HttpServer server = null;
@@ -118,6 +127,7 @@ public final class KantBackend {
     public void stop() {
         synchronized (KantBackend.class) {
             http.stop(0);
+            ((ExecutorService) http.getExecutor()).shutdown();
             if (running == this) running = null;
         }
     }
