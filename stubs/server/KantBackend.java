@@ -149,6 +149,16 @@ public final class KantBackend {
         return signedIn == null ? 0 : num(signedIn, "balance");
     }
 
+    /** Support sets the diamond balance of the user who signed in last. */
+    public synchronized void setBalance(long diamonds) {
+        signedIn.addProperty("balance", diamonds);
+    }
+
+    /** A new app version is released: basic data names it from now on. */
+    public synchronized void releaseVersion(String versionName) {
+        data.getAsJsonObject("basic").addProperty("versionName", versionName);
+    }
+
     /** Ends every session: the next request with an old token is answered 5001. */
     public synchronized void expireTokens() {
         tokens.clear();
@@ -156,6 +166,7 @@ public final class KantBackend {
 
     /** The anchor's side of a call to the signed-in user: creates the channel she would create. */
     public synchronized JsonObject incomingCall(long anchorUid) {
+        if (signedIn == null) throw new IllegalStateException("nobody has signed in");
         JsonObject ch = newChannel(anchorUid, num(signedIn, "uid"), anchorUid);
         JsonObject r = new JsonObject();
         r.add("channelId", ch.get("channelId"));
@@ -177,6 +188,13 @@ public final class KantBackend {
             }
             if (path.startsWith("/pay/")) {
                 payPage(ex, path.substring(5));
+                return;
+            }
+            if (path.equals("/chat/terms-conditions") || path.equals("/chat/privacy-policy")) {
+                String title = path.endsWith("terms-conditions") ? "Terms and Conditions" : "Privacy Policy";
+                send(ex, 200, "text/html; charset=UTF-8", ("<html><head><title>" + title + "</title></head><body><h2>"
+                        + title + "</h2><p>" + str(data, title.startsWith("Terms") ? "terms" : "privacy")
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject in = new JsonObject();
@@ -386,7 +404,10 @@ public final class KantBackend {
                 return enc(r);
             }
             case K + "strong/mock-call/anchor": {
-                List<JsonObject> one = pick(anchors(me, "all", true), 1);
+                // Only an anchor the user can afford a minute with is offered.
+                List<JsonObject> affordable = new ArrayList<>();
+                for (JsonObject a : anchors(me, "all", true)) if (num(a, "chargePerMin") <= num(me, "balance")) affordable.add(a);
+                List<JsonObject> one = pick(affordable, 1);
                 return one.isEmpty() ? ok(JsonNull.INSTANCE) : enc(notifyInfo(one.get(0)));
             }
             case K + "strong/ranking": return enc(ranking((int) num(in, "type")));
@@ -439,7 +460,9 @@ public final class KantBackend {
             case K + "call/complete": return completeCall(me, in);
             case K + "call/renew-token": {
                 JsonObject ch = channels.get(num(in, "channelId"));
-                if (ch == null || !str(ch, "state").matches("calling|connected")) return fail(400, "call not found");
+                if (ch == null || num(ch, "userId") != uid || !str(ch, "state").matches("calling|connected")) {
+                    return fail(400, "call not found");
+                }
                 if (str(ch, "state").equals("calling")) {
                     ch.addProperty("state", "connected");
                     ch.addProperty("connectedAt", System.currentTimeMillis());

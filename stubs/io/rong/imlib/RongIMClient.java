@@ -46,6 +46,7 @@ public class RongIMClient {
     private static final List<Stored> MESSAGES = new ArrayList<>();
     private static final Map<String, Conv> CONVERSATIONS = new LinkedHashMap<>();
     private static final List<Message> PENDING = new ArrayList<>();
+    private static final List<Message> SENT = new ArrayList<>();
     private static final Map<String, String> SENT_TYPING = new HashMap<>();
     private static final Map<String, Integer> TYPING_SEQ = new HashMap<>();
     private static final List<OnReceiveMessageWrapperListener> RECEIVE_LISTENERS = new CopyOnWriteArrayList<>();
@@ -396,6 +397,13 @@ public class RongIMClient {
         });
     }
 
+    /** The messages that went out to the server (what the other users get), oldest first. */
+    public static List<Message> sentMessages() {
+        synchronized (LOCK) {
+            return new ArrayList<>(SENT);
+        }
+    }
+
     /** Forgets everything: messages, conversations, types, listeners and the connection. */
     public static void reset() {
         synchronized (LOCK) {
@@ -403,6 +411,7 @@ public class RongIMClient {
             MESSAGES.clear();
             CONVERSATIONS.clear();
             PENDING.clear();
+            SENT.clear();
             SENT_TYPING.clear();
             TYPING_SEQ.clear();
             lastId = 0;
@@ -473,6 +482,9 @@ public class RongIMClient {
         if (connected) {
             message.setSentStatus(Message.SentStatus.SENT);
             message.setSentTime(System.currentTimeMillis());
+            synchronized (LOCK) {
+                SENT.add(message);
+            }
         } else {
             message.setSentStatus(Message.SentStatus.FAILED);
         }

@@ -2,38 +2,72 @@ package app.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
+import com.chat.mask.kantik.tabmine.DressedTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import app.call.UserDataCache;
-import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-    static KantFirstActivity openMine() {
-        KantFirstActivity home = TestSupport.signIn();
-        home.bottomNav.setSelectedItemId(R.id.b8);
-        TestSupport.idle(300);
-        return home;
+    private static final String BASIC = "/mask/kantik/strong/user-basic";
+
+    /** Signs in as a device of its own (its purchases stay with it). */
+    private static KantFirstActivity signIn(String device) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        return TestSupport.signIn();
     }
 
-    /** J36: the Mine tab shows the account (nickname, ID, balance) and refreshes it from user-basic on show. */
-    @Test
-    public void showsAccountSummary() {
-        KantBackend backend = TestSupport.backend();
-        int before = backend.requestCount("/mask/kantik/strong/user-basic");
-        KantFirstActivity home = openMine();
-        TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/strong/user-basic") > before);
+    private static void showMine(KantFirstActivity home) {
+        int before = TestSupport.backend().requestCount(BASIC);
+        home.bottomNav.setSelectedItemId(R.id.b8);
+        TestSupport.idleUntil(() -> TestSupport.backend().requestCount(BASIC) > before);
         TestSupport.idle(300);
-        long uid = UserDataCache.getInstance().getUserInfo().getUid();
-        assertEquals("ID：" + uid, ((TextView) home.findViewById(R.id.a6q)).getText().toString());
-        assertEquals(String.valueOf(backend.balance()), ((TextView) home.findViewById(R.id.a42)).getText().toString());
+    }
+
+    private static String text(KantFirstActivity home, int id) {
+        return ((TextView) home.messageFragment.getView().findViewById(id)).getText().toString();
+    }
+
+    /** J36: the Mine tab shows nickname, ID and balance, and fetches them again when it is shown again. */
+    @Test
+    public void showsAccountSummary() throws Exception {
+        KantFirstActivity home = signIn("profile-mine");
+        showMine(home);
+        assertEquals("ID：" + UserDataCache.getInstance().getUserInfo().getUid(), text(home, R.id.a6q));
+        assertEquals("Guest", text(home, R.id.a51));
+        assertEquals("60", text(home, R.id.a42));
+        assertEquals(home.getString(R.string.j2), text(home, R.id.a6t));
+
+        DressedTest.buy("d300");
+        TestSupport.idleUntil(() -> System.currentTimeMillis() - home.messageFragment.lastClickTime > 2000);
+        home.bottomNav.setSelectedItemId(R.id.b5);
+        TestSupport.idle(100);
+        showMine(home);
+        assertEquals("390", text(home, R.id.a42));
+    }
+
+    /** A VIP member sees the VIP label and the day the membership ends. */
+    @Test
+    public void showsVipExpiry() throws Exception {
+        KantFirstActivity home = signIn("profile-vip");
+        DressedTest.buy("vip30");
+        showMine(home);
+        long expires = UserDataCache.getInstance().getUserInfo().getVipExpiredDate();
+        assertEquals(home.getString(R.string.j6), text(home, R.id.a6t));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(expires)), text(home, R.id.a6u));
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient. There is no Play
 // Store here: setup finishes OK, product details are made from the product ids asked for, and every
 // purchase flow ends unpaid (USER_CANCELED, no purchase). Only a test's own call to
-// setTestPurchase makes the next purchase flow deliver a purchase to the PurchasesUpdatedListener;
-// that purchase is then owned (returned by queryPurchasesAsync) until it is consumed.
+// setTestPurchase makes the next purchase flow deliver a purchase (with the flow's obfuscated
+// account and profile ids added to its record) to the PurchasesUpdatedListener; that purchase is
+// then owned (returned by queryPurchasesAsync) until it is consumed.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -108,7 +109,7 @@ public class BillingClient {
                     return result(BillingResponseCode.ITEM_ALREADY_OWNED);
                 }
             }
-            purchase = testPurchase;
+            purchase = testPurchase == null ? null : withAccountIds(testPurchase, params);
             testPurchase = null;
             if (purchase != null) {
                 ownedPurchases.put(purchase.getPurchaseToken(), purchase);
@@ -150,6 +151,18 @@ public class BillingClient {
         }
         int code = consumed != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         mainHandler.post(() -> listener.onConsumeResponse(result(code), token));
+    }
+
+    /** As Play does, the purchase record carries the obfuscated ids the purchase flow was given. */
+    private static Purchase withAccountIds(Purchase purchase, BillingFlowParams params) {
+        try {
+            JSONObject json = new JSONObject(purchase.getOriginalJson());
+            json.putOpt("obfuscatedAccountId", params.getObfuscatedAccountId());
+            json.putOpt("obfuscatedProfileId", params.getObfuscatedProfileId());
+            return new Purchase(json.toString(), purchase.getSignature());
+        } catch (JSONException e) {
+            return purchase;
+        }
     }
 
     private static BillingResult result(int code) {

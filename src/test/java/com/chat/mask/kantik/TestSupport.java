@@ -58,9 +58,17 @@ public final class TestSupport {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** The launcher signs in against the backend stand-in and opens the home shell. */
+    /**
+     * The launcher signs in against the backend stand-in and opens the home shell. Each test is a
+     * new device (so a new account on the server) unless it named its device first.
+     */
     public static KantFirstActivity signIn() {
         backend();
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID,
+                    java.util.UUID.randomUUID().toString());
+        }
         RongIMClient.reset();
         Robolectric.buildActivity(KantStartActivity.class).setup();
         final Intent[] next = new Intent[1];

@@ -535,6 +535,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
 
     /** 设置本地画面并加入通话频道。 */
     public final void joinChannel() {
+        VideoCallEngine.getInstance().configureVideo();
         VideoCallEngine.getInstance().setupLocalView(this, localVideoContainer);
         VideoCallEngine.getInstance().joinChannel(
                 getIntent().getStringExtra("token"),

@@ -3,9 +3,12 @@ package com.chat.mask.kantik.tabmine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,27 +18,42 @@ import com.android.billingclient.api.Purchase;
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
+import com.google.gson.JsonObject;
+import com.zenrovik.chat.base.ktact.KantWebAct;
+import com.zenrovik.chat.base.ktbean.other.country.KantCountryBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.call.CountryHelper;
+import app.call.RealmCacheHelper;
 import app.core.IdRes;
 import app.dialog.PaymentChannelDialog;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
 import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiamondCenterTest {
 
-    static KantDiamondCenterAct openDiamondCenter() {
+    /** Signs in, opens Mine and taps the diamonds entry; the host starts the diamond centre. */
+    static ActivityController<KantDiamondCenterAct> openDiamondCenter() {
         KantFirstActivity home = TestSupport.signIn();
         home.bottomNav.setSelectedItemId(R.id.b8);
         TestSupport.idle(300);
         TestSupport.click(home, R.id.rf);
-        return TestSupport.launchNext(KantDiamondCenterAct.class);
+        Intent intent = TestSupport.nextStarted();
+        assertEquals(KantDiamondCenterAct.class.getName(), intent.getComponent().getClassName());
+        ActivityController<KantDiamondCenterAct> controller = Robolectric.buildActivity(KantDiamondCenterAct.class, intent).setup();
+        TestSupport.idle(300);
+        return controller;
     }
 
     /** Taps the n-th row of a list once it is laid out. */
@@ -65,7 +83,8 @@ public class DiamondCenterTest {
         BillingClient.resetTestState();
         PaymentChannelDialog.lastClickTime = 0;
         KantBackend backend = TestSupport.backend();
-        KantDiamondCenterAct center = openDiamondCenter();
+        ActivityController<KantDiamondCenterAct> controller = openDiamondCenter();
+        KantDiamondCenterAct center = controller.get();
         long before = backend.balance();
         BillingClient.setTestPurchase(new Purchase(
                 "{\"orderId\":\"GPA.1\",\"productId\":\"kantik_d60\",\"purchaseState\":0,\"purchaseToken\":\"tok-d60\"}", "sig"));
@@ -76,7 +95,79 @@ public class DiamondCenterTest {
 
         TestSupport.idleUntil(() -> backend.balance() == before + 60);
         assertEquals("d60", backend.lastRequest("/mask/kantik/create/order").get("productId").getAsString());
-        ActivityController.of(center).pause().stop().start().resume();
+        controller.pause().stop().start().resume();
         TestSupport.idleUntil(() -> String.valueOf(before + 60).equals(((TextView) center.findViewById(R.id.a41)).getText().toString()));
+    }
+
+    /** J29, web checkout: a card channel opens the order's checkout page in KantWebAct; once it is paid there, the balance refreshes on return. */
+    @Test
+    public void paysOnTheWebCheckoutPage() throws Exception {
+        PaymentChannelDialog.lastClickTime = 0;
+        KantBackend backend = TestSupport.backend();
+        ActivityController<KantDiamondCenterAct> controller = openDiamondCenter();
+        KantDiamondCenterAct center = controller.get();
+        long before = backend.balance();
+
+        tapRow(center.findViewById(R.id.ye), 1, R.id.k7);
+        tapRow(channelSheet().findViewById(IdRes.recycler_view), 1, IdRes.cl_account_item);
+        TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        KantWebAct web = TestSupport.launchNext(KantWebAct.class);
+        String url = shadowOf(web.webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/pay/" + backend.lastRequest("/mask/kantik/create/order").get("orderId")));
+
+        HttpURLConnection pay = (HttpURLConnection) new URL(url).openConnection();
+        pay.setRequestMethod("POST");
+        assertEquals(200, pay.getResponseCode());
+        // d300 (+30) through a channel with a 10% bonus (+30)
+        assertEquals(before + 360, backend.balance());
+        controller.pause().stop().start().resume();
+        TestSupport.idleUntil(() -> String.valueOf(before + 360).equals(((TextView) center.findViewById(R.id.a41)).getText().toString()));
+    }
+
+    /** J29, another country: its own channels load, and a llpay channel opens the checkout in the external browser. */
+    @Test
+    public void opensBrowserForLocalChannelOfChosenCountry() {
+        PaymentChannelDialog.lastClickTime = 0;
+        KantBackend backend = TestSupport.backend();
+        KantDiamondCenterAct center = openDiamondCenter().get();
+        tapRow(center.findViewById(R.id.ye), 0, R.id.k7);
+        Dialog sheet = channelSheet();
+        assertTrue(sheet.findViewById(IdRes.layout_country).performClick());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<KantCountryBean> countries = CountryHelper.getInstance().getCountries();
+        int bra = 0;
+        while (!countries.get(bra).getName().equals("BRA")) bra++;
+        tapRow(popup.getContentView().findViewById(IdRes.recycler_view), bra, IdRes.cl_account_item);
+        TestSupport.idleUntil(() -> "BRA".equals(backend.lastRequest("/mask/kantik/strong/payment-channel").get("country").getAsString())
+                && ((RecyclerView) sheet.findViewById(IdRes.recycler_view)).getAdapter().getItemCount() == 3);
+
+        tapRow(sheet.findViewById(IdRes.recycler_view), 2, IdRes.cl_account_item);
+        TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent browser = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        JsonObject order = backend.lastRequest("/mask/kantik/create/order");
+        assertEquals("llpay_03", order.get("channelId").getAsString());
+        assertEquals("BRA", order.get("country").getAsString());
+        assertTrue(browser.getDataString().endsWith("/pay/" + order.get("orderId").getAsString()));
+    }
+
+    /** J29: Play answers unpaid when no purchase was made, so nothing is credited and no receipt is sent. */
+    @Test
+    public void unpaidGooglePlayFlowCreditsNothing() {
+        BillingClient.resetTestState();
+        PaymentChannelDialog.lastClickTime = 0;
+        KantBackend backend = TestSupport.backend();
+        KantDiamondCenterAct center = openDiamondCenter().get();
+        long before = backend.balance();
+        int receipts = backend.requestCount("/mask/kantik/submit/google-receipt");
+        int orders = backend.requestCount("/mask/kantik/create/order");
+
+        tapRow(center.findViewById(R.id.ye), 0, R.id.k7);
+        tapRow(channelSheet().findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
+        TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/create/order") > orders);
+        TestSupport.idle(3000);
+        assertEquals(before, backend.balance());
+        assertEquals(receipts, backend.requestCount("/mask/kantik/submit/google-receipt"));
+        assertTrue(RealmCacheHelper.getReceiptParams().isEmpty());
     }
 }

@@ -1,0 +1,167 @@
+package app.chat.message.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.mask.kantik.R;
+import com.chat.mask.kantik.TestSupport;
+import com.chat.mask.kantik.ktstart.KantFirstActivity;
+
+import net.aihelp.init.AIHelpSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.call.AiHelpManager;
+import app.call.RealmCacheHelper;
+import app.call.RongChatManager;
+import app.core.IdRes;
+import app.dialog.ReportUserDialog;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListTest {
+
+    /** A text from another user, as the IM server would deliver it. */
+    static void deliver(String uid, String name, String text) {
+        TextMessage content = TextMessage.obtain(text);
+        content.setUserInfo(new UserInfo(uid, name, Uri.parse(name.toLowerCase() + ".jpg")));
+        RongIMClient.deliverIncoming(RongChatManager.buildTargetId(uid), content);
+    }
+
+    static RecyclerView openMessages(KantFirstActivity home, int rows) {
+        TestSupport.click(home, R.id.b7);
+        RecyclerView list = home.discoverFragment.getView().findViewById(R.id.xs);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        TestSupport.idle(300);
+        return list;
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int unread() {
+        int[] count = {-1};
+        RongChatManager.getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer n) {
+                count[0] = n;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        TestSupport.idleUntil(() -> count[0] >= 0);
+        return count[0];
+    }
+
+    /** J24: official row first, support row second, then the chat with its unread count; "more" marks all read. */
+    @Test
+    public void listsConversationsAndMarksAllRead() {
+        KantFirstActivity home = TestSupport.signIn();
+        deliver("10001", "Lucia", "Hola");
+        deliver("10001", "Lucia", "Are you there?");
+        TestSupport.idle(300);
+
+        RecyclerView list = openMessages(home, 3);
+        assertEquals(home.getString(R.string.ik), text(list, 0, R.id.a50));
+        assertEquals(home.getString(R.string.em), text(list, 1, R.id.a50));
+        assertEquals("Lucia", text(list, 2, R.id.a50));
+        assertEquals("Are you there?", text(list, 2, R.id.a3n));
+        assertEquals("2", text(list, 2, R.id.a6m));
+
+        TestSupport.click(home, R.id.p8);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.a3h).performClick();
+        TestSupport.idle(300);
+        assertEquals(0, unread());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.a6m).getVisibility());
+    }
+
+    /** J24: a chat whose user was reported since is left out of the list and its unread messages stop counting. */
+    @Test
+    public void hidesReportedUsers() {
+        KantFirstActivity home = TestSupport.signIn();
+        ReportUserDialog.violationUids.clear();
+        deliver("10001", "Lucia", "Hola");
+        deliver("10002", "Valentina", "Hi");
+        TestSupport.idle(300);
+        RealmCacheHelper.saveViolationUser(10002L);
+
+        RecyclerView list = openMessages(home, 3);
+        assertEquals("Lucia", text(list, 2, R.id.a50));
+        assertEquals(1, unread());
+        RealmCacheHelper.deleteViolationUser("10002");
+    }
+
+    /** J24: a long press asks for confirmation and then removes the conversation and its messages. */
+    @Test
+    public void longPressDeletesConversation() {
+        KantFirstActivity home = TestSupport.signIn();
+        deliver("10001", "Lucia", "Hola");
+        TestSupport.idle(300);
+        RecyclerView list = openMessages(home, 3);
+
+        assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rm).performLongClick());
+        TestSupport.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm).performClick();
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        int[] left = {-1};
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
+                RongChatManager.buildTargetId("10001"), -1, 50, new RongIMClient.ResultCallback<java.util.List<io.rong.imlib.model.Message>>() {
+                    @Override
+                    public void onSuccess(java.util.List<io.rong.imlib.model.Message> messages) {
+                        left[0] = messages.size();
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        TestSupport.idleUntil(() -> left[0] >= 0);
+        assertEquals(0, left[0]);
+    }
+
+    /** J28: the second row opens the support conversation. */
+    @Test
+    public void supportRowOpensSupportConversation() {
+        KantFirstActivity home = TestSupport.signIn();
+        RecyclerView list = openMessages(home, 2);
+        int before = AIHelpSupport.getShownConversations().size();
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(before + 1, AIHelpSupport.getShownConversations().size());
+        assertTrue(AIHelpSupport.getShownConversations().get(before).isAlwaysShowHumanSupportButtonInBotPage());
+    }
+
+    /** J28: while the support SDK has not finished starting, the row only tells the user so. */
+    @Test
+    public void supportRowBeforeSdkReadyShowsToast() {
+        KantFirstActivity home = TestSupport.signIn();
+        RecyclerView list = openMessages(home, 2);
+        int before = AIHelpSupport.getShownConversations().size();
+        AiHelpManager.getInstance().initialized = false;
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(before, AIHelpSupport.getShownConversations().size());
+        assertEquals(home.getString(R.string.gr), ShadowToast.getTextOfLatestToast());
+        AiHelpManager.getInstance().initialized = true;
+    }
+}

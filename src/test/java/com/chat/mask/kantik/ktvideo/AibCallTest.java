@@ -1,0 +1,138 @@
+package com.chat.mask.kantik.ktvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.chat.mask.kantik.R;
+import com.chat.mask.kantik.TestSupport;
+import com.google.gson.JsonObject;
+import com.zenrovik.chat.base.ktbean.message.KantVideoCallStatusMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.call.RongChatManager;
+import io.agora.rtm.RtmClient;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import server.KantBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class AibCallTest {
+    static final String CREATE = "/mask/kantik/call/create";
+    static final String MOCK_ANCHOR = "/mask/kantik/strong/mock-call/anchor";
+
+    /** Starts the first activity of this class the app asked for, skipping the others. */
+    static <T extends Activity> T launch(Class<T> type) {
+        Intent[] found = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
+                if (i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /** A backend with fresh accounts (a new user starts with 60 diamonds). */
+    static KantBackend freshBackend() {
+        TestSupport.backend().stop();
+        return TestSupport.backend();
+    }
+
+    /** Signs in with camera and microphone granted and waits, idle on the home shell, for the invitation screen. */
+    static KantVideoCalleeAibAct ringingInvitation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TestSupport.signIn();
+        TestSupport.idle(60_000);
+        return launch(KantVideoCalleeAibAct.class);
+    }
+
+    static List<Message> history(long uid) {
+        List<Message> out = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, RongChatManager.buildTargetId(String.valueOf(uid)), -1, 20,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        out.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        TestSupport.idle(50);
+        return out;
+    }
+
+    /** J20: idle on home, an anchor's invitation rings; accepting creates the call, invites her and opens the call screen. */
+    @Test
+    public void acceptedInvitationPlacesCall() {
+        KantBackend backend = freshBackend();
+        KantVideoCalleeAibAct ringing = ringingInvitation();
+        long anchor = ringing.callInfo.getUid();
+        TestSupport.click(ringing, R.id.ot);
+        KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
+        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
+        assertEquals(anchor, backend.lastRequest(CREATE).get("calleeId").getAsLong());
+        assertTrue(RtmClient.peerAcceptsInvitation(String.valueOf(anchor), ""));
+        Intent call = null;
+        for (long end = System.currentTimeMillis() + 5000; call == null && System.currentTimeMillis() < end; ) {
+            TestSupport.idle(20);
+            Intent i = TestSupport.nextStarted();
+            if (i != null && i.getComponent().getClassName().equals(KantVideoViewAct.class.getName())) call = i;
+        }
+        assertNotNull(call);
+        assertEquals(anchor, call.getLongExtra("viewedId", 0));
+        assertTrue(call.getBooleanExtra("isFromAib", false));
+        assertTrue(call.getBooleanExtra("isCaller", false));
+        assertTrue(loading.isFinishing());
+    }
+
+    /** J20 decline: hanging up the invitation inserts a local MY_HANG_UP call-status message and backs off the next one. */
+    @Test
+    public void declineInsertsHangUpMessage() {
+        KantVideoNotifyView.resetBackoff();
+        freshBackend();
+        KantVideoCalleeAibAct ringing = ringingInvitation();
+        long anchor = ringing.callInfo.getUid();
+        TestSupport.click(ringing, R.id.ql);
+        TestSupport.idle(600);
+        List<Message> messages = history(anchor);
+        assertEquals(1, messages.size());
+        KantVideoCallStatusMessage status = (KantVideoCallStatusMessage) messages.get(0).getContent();
+        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(), status.getCallStatus());
+        assertEquals(1, KantVideoNotifyView.backoffCount);
+        assertTrue(ringing.isFinishing());
+    }
+
+    /** J20 rule: below 60 diamonds no anchor is asked for and no invitation rings. */
+    @Test
+    public void noInvitationBelowSixtyDiamonds() {
+        KantBackend backend = TestSupport.backend();
+        TestSupport.signIn();
+        app.call.UserDataCache.getInstance().getUserInfo().setBalance(59L);
+        int before = backend.requestCount(MOCK_ANCHOR);
+        TestSupport.idle(60_000);
+        assertEquals(before, backend.requestCount(MOCK_ANCHOR));
+        for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
+            assertTrue(!i.getComponent().getClassName().equals(KantVideoCalleeAibAct.class.getName()));
+        }
+    }
+}

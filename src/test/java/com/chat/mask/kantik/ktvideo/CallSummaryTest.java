@@ -1,0 +1,102 @@
+package com.chat.mask.kantik.ktvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.mask.kantik.R;
+import com.chat.mask.kantik.TestSupport;
+import com.google.gson.JsonObject;
+import com.zenrovik.chat.base.ktbean.message.KantVideoCallStatusMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.call.CommonUtils;
+import app.dialog.TipDialog;
+import app.gift.dialog.RatingDialog;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RtmClient;
+import io.rong.imlib.model.Message;
+import server.KantBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallSummaryTest {
+
+    /** J19: after a 65 s call placed from an invitation, hanging up shows the settled summary, tells the anchor and asks for a rating. */
+    @Test
+    public void hangUpShowsSummary() {
+        KantBackend backend = AibCallTest.freshBackend();
+        KantVideoCalleeAibAct ringing = AibCallTest.ringingInvitation();
+        long anchor = ringing.callInfo.getUid();
+        TestSupport.click(ringing, R.id.ot);
+        AibCallTest.launch(KantLoadingAibAct.class);
+        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
+        RtmClient.peerAcceptsInvitation(String.valueOf(anchor), "");
+        KantVideoViewAct call = AibCallTest.launch(KantVideoViewAct.class);
+        assertTrue(RtcEngine.remoteUserJoined((int) anchor));
+        TestSupport.idle(65_000);
+        TestSupport.click(call, R.id.pn);
+        ((TipDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
+
+        KantVideoFinishAct summary = AibCallTest.launch(KantVideoFinishAct.class);
+        JsonObject settled = backend.lastRequest("/mask/kantik/call/complete");
+        assertEquals(String.valueOf(call.channelId), settled.get("channelId").getAsString());
+        assertEquals(CommonUtils.formatDuration(summary.callDetail.getDuration()), text(summary, R.id.a6d));
+        assertEquals(String.valueOf(60 - backend.balance()), text(summary, R.id.a3t));
+        assertEquals(String.valueOf(backend.balance()), text(summary, R.id.a30));
+        List<Message> sent = AibCallTest.history(anchor);
+        assertEquals(KantVideoCallStatusMessage.Status.PICK_UP.getStatus(),
+                ((KantVideoCallStatusMessage) sent.get(0).getContent()).getCallStatus());
+
+        TestSupport.idleUntil(() -> summary.recommendLayout.getVisibility() == View.VISIBLE);
+        RecyclerView grid = summary.findViewById(R.id.a7m);
+        assertTrue(grid.getAdapter().getItemCount() > 0);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog);
+    }
+
+    /** J19 rule: the rating prompt shows on the first summary of the day and not on a second one. */
+    @Test
+    public void ratingAskedOncePerDay() {
+        TestSupport.signIn();
+        String detail = "{\"balance\":0,\"callDiamond\":60,\"duration\":150,\"giftDiamond\":0}";
+        KantVideoFinishAct.start(detail, 10006L, "amelia.jpg", "Amelia", "", 0, false, false);
+        AibCallTest.launch(KantVideoFinishAct.class);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
+
+        KantVideoFinishAct.start(detail, 10007L, "grace.jpg", "Grace", "", 0, false, false);
+        KantVideoFinishAct second = AibCallTest.launch(KantVideoFinishAct.class);
+        waitReal(2000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RatingDialog);
+        assertEquals("Grace", text(second, R.id.a51));
+    }
+
+    /** Runs the looper for this much wall time (the app's Rx timers run on real time). */
+    static void waitReal(long millis) {
+        for (long i = 0; i < millis / 20; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            TestSupport.idle(20);
+        }
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
