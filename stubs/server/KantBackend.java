@@ -175,6 +175,15 @@ public final class KantBackend {
         return r;
     }
 
+    /** A call of the given length that the signed-in user placed to the anchor and that has ended (call history). */
+    public synchronized long pastCall(long anchorUid, long seconds) {
+        JsonObject ch = newChannel(num(signedIn, "uid"), anchorUid, anchorUid);
+        ch.addProperty("state", "completed");
+        ch.addProperty("duration", seconds);
+        ch.addProperty("endedAt", System.currentTimeMillis());
+        return num(ch, "channelId");
+    }
+
     // ---- transport ----
 
     private void handle(HttpExchange ex) throws IOException {

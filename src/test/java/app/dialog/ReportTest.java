@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.provider.Settings;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.call.RealmCacheHelper;
+import app.call.RongChatManager;
 import app.core.IdRes;
 import app.core.StringRes;
 import app.home.RecommendFragment;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 import server.KantBackend;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -58,9 +66,8 @@ public class ReportTest {
         return null;
     }
 
-    /** Signs in as a device of its own (its blacklist is its own), taps the anchor in Home, opens her first photo. */
-    KantPhotoViewAct openPhoto(String device, long uid) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
+    /** Signs in, taps the anchor in Home, opens her first photo and taps "report". */
+    KantPhotoViewAct openPhoto(long uid) {
         home = TestSupport.signIn();
         while (TestSupport.nextStarted() != null) ;
         TestSupport.idleUntil(() -> anchor(uid) != null);
@@ -85,7 +92,7 @@ public class ReportTest {
     @Test
     public void reportsUser() {
         KantBackend backend = TestSupport.backend();
-        KantPhotoViewAct viewer = openPhoto("profile-report", NAREE);
+        KantPhotoViewAct viewer = openPhoto(NAREE);
         ShadowDialog.getLatestDialog().findViewById(IdRes.submitButton).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         assertTrue(reasons instanceof ViolationListDialog);
@@ -108,7 +115,7 @@ public class ReportTest {
     @Test
     public void reportsOnlyOnce() {
         KantBackend backend = TestSupport.backend();
-        openPhoto("profile-report-twice", NAREE);
+        openPhoto(NAREE);
         RealmCacheHelper.saveViolationUser(NAREE);
         int before = backend.requestCount(BLACKLIST);
         ShadowDialog.getLatestDialog().findViewById(IdRes.submitButton).performClick();
@@ -118,11 +125,29 @@ public class ReportTest {
         assertEquals(before, backend.requestCount(BLACKLIST));
     }
 
-    /** J38: "block" in the report dialog hides the anchor; Mine -> blacklist lists her and unblocking lets her back. */
+    /** The messages kept on the device from the user. */
+    static int history(long uid) {
+        int[] count = {-1};
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
+                RongChatManager.buildTargetId(String.valueOf(uid)), -1, 50, new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        count[0] = messages.size();
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        TestSupport.idleUntil(() -> count[0] >= 0);
+        return count[0];
+    }
+
+    /** J38: "block" in the report dialog hides the anchor (her messages are dropped on arrival); Mine -> blacklist lists her and unblocking lets her back. */
     @Test
     public void blocksAndUnblocks() {
         KantBackend backend = TestSupport.backend();
-        KantPhotoViewAct viewer = openPhoto("profile-block", MALEE);
+        KantPhotoViewAct viewer = openPhoto(MALEE);
         ShadowDialog.getLatestDialog().findViewById(IdRes.reportButton).performClick();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
         ShadowDialog.getLatestDialog().findViewById(IdRes.confirmButton).performClick();
@@ -130,6 +155,10 @@ public class ReportTest {
         assertTrue(viewer.isFinishing());
         assertEquals(null, anchor(MALEE));
         assertTrue(ReportUserDialog.isViolation(MALEE));
+        TextMessage text = TextMessage.obtain("hello");
+        text.setUserInfo(new UserInfo(String.valueOf(MALEE), "Malee", Uri.parse("malee.jpg")));
+        RongIMClient.deliverIncoming(RongChatManager.buildTargetId(String.valueOf(MALEE)), text);
+        assertEquals(0, history(MALEE));
 
         home.bottomNav.setSelectedItemId(R.id.b8);
         TestSupport.idle(300);

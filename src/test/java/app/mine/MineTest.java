@@ -2,7 +2,6 @@ package app.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.chat.mask.kantik.R;
@@ -13,7 +12,6 @@ import com.chat.mask.kantik.tabmine.DressedTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,12 +22,6 @@ import app.call.UserDataCache;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private static final String BASIC = "/mask/kantik/strong/user-basic";
-
-    /** Signs in as a device of its own (its purchases stay with it). */
-    private static KantFirstActivity signIn(String device) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
-        return TestSupport.signIn();
-    }
 
     private static void showMine(KantFirstActivity home) {
         int before = TestSupport.backend().requestCount(BASIC);
@@ -45,7 +37,7 @@ public class MineTest {
     /** J36: the Mine tab shows nickname, ID and balance, and fetches them again when it is shown again. */
     @Test
     public void showsAccountSummary() throws Exception {
-        KantFirstActivity home = signIn("profile-mine");
+        KantFirstActivity home = TestSupport.signIn();
         showMine(home);
         assertEquals("ID：" + UserDataCache.getInstance().getUserInfo().getUid(), text(home, R.id.a6q));
         assertEquals("Guest", text(home, R.id.a51));
@@ -57,13 +49,13 @@ public class MineTest {
         home.bottomNav.setSelectedItemId(R.id.b5);
         TestSupport.idle(100);
         showMine(home);
-        assertEquals("390", text(home, R.id.a42));
+        assertEquals("420", text(home, R.id.a42)); // 60 + 300 + 30 bonus + 10% card bonus
     }
 
     /** A VIP member sees the VIP label and the day the membership ends. */
     @Test
     public void showsVipExpiry() throws Exception {
-        KantFirstActivity home = signIn("profile-vip");
+        KantFirstActivity home = TestSupport.signIn();
         DressedTest.buy("vip30");
         showMine(home);
         long expires = UserDataCache.getInstance().getUserInfo().getVipExpiredDate();

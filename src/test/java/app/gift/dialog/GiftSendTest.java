@@ -3,7 +3,6 @@ package app.gift.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.chat.mask.kantik.tabmsg.ChatTest;
 import com.chat.mask.kantik.tabmsg.KantMessageChatAct;
 import com.zenrovik.chat.base.ktbean.message.gift.KantGiftMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +35,11 @@ import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftSendTest {
+    @After
+    public void tearDown() {
+        ChatTest.closeChats();
+    }
+
     private static final String SEND = "/mask/kantik/gift/send";
 
     static KantMessageChatAct openChat(KantFirstActivity home) {
@@ -51,7 +56,8 @@ public class GiftSendTest {
     /** Taps the gift at the position of the first page. */
     static void pick(GiftSendDialog dialog, int position) {
         ViewPager2 pager = dialog.findViewById(R.id.a2f);
-        GridView grid = (GridView) ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        GridView grid = (GridView) ((android.view.ViewGroup) page).getChildAt(0);
         grid.getChildAt(position).findViewById(IdRes.grid_item_root).performClick();
     }
 
@@ -85,7 +91,7 @@ public class GiftSendTest {
         assertEquals(10001L, backend.lastRequest(SEND).get("recvId").getAsLong());
         assertEquals(before - 20, backend.balance());
         assertEquals(before - 20, (long) UserDataCache.getInstance().getUserInfo().getBalance());
-        assertEquals("g02", ((KantGiftMessage) RongIMClient.sentMessages().get(0).getContent()).getGiftId());
+        assertEquals("kiss.png", ((KantGiftMessage) RongIMClient.sentMessages().get(0).getContent()).getImageUrl());
         assertTrue(ShadowDialog.getLatestDialog() instanceof GiftAnimDialog);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
+import com.chat.mask.kantik.tabmine.KantDiamondCenterAct;
+import com.chat.mask.kantik.tabmsg.ChatTest;
 
 import net.aihelp.init.AIHelpSupport;
 
@@ -30,8 +33,11 @@ import app.dialog.ReportUserDialog;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -76,16 +82,17 @@ public class ConversationListTest {
     @Test
     public void listsConversationsAndMarksAllRead() {
         KantFirstActivity home = TestSupport.signIn();
-        deliver("10001", "Lucia", "Hola");
-        deliver("10001", "Lucia", "Are you there?");
+        deliver("10020", "Ines", "Hola");
+        deliver("10020", "Ines", "Are you there?");
         TestSupport.idle(300);
 
         RecyclerView list = openMessages(home, 3);
         assertEquals(home.getString(R.string.ik), text(list, 0, R.id.a50));
         assertEquals(home.getString(R.string.em), text(list, 1, R.id.a50));
-        assertEquals("Lucia", text(list, 2, R.id.a50));
+        assertEquals("Ines", text(list, 2, R.id.a50));
         assertEquals("Are you there?", text(list, 2, R.id.a3n));
         assertEquals("2", text(list, 2, R.id.a6m));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.a65).getVisibility());
 
         TestSupport.click(home, R.id.p8);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -100,22 +107,22 @@ public class ConversationListTest {
     public void hidesReportedUsers() {
         KantFirstActivity home = TestSupport.signIn();
         ReportUserDialog.violationUids.clear();
-        deliver("10001", "Lucia", "Hola");
-        deliver("10002", "Valentina", "Hi");
+        deliver("10020", "Ines", "Hola");
+        deliver("10021", "Elif", "Hi");
         TestSupport.idle(300);
-        RealmCacheHelper.saveViolationUser(10002L);
+        RealmCacheHelper.saveViolationUser(10021L);
 
         RecyclerView list = openMessages(home, 3);
-        assertEquals("Lucia", text(list, 2, R.id.a50));
+        assertEquals("Ines", text(list, 2, R.id.a50));
         assertEquals(1, unread());
-        RealmCacheHelper.deleteViolationUser("10002");
+        RealmCacheHelper.deleteViolationUser("10021");
     }
 
     /** J24: a long press asks for confirmation and then removes the conversation and its messages. */
     @Test
     public void longPressDeletesConversation() {
         KantFirstActivity home = TestSupport.signIn();
-        deliver("10001", "Lucia", "Hola");
+        deliver("10020", "Ines", "Hola");
         TestSupport.idle(300);
         RecyclerView list = openMessages(home, 3);
 
@@ -125,9 +132,9 @@ public class ConversationListTest {
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         int[] left = {-1};
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
-                RongChatManager.buildTargetId("10001"), -1, 50, new RongIMClient.ResultCallback<java.util.List<io.rong.imlib.model.Message>>() {
+                RongChatManager.buildTargetId("10020"), -1, 50, new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
-                    public void onSuccess(java.util.List<io.rong.imlib.model.Message> messages) {
+                    public void onSuccess(List<Message> messages) {
                         left[0] = messages.size();
                     }
 
@@ -137,6 +144,31 @@ public class ConversationListTest {
                 });
         TestSupport.idleUntil(() -> left[0] >= 0);
         assertEquals(0, left[0]);
+    }
+
+    /** J24: the promo banner shows above the list; its first-recharge page opens the diamond centre. */
+    @Test
+    public void bannerOpensDiamondCentre() {
+        KantFirstActivity home = TestSupport.signIn();
+        openMessages(home, 2);
+        View banner = home.discoverFragment.getView().findViewById(R.id.hk);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        while (TestSupport.nextStarted() != null) ;
+
+        clickable(banner.findViewById(R.id.ft)).performClick();
+        ChatTest.started(KantDiamondCenterAct.class);
+    }
+
+    /** The first shown view under root that takes clicks. */
+    static View clickable(View root) {
+        if (root.isShown() && root.hasOnClickListeners()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** J28: the second row opens the support conversation. */

@@ -24,6 +24,9 @@ import server.KantBackend;
 
 /** What the host does for the app in tests: the backend stand-in, the main looper, started activities. */
 public final class TestSupport {
+    /** Screens started here; the next sign-in closes those a former test left open, as a new process would. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
     private TestSupport() {
     }
 
@@ -55,7 +58,7 @@ public final class TestSupport {
         Intent intent = nextStarted();
         assertNotNull("no activity started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return track(Robolectric.buildActivity(expected, intent).setup()).get();
     }
 
     /**
@@ -64,19 +67,32 @@ public final class TestSupport {
      */
     public static KantFirstActivity signIn() {
         backend();
+        for (org.robolectric.android.controller.ActivityController<?> c : OPEN) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        OPEN.clear();
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
             android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID,
                     java.util.UUID.randomUUID().toString());
         }
         RongIMClient.reset();
-        Robolectric.buildActivity(KantStartActivity.class).setup();
+        track(Robolectric.buildActivity(KantStartActivity.class).setup());
         final Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = nextStarted()) != null);
         assertTrue(next[0].getComponent().getClassName().endsWith("KantFirstActivity"));
-        KantFirstActivity home = Robolectric.buildActivity(KantFirstActivity.class, next[0]).setup().get();
+        KantFirstActivity home = track(Robolectric.buildActivity(KantFirstActivity.class, next[0]).setup()).get();
         idle(500);
         return home;
+    }
+
+    private static <T extends org.robolectric.android.controller.ActivityController<?>> T track(T controller) {
+        OPEN.add(controller);
+        return controller;
     }
 
     public static void click(Activity activity, int id) {

@@ -183,9 +183,7 @@ public class KantUserInfoAct extends KantBaseActivity {
     }
 
     private void refreshNickname(String nickname) {
-        // The posted nickname is ignored, and the text is reread from userInfo, so userInfo has to
-        // be updated before the event fires.
-        nicknameView.setText(userInfo.getNickName());
+        nicknameView.setText(nickname);
     }
 
     private void refreshIntro(String intro) {

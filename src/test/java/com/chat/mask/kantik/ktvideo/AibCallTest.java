@@ -13,6 +13,7 @@ import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.google.gson.JsonObject;
 import com.zenrovik.chat.base.ktbean.message.KantVideoCallStatusMessage;
+import com.zenrovik.chat.base.ktutils.KantApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class AibCallTest {
     static final String MOCK_ANCHOR = "/mask/kantik/strong/mock-call/anchor";
 
     /** Starts the first activity of this class the app asked for, skipping the others. */
-    static <T extends Activity> T launch(Class<T> type) {
+    public static <T extends Activity> T launch(Class<T> type) {
         Intent[] found = new Intent[1];
         TestSupport.idleUntil(() -> {
             for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
@@ -51,15 +52,21 @@ public class AibCallTest {
     }
 
     /** A backend with fresh accounts (a new user starts with 60 diamonds). */
-    static KantBackend freshBackend() {
+    public static KantBackend freshBackend() {
         TestSupport.backend().stop();
         return TestSupport.backend();
+    }
+
+    /** Pop-ups wait for 20 s of wall time in the foreground (System.currentTimeMillis is not the looper's clock). */
+    public static void onHomeFor20s() {
+        KantApp.foregroundStartTime = System.currentTimeMillis() - 21_000;
     }
 
     /** Signs in with camera and microphone granted and waits, idle on the home shell, for the invitation screen. */
     static KantVideoCalleeAibAct ringingInvitation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TestSupport.signIn();
+        onHomeFor20s();
         TestSupport.idle(60_000);
         return launch(KantVideoCalleeAibAct.class);
     }
@@ -122,11 +129,29 @@ public class AibCallTest {
         assertTrue(ringing.isFinishing());
     }
 
+    /** J20 refused: the anchor refuses the invitation; the screen shows the call ended and a MY_HANG_UP message is inserted. */
+    @Test
+    public void refusedInvitationShowsEnded() {
+        freshBackend();
+        KantVideoCalleeAibAct ringing = ringingInvitation();
+        long anchor = ringing.callInfo.getUid();
+        TestSupport.click(ringing, R.id.ot);
+        KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
+        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
+        assertTrue(RtmClient.peerRefusesInvitation(String.valueOf(anchor), ""));
+        TestSupport.idle(3100);
+        assertEquals(android.view.View.VISIBLE, loading.callEndLayout.getVisibility());
+        List<Message> messages = history(anchor);
+        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
+                ((KantVideoCallStatusMessage) messages.get(0).getContent()).getCallStatus());
+    }
+
     /** J20 rule: below 60 diamonds no anchor is asked for and no invitation rings. */
     @Test
     public void noInvitationBelowSixtyDiamonds() {
         KantBackend backend = TestSupport.backend();
         TestSupport.signIn();
+        onHomeFor20s();
         app.call.UserDataCache.getInstance().getUserInfo().setBalance(59L);
         int before = backend.requestCount(MOCK_ANCHOR);
         TestSupport.idle(60_000);

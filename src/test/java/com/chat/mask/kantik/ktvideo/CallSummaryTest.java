@@ -34,7 +34,7 @@ import server.KantBackend;
 @RunWith(RobolectricTestRunner.class)
 public class CallSummaryTest {
 
-    /** J19: after a 65 s call placed from an invitation, hanging up shows the settled summary, tells the anchor and asks for a rating. */
+    /** J19: hanging up a call placed from an invitation shows the settled summary, tells the anchor, follows her, lists anchors to call next and asks for a rating. */
     @Test
     public void hangUpShowsSummary() {
         KantBackend backend = AibCallTest.freshBackend();
@@ -60,10 +60,24 @@ public class CallSummaryTest {
         assertEquals(KantVideoCallStatusMessage.Status.PICK_UP.getStatus(),
                 ((KantVideoCallStatusMessage) sent.get(0).getContent()).getCallStatus());
 
+        TestSupport.click(summary, R.id.pi);
+        TestSupport.idleUntil(() -> summary.followButton.getVisibility() == View.GONE);
+        assertEquals(String.valueOf(anchor), backend.lastRequest("/mask/kantik/user-show/detail/follow").get("followUid").getAsString());
+
         TestSupport.idleUntil(() -> summary.recommendLayout.getVisibility() == View.VISIBLE);
         RecyclerView grid = summary.findViewById(R.id.a7m);
         assertTrue(grid.getAdapter().getItemCount() > 0);
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog);
+
+        waitReal(1100);
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        assertTrue(first.itemView.findViewById(R.id.q5).performClick());
+        Intent profile;
+        do {
+            profile = TestSupport.nextStarted();
+        } while (profile != null && !profile.getComponent().getClassName().endsWith("KantUserSelfAct"));
+        assertTrue(profile != null);
+        assertTrue(summary.isFinishing());
     }
 
     /** J19 rule: the rating prompt shows on the first summary of the day and not on a second one. */

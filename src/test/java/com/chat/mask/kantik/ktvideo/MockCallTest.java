@@ -35,43 +35,23 @@ import server.KantBackend;
 public class MockCallTest {
     static final String REPORT = "/mask/kantik/robot/mock-call/report";
     static final String ANSWERED = "/mask/kantik/robot/chat-msg/answered";
-    static final String EXTRA = "{\"msgId\":\"m-1\",\"sid\":77,\"answerNeeded\":1,\"answerItem1\":\"Hi\",\"replyItem1\":\"Nice talking!\"}";
+    static final String EXTRA = "{\"msgId\":\"m-1\",\"sid\":77,\"answerNeeded\":1,\"answerItem1\":\"Hi\",\"replyItem1\":\"Nice talking!\",\"answerItem2\":\"Busy?\",\"replyItem2\":\"Maybe next time!\"}";
 
     /** Signed in, camera granted and on home long enough for pop-ups; the anchor's recorded video lasts 30 s. */
     static void homeReady() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("amelia_video.mp4"), new ShadowMediaPlayer.MediaInfo(30_000, 100));
+        AibCallTest.freshBackend();
         TestSupport.signIn();
-        TestSupport.idle(21_000);
+        AibCallTest.onHomeFor20s();
     }
 
     /** J21: the official account's type-2239 message rings; accepted, the recorded video plays; hanging up shows the summary. */
     @Test
     public void officialTriggerPlaysMockCall() {
-        KantBackend backend = AibCallTest.freshBackend();
         homeReady();
-        JsonObject mock = new JsonObject();
-        mock.addProperty("uid", 10006);
-        mock.addProperty("nickName", "Amelia");
-        mock.addProperty("avatar", "amelia.jpg");
-        mock.addProperty("age", 32);
-        mock.addProperty("resUrl", "amelia_video.mp4");
-        mock.addProperty("playVoice", 1);
-        mock.addProperty("sid", 77);
-        mock.addProperty("extra", EXTRA);
-        JsonObject official = new JsonObject();
-        official.addProperty("type", 2239);
-        official.addProperty("content", mock.toString());
-        RongIMClient.deliverIncoming(RongChatManager.buildTargetId("100001"), TextMessage.obtain(official.toString()));
-
-        TestSupport.idle(1000);
-        List<Message> dbg = new java.util.ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, RongChatManager.buildTargetId("100001"), -1, 20, new RongIMClient.ResultCallback<List<Message>>() {
-            public void onSuccess(List<Message> m) { dbg.addAll(m); }
-            public void onError(RongIMClient.ErrorCode e) { }
-        });
-        TestSupport.idle(100);
-        System.out.println("DBG " + dbg.size() + " popup=" + CommonUtils.shouldShowPopup() + " act=" + com.zenrovik.chat.base.ktutils.KantApp.currentActivityName + " " + (dbg.isEmpty() ? "" : ((TextMessage) dbg.get(0).getContent()).getContent()));
+        KantBackend backend = TestSupport.backend();
+        deliverOfficialMock();
         KantMockCalleeAct ringing = AibCallTest.launch(KantMockCalleeAct.class);
         assertEquals("Amelia", ((TextView) ringing.findViewById(R.id.a51)).getText().toString());
         TestSupport.click(ringing, R.id.ot);
@@ -96,6 +76,24 @@ public class MockCallTest {
         assertEquals("m-1", backend.lastRequest(ANSWERED).get("msgId").getAsString());
     }
 
+    /** J21 decline: hanging up the ringing mock call reports it declined (201), leaves a MY_HANG_UP message and the robot's answer. */
+    @Test
+    public void declineReportsAndAnswers() {
+        homeReady();
+        KantBackend backend = TestSupport.backend();
+        deliverOfficialMock();
+        KantMockCalleeAct ringing = AibCallTest.launch(KantMockCalleeAct.class);
+        TestSupport.click(ringing, R.id.ql);
+        TestSupport.idle(600);
+        TestSupport.idleUntil(() -> backend.lastRequest(REPORT) != null && backend.lastRequest(ANSWERED) != null);
+        assertEquals("201", backend.lastRequest(REPORT).get("type").getAsString());
+        assertEquals("m-1", backend.lastRequest(ANSWERED).get("msgId").getAsString());
+        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
+                ((KantVideoCallStatusMessage) AibCallTest.history(10006).get(0).getContent()).getCallStatus());
+        TestSupport.idleUntil(() -> AibCallTest.history(10006).get(0).getContent() instanceof TextMessage);
+        assertEquals("Maybe next time!", ((TextMessage) AibCallTest.history(10006).get(0).getContent()).getContent());
+    }
+
     /** J21 trigger: an anchor's call-video chat message rings the mock call and is not kept in the chat. */
     @Test
     public void callVideoMessageRings() {
@@ -111,8 +109,8 @@ public class MockCallTest {
     /** J21 rule: a call-video message outside its time window is dropped unplayed, and its answer still reported. */
     @Test
     public void messageOutsideTimeWindowIsDropped() {
-        KantBackend backend = TestSupport.backend();
         homeReady();
+        KantBackend backend = TestSupport.backend();
         int before = backend.requestCount(ANSWERED);
         RongIMClient.deliverIncoming(RongChatManager.buildTargetId("10007"),
                 callVideo("{\"msgId\":\"m-3\",\"sid\":79,\"answerNeeded\":1,\"timeLimit\":1,\"timeRange\":\"00:00:00#00:00:00\"}"));
@@ -122,6 +120,23 @@ public class MockCallTest {
         for (android.content.Intent i; (i = TestSupport.nextStarted()) != null; ) {
             assertTrue(!i.getComponent().getClassName().equals(KantMockCalleeAct.class.getName()));
         }
+    }
+
+    /** The official account's type-2239 message: Amelia's recorded call, with a robot answer owed. */
+    static void deliverOfficialMock() {
+        JsonObject mock = new JsonObject();
+        mock.addProperty("uid", 10006);
+        mock.addProperty("nickName", "Amelia");
+        mock.addProperty("avatar", "amelia.jpg");
+        mock.addProperty("age", 32);
+        mock.addProperty("resUrl", "amelia_video.mp4");
+        mock.addProperty("playVoice", 1);
+        mock.addProperty("sid", 77);
+        mock.addProperty("extra", EXTRA);
+        JsonObject official = new JsonObject();
+        official.addProperty("type", 2239);
+        official.addProperty("content", mock.toString());
+        RongIMClient.deliverIncoming(RongChatManager.buildTargetId("100001"), TextMessage.obtain(official.toString()));
     }
 
     static KantCallVideoMessage callVideo(String extra) {

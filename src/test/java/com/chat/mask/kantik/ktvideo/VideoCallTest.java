@@ -8,6 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
@@ -23,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.call.JsonParser;
+import app.core.IdRes;
+import app.gift.dialog.GiftSendDialog;
 import app.call.RongChatManager;
 import app.call.UserDataCache;
 import app.call.VideoCallEngine;
@@ -95,8 +103,9 @@ public class VideoCallTest {
         assertEquals("60", call.countdownText.getText().toString()); // 60 diamonds buy 60 s
         assertNotEquals(call.getIntent().getStringExtra("token"), VideoCallEngine.getInstance().engine.getToken());
         String firstToken = VideoCallEngine.getInstance().engine.getToken();
+        long talked = call.chronometer.getTimeCount();
         TestSupport.idle(2000);
-        assertEquals(2, call.chronometer.getTimeCount());
+        assertEquals(talked + 2, call.chronometer.getTimeCount()); // billed time runs from her joining
 
         VideoCallerTest.advance(60); // the token is renewed every minute
         TestSupport.idleUntil(() -> backend.requestCount(RENEW) == renewed + 2);
@@ -153,6 +162,23 @@ public class VideoCallTest {
         TestSupport.idleUntil(() -> call.countdownText.getVisibility() == View.INVISIBLE);
         assertTrue(call.countdownEnabled);
         assertTrue(call.countdownDisposable.isDisposed());
+    }
+
+    @Test
+    public void giftsCannotSpendTheRunningMinute() {
+        KantVideoViewAct call = peerJoined(10024, "Naree"); // 60 diamonds: all held by the first minute
+        int sends = backend.requestCount("/mask/kantik/gift/send");
+        TestSupport.click(call, R.id.gw);
+        GiftSendDialog gifts = (GiftSendDialog) ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) gifts.findViewById(R.id.fs)).getText().toString());
+
+        ViewPager2 pager = gifts.findViewById(R.id.a2f);
+        View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        ((GridView) ((ViewGroup) page).getChildAt(0)).getChildAt(0).findViewById(IdRes.grid_item_root).performClick();
+        gifts.findViewById(R.id.xl).performClick(); // a rose, 10 diamonds
+        TestSupport.idle(300);
+        assertEquals(call.getString(R.string.jx), ((TipDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString());
+        assertEquals(sends, backend.requestCount("/mask/kantik/gift/send"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
+import com.chat.mask.kantik.ktstart.KantFirstActivity;
 import com.chat.mask.kantik.tabhome.KantUserSelfAct;
 import com.zenrovik.chat.base.ktbean.message.KantVideoCallStatusMessage;
 
@@ -46,14 +47,20 @@ import server.KantBackend;
 public class VideoCallerTest {
     /** The clock of the app's Rx timers (ring timeout, loading screens, token renewal). */
     static TestScheduler clock;
+    /** The home shell of the last sign-in. */
+    public static KantFirstActivity home;
 
-    /** A fresh account (new device id), signed in, with the call permissions granted and RTM ready. */
-    static KantBackend signInFresh() {
+    /**
+     * A fresh server (no calls from earlier tests keep anchors busy) and a fresh account (new
+     * device id), signed in, with the call permissions granted and RTM ready.
+     */
+    public static KantBackend signInFresh() {
+        TestSupport.backend().stop();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "calls-" + UUID.randomUUID());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoCallEngine.getInstance().destroyEngine();
-        TestSupport.signIn();
+        home = TestSupport.signIn();
         TestSupport.idleUntil(() -> RtmCallManager.getInstance().isCallReady());
         clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -84,9 +91,14 @@ public class VideoCallerTest {
     }
 
     /** Call buttons drop taps within a second (of wall time) of the last one. */
-    static void waitOutTapThrottle() {
+    public static void waitOutTapThrottle() {
+        sleep(1100);
+    }
+
+    /** Lets wall time pass (the server and the tap throttle run on it). */
+    public static void sleep(long millis) {
         try {
-            Thread.sleep(1100);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -94,6 +106,7 @@ public class VideoCallerTest {
 
     /** Opens the profile of uid and taps its call button. */
     static void callFromProfile(long uid, int online, String nickName) {
+        waitOutTapThrottle();
         CallNotifier.INSTANCE.openUserSelf(uid, online, nickName + ".jpg", nickName, "");
         KantUserSelfAct profile = TestSupport.launchNext(KantUserSelfAct.class);
         waitOutTapThrottle();

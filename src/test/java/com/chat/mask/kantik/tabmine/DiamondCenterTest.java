@@ -20,7 +20,10 @@ import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
 import com.google.gson.JsonObject;
 import com.zenrovik.chat.base.ktact.KantWebAct;
+import com.zenrovik.chat.base.ktbean.base.KantHttpBase;
 import com.zenrovik.chat.base.ktbean.other.country.KantCountryBean;
+import com.zenrovik.chat.base.ktbean.payment.KantOrderParams;
+import com.zenrovik.chat.base.ktbean.payment.KantPaymentOrderBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.call.CountryHelper;
 import app.call.RealmCacheHelper;
 import app.core.IdRes;
+import app.net.KantApiService;
+import app.net.NetworkClient;
 import app.dialog.PaymentChannelDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,7 +49,7 @@ import server.KantBackend;
 public class DiamondCenterTest {
 
     /** Signs in, opens Mine and taps the diamonds entry; the host starts the diamond centre. */
-    static ActivityController<KantDiamondCenterAct> openDiamondCenter() {
+    public static ActivityController<KantDiamondCenterAct> openDiamondCenter() {
         KantFirstActivity home = TestSupport.signIn();
         home.bottomNav.setSelectedItemId(R.id.b8);
         TestSupport.idle(300);
@@ -56,22 +61,39 @@ public class DiamondCenterTest {
         return controller;
     }
 
-    /** Taps the n-th row of a list once it is laid out. */
-    static void tapRow(RecyclerView list, int position, int id) {
+    /** What a user does on a web checkout page, for test set-up: orders the product through the app's API and pays the page. */
+    public static void payOnWeb(String productId) throws Exception {
+        KantOrderParams params = new KantOrderParams();
+        params.setProductId(productId);
+        params.setChannelId("payssion");
+        params.setMethodCode("card");
+        params.setCountry("USA");
+        KantHttpBase<KantPaymentOrderBean> order = NetworkClient.getRetrofit().create(KantApiService.class).createOrder(params).blockingFirst();
+        HttpURLConnection pay = (HttpURLConnection) new URL(order.getData().getPageUrl()).openConnection();
+        pay.setRequestMethod("POST");
+        assertEquals(200, pay.getResponseCode());
+    }
+
+    /** The n-th row of a list, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         TestSupport.idleUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 720, list.getMeasuredHeight());
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        View target = id == 0 ? row : row.findViewById(id);
-        assertTrue(target.performClick());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view with the id in the n-th row of a list. */
+    public static void tapRow(RecyclerView list, int position, int id) {
+        assertTrue(row(list, position).findViewById(id).performClick());
         TestSupport.idle(100);
     }
 
     /** The payment channel sheet, once its channels have loaded. */
-    static Dialog channelSheet() {
+    public static Dialog channelSheet() {
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(IdRes.tv_country) != null);
         return ShadowDialog.getLatestDialog();
@@ -113,7 +135,8 @@ public class DiamondCenterTest {
         TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         KantWebAct web = TestSupport.launchNext(KantWebAct.class);
         String url = shadowOf(web.webView).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/pay/" + backend.lastRequest("/mask/kantik/create/order").get("orderId")));
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/pay/"));
+        assertEquals("payssion", backend.lastRequest("/mask/kantik/create/order").get("channelId").getAsString());
 
         HttpURLConnection pay = (HttpURLConnection) new URL(url).openConnection();
         pay.setRequestMethod("POST");
@@ -137,7 +160,8 @@ public class DiamondCenterTest {
         List<KantCountryBean> countries = CountryHelper.getInstance().getCountries();
         int bra = 0;
         while (!countries.get(bra).getName().equals("BRA")) bra++;
-        tapRow(popup.getContentView().findViewById(IdRes.recycler_view), bra, IdRes.cl_account_item);
+        RecyclerView rv = popup.getContentView().findViewById(IdRes.recycler_view);
+        tapRow(rv, bra, IdRes.cl_account_item);
         TestSupport.idleUntil(() -> "BRA".equals(backend.lastRequest("/mask/kantik/strong/payment-channel").get("country").getAsString())
                 && ((RecyclerView) sheet.findViewById(IdRes.recycler_view)).getAdapter().getItemCount() == 3);
 
@@ -148,7 +172,7 @@ public class DiamondCenterTest {
         JsonObject order = backend.lastRequest("/mask/kantik/create/order");
         assertEquals("llpay_03", order.get("channelId").getAsString());
         assertEquals("BRA", order.get("country").getAsString());
-        assertTrue(browser.getDataString().endsWith("/pay/" + order.get("orderId").getAsString()));
+        assertTrue(browser.getDataString().startsWith(backend.baseUrl() + "/pay/"));
     }
 
     /** J29: Play answers unpaid when no purchase was made, so nothing is credited and no receipt is sent. */

@@ -3,7 +3,6 @@ package com.chat.mask.kantik.tabmine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -35,9 +33,7 @@ public class DressedTest {
 
     private KantFirstActivity home;
 
-    /** Signs in as a device of its own, so what this account buys stays with it. */
-    private KantFirstActivity openMine(String device) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
+    private KantFirstActivity openMine() {
         home = TestSupport.signIn();
         home.bottomNav.setSelectedItemId(R.id.b8);
         TestSupport.idle(300);
@@ -79,7 +75,7 @@ public class DressedTest {
     /** J35: after paying $20 the second frame is unlocked; choosing it saves it and the Mine tab wears it. */
     @Test
     public void choosesUnlockedFrame() throws Exception {
-        openMine("profile-frames");
+        openMine();
         buy("d1400");
         KantDressedAct dressed = openFrames();
         RecyclerView list = dressed.findViewById(R.id.kant_dressed_list);
@@ -93,7 +89,7 @@ public class DressedTest {
     /** A frame above what the user has paid only says it is locked and sends nothing. */
     @Test
     public void lockedFrameIsNotSaved() {
-        openMine("profile-frames-none");
+        openMine();
         KantDressedAct dressed = openFrames();
         int before = TestSupport.backend().requestCount(UPDATE);
         clickRow(dressed, 2);

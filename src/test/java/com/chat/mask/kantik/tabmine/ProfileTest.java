@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +39,7 @@ import java.util.Calendar;
 import app.call.DateUtils;
 
 import app.call.UserDataCache;
+import app.dialog.LoadingDialog;
 import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +48,7 @@ public class ProfileTest {
 
     private KantFirstActivity home;
 
-    /** Signs in as a device of its own, so the edits stay with this account. */
     private KantUserInfoAct openProfile() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "profile-edit");
         home = TestSupport.signIn();
         home.bottomNav.setSelectedItemId(R.id.b8);
         TestSupport.idle(300);
@@ -86,6 +84,9 @@ public class ProfileTest {
         assertTrue(avatar, avatar.startsWith(backend.baseUrl() + "/kant-media/user_avatar/"));
         assertEquals(200, ((HttpURLConnection) new URL(avatar).openConnection()).getResponseCode());
         assertEquals(avatar, UserDataCache.getInstance().getUserInfo().getAvatar());
+        LoadingDialog progress = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoadingDialog) progress = (LoadingDialog) d;
+        assertEquals(String.format(profile.getString(R.string.kf), "99%"), progress.messageView.getText().toString());
     }
 
     private KantNicknameAct editNickname(KantUserInfoAct profile, String nickName) {

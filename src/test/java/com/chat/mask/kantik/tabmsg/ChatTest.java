@@ -2,6 +2,7 @@ package com.chat.mask.kantik.tabmsg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
+import com.chat.mask.kantik.ktvideo.KantVideoCallerAct;
 import com.zenrovik.chat.base.ktbean.payment.KantOrderParams;
 import com.zenrovik.chat.base.ktbean.payment.KantPaymentOrderBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,6 +47,7 @@ import app.call.RealmCacheHelper;
 import app.call.RongChatManager;
 import app.call.UserDataCache;
 import app.core.IdRes;
+import app.dialog.ReportUserDialog;
 import app.dialog.VipPurchaseDialog;
 import app.net.KantApiService;
 import app.net.NetworkClient;
@@ -108,9 +115,37 @@ public class ChatTest {
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > row
                 && list.findViewHolderForAdapterPosition(row) != null);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        KantMessageChatAct chat = TestSupport.launchNext(KantMessageChatAct.class);
+        return launchChat();
+    }
+
+    private static final List<ActivityController<KantMessageChatAct>> CHATS = new ArrayList<>();
+
+    /** Starts the chat screen the app asked for, as the host would; closeChats destroys it. */
+    public static KantMessageChatAct launchChat() {
+        Intent intent = started(KantMessageChatAct.class);
+        ActivityController<KantMessageChatAct> chat = Robolectric.buildActivity(KantMessageChatAct.class, intent).setup();
+        CHATS.add(chat);
         TestSupport.idle(500);
-        return chat;
+        return chat.get();
+    }
+
+    /** The next activity the app asked for of the class, passing over others (the app's timed call screens). */
+    public static Intent started(Class<?> activity) {
+        for (Intent intent; (intent = TestSupport.nextStarted()) != null; ) {
+            if (intent.getComponent().getClassName().equals(activity.getName())) return intent;
+        }
+        throw new AssertionError("not started: " + activity.getName());
+    }
+
+    /** Closes the chats a test opened, so they hear no later test's messages. */
+    public static void closeChats() {
+        for (ActivityController<KantMessageChatAct> chat : CHATS) chat.pause().stop().destroy();
+        CHATS.clear();
+    }
+
+    @After
+    public void tearDown() {
+        closeChats();
     }
 
     /** Whether a message row on screen shows the text. */
@@ -171,12 +206,32 @@ public class ChatTest {
         assertEquals("m-1", backend.lastRequest("/mask/kantik/robot/chat-msg/pause").get("msgId").getAsString());
     }
 
-    /** J25: without VIP, texts and images open the VIP offer and nothing is sent. */
+    /** J25: history comes 50 messages a page; scrolling to the top loads the older ones. */
+    @Test
+    public void pagesOlderHistory() throws IOException {
+        KantFirstActivity home = signInAsVip("chat-vip-4");
+        for (int i = 1; i <= 60; i++) deliver("10001", "Lucia", "message " + i, null);
+        KantMessageChatAct chat = openChat(home, 2);
+        assertEquals(50, chat.messages.size());
+        assertEquals("message 11", ((TextMessage) ((Message) chat.messages.get(0)).getContent()).getContent());
+
+        RecyclerView list = chat.findViewById(R.id.hw);
+        list.smoothScrollToPosition(0);
+        TestSupport.idleUntil(() -> chat.messages.size() == 60);
+        assertEquals("message 1", ((TextMessage) ((Message) chat.messages.get(0)).getContent()).getContent());
+    }
+
+    /** J25: without VIP, the VIP tips row heads the chat (a tap hides it); texts and images open the VIP offer and nothing is sent. */
     @Test
     public void freeUserGetsVipOffer() {
         KantFirstActivity home = signInAs("chat-free-1");
         deliver("10001", "Lucia", "Hola", null);
         KantMessageChatAct chat = openChat(home, 2);
+        RecyclerView list = chat.findViewById(R.id.hw);
+        assertTrue(list.getChildAt(0).findViewById(R.id.a39).isShown());
+        list.getChildAt(0).findViewById(R.id.p9).performClick();
+        TestSupport.idle(300);
+        assertNull(list.getChildAt(0).findViewById(R.id.a39));
 
         type(chat, "hello");
         TestSupport.click(chat, R.id.ui);
@@ -250,6 +305,34 @@ public class ChatTest {
         get.disconnect();
     }
 
+    /** J25: the call button looks the peer up and starts a video call to her. */
+    @Test
+    public void callButtonCallsPeer() {
+        KantFirstActivity home = signInAs("chat-free-4");
+        deliver("10001", "Lucia", "Hola", null);
+        KantMessageChatAct chat = openChat(home, 2);
+
+        TestSupport.click(chat, R.id.ul);
+        Intent[] call = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            Intent next = TestSupport.nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(KantVideoCallerAct.class.getName())) call[0] = next;
+            return call[0] != null;
+        });
+        assertEquals(10001L, call[0].getLongExtra("callee_Id", 0));
+    }
+
+    /** J25: the title bar's report button opens the report dialog for the peer. */
+    @Test
+    public void reportFromTitleBar() {
+        KantFirstActivity home = signInAs("chat-free-5");
+        deliver("10001", "Lucia", "Hola", null);
+        KantMessageChatAct chat = openChat(home, 2);
+
+        chat.titleBar.getTitle_bar_right_img().performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReportUserDialog);
+    }
+
     /** J25: a chat with a reported user tells so and closes. */
     @Test
     public void reportedPeerClosesChat() {
@@ -257,7 +340,7 @@ public class ChatTest {
         RealmCacheHelper.saveViolationUser(10003L);
         while (TestSupport.nextStarted() != null) ;
         KantMessageChatAct.start2("10003", "Camila", "camila.jpg", "avatar_frame_03");
-        KantMessageChatAct chat = TestSupport.launchNext(KantMessageChatAct.class);
+        KantMessageChatAct chat = launchChat();
         ShadowDialog.getLatestDialog().findViewById(IdRes.tv_cancel).performClick();
         TestSupport.idle(600);
         RealmCacheHelper.deleteViolationUser("10003");

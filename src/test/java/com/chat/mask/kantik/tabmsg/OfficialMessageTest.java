@@ -11,6 +11,7 @@ import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
 import com.chat.mask.kantik.tabmine.KantDiamondCenterAct;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageTest {
+    @After
+    public void tearDown() {
+        ChatTest.closeChats();
+    }
+
 
     /** J26: a payment confirmation refreshes the profile, shows the bonus and reports the trade. */
     @Test
@@ -61,7 +67,7 @@ public class OfficialMessageTest {
         qa.findViewById(IdRes.optionOne).performClick();
         assertTrue(chat.isFinishing());
         TestSupport.idle(300);
-        assertEquals(KantDiamondCenterAct.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        ChatTest.started(KantDiamondCenterAct.class);
         assertEquals(R.id.b8, home.bottomNav.getSelectedItemId());
     }
 }

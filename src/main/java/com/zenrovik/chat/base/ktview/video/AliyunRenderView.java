@@ -130,7 +130,7 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
             player.setDataSource(url);
             player.setLooping(loop);
             applyVolume();
-            if (surfaceView != null && surfaceView.getHolder().getSurface().isValid()) {
+            if (surfaceView != null && surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
                 player.setDisplay(surfaceView.getHolder());
             }
             player.prepareAsync();

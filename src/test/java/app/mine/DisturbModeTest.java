@@ -1,0 +1,116 @@
+package app.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.chat.mask.kantik.R;
+import com.chat.mask.kantik.TestSupport;
+import com.chat.mask.kantik.ktstart.KantFirstActivity;
+import com.chat.mask.kantik.ktvideo.AibCallTest;
+import com.google.gson.JsonObject;
+import com.zenrovik.chat.base.ktutils.KantHeartService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.call.RongChatManager;
+import app.call.UserDataCache;
+import app.dialog.TipDialog;
+import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
+import server.KantBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class DisturbModeTest {
+    static final String SAVE = "/mask/kantik/pref/save";
+    static final String HEARTBEAT = "/mask/kantik/report/heartbeat";
+
+    /** The mode is kept on the account: later tests get a backend with fresh accounts. */
+    @After
+    public void dropAccounts() {
+        TestSupport.backend().stop();
+    }
+
+    /** Mine tab: taps R.id.ih and, in the confirm dialog, the button that turns Do-Not-Disturb on. */
+    static KantFirstActivity turnOn(KantBackend backend) {
+        KantFirstActivity home = TestSupport.signIn();
+        home.bottomNav.setSelectedItemId(R.id.b8);
+        TestSupport.idle(300);
+        int before = backend.requestCount(SAVE);
+        TestSupport.click(home, R.id.ih);
+        ((TipDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
+        TestSupport.idleUntil(() -> backend.requestCount(SAVE) > before);
+        return home;
+    }
+
+    /** J23: the switch turns Do-Not-Disturb on (saved to the server) and a second tap turns it off, restarting the heartbeat. */
+    @Test
+    public void switchSavesMode() {
+        KantBackend backend = TestSupport.backend();
+        KantFirstActivity home = turnOn(backend);
+        CompoundButton dnd = home.findViewById(R.id.gt);
+        assertTrue(dnd.isChecked());
+        assertEquals(home.getString(R.string.ix), dnd.getText().toString());
+        assertEquals("dont_disturb", backend.lastRequest(SAVE).get("name").getAsString());
+        assertEquals("opened", backend.lastRequest(SAVE).get("value").getAsString());
+        assertEquals("opened", UserDataCache.getInstance().getBasicData().getDontDisturbMode());
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ;
+        int before = backend.requestCount(SAVE);
+        TestSupport.click(home, R.id.ih);
+        TestSupport.idleUntil(() -> backend.requestCount(SAVE) > before);
+        assertFalse(dnd.isChecked());
+        assertEquals("closed", backend.lastRequest(SAVE).get("value").getAsString());
+        Intent heart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue(heart.getComponent().getClassName().endsWith("KantHeartService"));
+    }
+
+    /** J23 rule: while Do-Not-Disturb is on the heartbeat service reports nothing; turned off, it reports again. */
+    @Test
+    public void onStopsHeartbeat() {
+        KantBackend backend = TestSupport.backend();
+        KantFirstActivity home = turnOn(backend);
+        int before = backend.requestCount(HEARTBEAT);
+        Robolectric.buildService(KantHeartService.class).create().startCommand(0, 1);
+        TestSupport.click(home, R.id.ih);
+        Intent heart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
+            heart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(KantHeartService.class, heart).create().startCommand(0, 2);
+        TestSupport.idleUntil(() -> backend.requestCount(HEARTBEAT) > before);
+        TestSupport.idle(500);
+        assertEquals(before + 1, backend.requestCount(HEARTBEAT));
+    }
+
+    /** J23 rule: while Do-Not-Disturb is on, a mock-call trigger rings nothing. */
+    @Test
+    public void onSuppressesMockCall() {
+        KantBackend backend = TestSupport.backend();
+        turnOn(backend);
+        AibCallTest.onHomeFor20s();
+        JsonObject mock = new JsonObject();
+        mock.addProperty("uid", 10006);
+        mock.addProperty("nickName", "Amelia");
+        mock.addProperty("resUrl", "amelia_video.mp4");
+        JsonObject official = new JsonObject();
+        official.addProperty("type", 2239);
+        official.addProperty("content", mock.toString());
+        while (TestSupport.nextStarted() != null) ;
+        RongIMClient.deliverIncoming(RongChatManager.buildTargetId("100001"), TextMessage.obtain(official.toString()));
+        TestSupport.idle(1000);
+        for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
+            assertFalse(i.getComponent().getClassName().endsWith("KantMockCalleeAct"));
+        }
+    }
+}
