@@ -1,7 +1,7 @@
 package app.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -38,8 +38,7 @@ public class FirstRechargeTest {
     /** J32: a new user gets the discounted first package with its video, and buying it credits diamonds and bonus. */
     @Test
     public void buysFirstRechargeOffer() throws Exception {
-        BillingClient.resetTestState();
-        PaymentChannelDialog.lastClickTime = 0;
+        GooglePlayBillingTest.freshBilling();
         KantBackend backend = TestSupport.backend();
         KantFirstActivity home = TestSupport.signIn();
         long before = backend.balance();
@@ -76,6 +75,6 @@ public class FirstRechargeTest {
         recommended.findViewById(IdRes.tv_buy).performClick();
         DiamondCenterTest.channelSheet();
         assertEquals("d650", backend.lastRequest("/mask/kantik/strong/payment-channel").get("productId").getAsString());
-        assertTrue(!RechargeVideoDialog.isShowing);
+        assertFalse(RechargeVideoDialog.isShowing);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient. There is no Play
-// Store here: setup finishes OK, product details are made from the product ids asked for, and every
+// Store here: setup finishes OK, product details are made from the product ids asked for (with no
+// price unless a test's own setTestPrice listed one), and every
 // purchase flow ends unpaid (USER_CANCELED, no purchase). Only a test's own call to
 // setTestPurchase makes the next purchase flow deliver a purchase (with the flow's obfuscated
 // account and profile ids added to its record) to the PurchasesUpdatedListener; that purchase is
@@ -34,6 +35,8 @@ public class BillingClient {
     /** Purchases owned by the account and not yet consumed, by purchase token. */
     private static final Map<String, Purchase> ownedPurchases = new LinkedHashMap<>();
     private static Purchase testPurchase;
+    /** Prices the store lists, by product id; only a test's own call sets one. */
+    private static final Map<String, String> testPrices = new LinkedHashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -51,11 +54,19 @@ public class BillingClient {
     }
 
     /**
-     * Test hook: forgets a pending test purchase and every owned purchase.
+     * Test hook: the store lists the product at this formatted local price.
+     */
+    public static synchronized void setTestPrice(String productId, String price) {
+        testPrices.put(productId, price);
+    }
+
+    /**
+     * Test hook: forgets a pending test purchase, every owned purchase and every listed price.
      */
     public static synchronized void resetTestState() {
         testPurchase = null;
         ownedPurchases.clear();
+        testPrices.clear();
     }
 
     public static Builder newBuilder(Context context) {
@@ -87,6 +98,9 @@ public class BillingClient {
                 JSONObject json = new JSONObject();
                 json.put("productId", sku);
                 json.put("type", params.getSkuType());
+                synchronized (BillingClient.class) {
+                    json.putOpt("price", testPrices.get(sku));
+                }
                 details.add(new SkuDetails(json.toString()));
             }
         } catch (JSONException e) {

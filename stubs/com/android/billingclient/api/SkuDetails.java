@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.SkuDetails: product details
 // read from a JSON record. The stand-in BillingClient builds one per product id asked for; with no
-// store it knows no price, so the price is empty.
+// store it knows no price, so the price is empty unless a test listed one.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -1,7 +1,6 @@
 package com.chat.mask.kantik.tabmine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.call.CountryHelper;
 import app.call.RealmCacheHelper;
+import app.call.GooglePlayBillingTest;
 import app.core.IdRes;
 import app.net.KantApiService;
 import app.net.NetworkClient;
@@ -50,7 +50,10 @@ public class DiamondCenterTest {
 
     /** Signs in, opens Mine and taps the diamonds entry; the host starts the diamond centre. */
     public static ActivityController<KantDiamondCenterAct> openDiamondCenter() {
-        KantFirstActivity home = TestSupport.signIn();
+        return openDiamondCenter(TestSupport.signIn());
+    }
+
+    public static ActivityController<KantDiamondCenterAct> openDiamondCenter(KantFirstActivity home) {
         home.bottomNav.setSelectedItemId(R.id.b8);
         TestSupport.idle(300);
         TestSupport.click(home, R.id.rf);
@@ -102,8 +105,7 @@ public class DiamondCenterTest {
     /** J29: a package paid through Google Play is credited, and the balance shown refreshes on return. */
     @Test
     public void buysDiamondsThroughGooglePlay() throws Exception {
-        BillingClient.resetTestState();
-        PaymentChannelDialog.lastClickTime = 0;
+        GooglePlayBillingTest.freshBilling();
         KantBackend backend = TestSupport.backend();
         ActivityController<KantDiamondCenterAct> controller = openDiamondCenter();
         KantDiamondCenterAct center = controller.get();
@@ -178,8 +180,7 @@ public class DiamondCenterTest {
     /** J29: Play answers unpaid when no purchase was made, so nothing is credited and no receipt is sent. */
     @Test
     public void unpaidGooglePlayFlowCreditsNothing() {
-        BillingClient.resetTestState();
-        PaymentChannelDialog.lastClickTime = 0;
+        GooglePlayBillingTest.freshBilling();
         KantBackend backend = TestSupport.backend();
         KantDiamondCenterAct center = openDiamondCenter().get();
         long before = backend.balance();

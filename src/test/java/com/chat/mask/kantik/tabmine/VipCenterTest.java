@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.call.UserDataCache;
+import app.call.GooglePlayBillingTest;
 import app.core.IdRes;
-import app.dialog.PaymentChannelDialog;
 import app.gift.dialog.VipPurchaseHelper;
 import server.KantBackend;
 
@@ -36,8 +36,7 @@ public class VipCenterTest {
     /** J30: a VIP plan bought through Google Play makes the user a VIP, which Mine shows when the user comes back to it. */
     @Test
     public void buysVipPlanThroughGooglePlay() throws Exception {
-        BillingClient.resetTestState();
-        PaymentChannelDialog.lastClickTime = 0;
+        GooglePlayBillingTest.freshBilling();
         KantBackend backend = TestSupport.backend();
         KantFirstActivity home = TestSupport.signIn();
         KantVipCenterAct center = openVipCenter(home);
