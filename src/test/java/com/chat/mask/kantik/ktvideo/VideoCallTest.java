@@ -108,9 +108,8 @@ public class VideoCallTest {
         assertEquals(talked + 2, call.chronometer.getTimeCount()); // billed time runs from her joining
 
         VideoCallerTest.advance(60); // the token is renewed every minute
-        TestSupport.idleUntil(() -> backend.requestCount(RENEW) == renewed + 2);
-        TestSupport.idle(100);
-        assertNotEquals(firstToken, VideoCallEngine.getInstance().engine.getToken());
+        TestSupport.idleUntil(() -> backend.requestCount(RENEW) == renewed + 2
+                && !firstToken.equals(VideoCallEngine.getInstance().engine.getToken()));
 
         TestSupport.click(call, R.id.qu); // switch camera
         assertFalse(VideoCallEngine.getInstance().engine.isFrontCamera());
