@@ -15,7 +15,6 @@ import com.chat.mask.kantik.ktvideo.AibCallTest;
 import com.google.gson.JsonObject;
 import com.zenrovik.chat.base.ktutils.KantHeartService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +33,6 @@ import server.KantBackend;
 public class DisturbModeTest {
     static final String SAVE = "/mask/kantik/pref/save";
     static final String HEARTBEAT = "/mask/kantik/report/heartbeat";
-
-    /** The mode is kept on the account: later tests get a backend with fresh accounts. */
-    @After
-    public void dropAccounts() {
-        TestSupport.backend().stop();
-    }
 
     /** Mine tab: taps R.id.ih and, in the confirm dialog, the button that turns Do-Not-Disturb on. */
     static KantFirstActivity turnOn(KantBackend backend) {

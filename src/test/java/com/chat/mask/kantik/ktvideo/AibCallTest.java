@@ -1,7 +1,6 @@
 package com.chat.mask.kantik.ktvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +10,11 @@ import android.content.Intent;
 
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
-import com.google.gson.JsonObject;
 import com.zenrovik.chat.base.ktbean.message.KantVideoCallStatusMessage;
 import com.zenrovik.chat.base.ktutils.KantApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,25 +33,15 @@ public class AibCallTest {
     static final String CREATE = "/mask/kantik/call/create";
     static final String MOCK_ANCHOR = "/mask/kantik/strong/mock-call/anchor";
 
-    /** Starts the first activity of this class the app asked for, skipping the others. */
+    /** Starts (through TestSupport) the first activity of this class the app asked for, skipping the others. */
     public static <T extends Activity> T launch(Class<T> type) {
-        Intent[] found = new Intent[1];
         TestSupport.idleUntil(() -> {
-            for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
-                if (i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null; TestSupport.nextStarted()) {
+                if (i.getComponent().getClassName().equals(type.getName())) return true;
             }
             return false;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
-    }
-
-    /** A backend with fresh accounts (a new user starts with 60 diamonds). */
-    public static KantBackend freshBackend() {
-        TestSupport.backend().stop();
-        return TestSupport.backend();
+        return TestSupport.launchNext(type);
     }
 
     /** Pop-ups wait for 20 s of wall time in the foreground (System.currentTimeMillis is not the looper's clock). */
@@ -91,7 +78,7 @@ public class AibCallTest {
     /** J20: idle on home, an anchor's invitation rings; accepting creates the call, invites her and opens the call screen. */
     @Test
     public void acceptedInvitationPlacesCall() {
-        KantBackend backend = freshBackend();
+        KantBackend backend = TestSupport.backend();
         KantVideoCalleeAibAct ringing = ringingInvitation();
         long anchor = ringing.callInfo.getUid();
         TestSupport.click(ringing, R.id.ot);
@@ -99,13 +86,7 @@ public class AibCallTest {
         TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
         assertEquals(anchor, backend.lastRequest(CREATE).get("calleeId").getAsLong());
         assertTrue(RtmClient.peerAcceptsInvitation(String.valueOf(anchor), ""));
-        Intent call = null;
-        for (long end = System.currentTimeMillis() + 5000; call == null && System.currentTimeMillis() < end; ) {
-            TestSupport.idle(20);
-            Intent i = TestSupport.nextStarted();
-            if (i != null && i.getComponent().getClassName().equals(KantVideoViewAct.class.getName())) call = i;
-        }
-        assertNotNull(call);
+        Intent call = launch(KantVideoViewAct.class).getIntent();
         assertEquals(anchor, call.getLongExtra("viewedId", 0));
         assertTrue(call.getBooleanExtra("isFromAib", false));
         assertTrue(call.getBooleanExtra("isCaller", false));
@@ -116,7 +97,6 @@ public class AibCallTest {
     @Test
     public void declineInsertsHangUpMessage() {
         KantVideoNotifyView.resetBackoff();
-        freshBackend();
         KantVideoCalleeAibAct ringing = ringingInvitation();
         long anchor = ringing.callInfo.getUid();
         TestSupport.click(ringing, R.id.ql);
@@ -132,7 +112,6 @@ public class AibCallTest {
     /** J20 refused: the anchor refuses the invitation; the screen shows the call ended and a MY_HANG_UP message is inserted. */
     @Test
     public void refusedInvitationShowsEnded() {
-        freshBackend();
         KantVideoCalleeAibAct ringing = ringingInvitation();
         long anchor = ringing.callInfo.getUid();
         TestSupport.click(ringing, R.id.ot);

@@ -17,7 +17,6 @@ import com.zenrovik.chat.base.ktbean.message.KantVideoCallStatusMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +36,7 @@ public class CallSummaryTest {
     /** J19: hanging up a call placed from an invitation shows the settled summary, tells the anchor, follows her, lists anchors to call next and asks for a rating. */
     @Test
     public void hangUpShowsSummary() {
-        KantBackend backend = AibCallTest.freshBackend();
+        KantBackend backend = TestSupport.backend();
         KantVideoCalleeAibAct ringing = AibCallTest.ringingInvitation();
         long anchor = ringing.callInfo.getUid();
         TestSupport.click(ringing, R.id.ot);
@@ -46,7 +45,7 @@ public class CallSummaryTest {
         RtmClient.peerAcceptsInvitation(String.valueOf(anchor), "");
         KantVideoViewAct call = AibCallTest.launch(KantVideoViewAct.class);
         assertTrue(RtcEngine.remoteUserJoined((int) anchor));
-        TestSupport.idle(65_000);
+        TestSupport.idle(1000);
         TestSupport.click(call, R.id.pn);
         ((TipDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
 

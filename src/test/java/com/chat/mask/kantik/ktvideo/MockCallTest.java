@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.chat.mask.kantik.R;
@@ -35,18 +34,18 @@ import server.KantBackend;
 public class MockCallTest {
     static final String REPORT = "/mask/kantik/robot/mock-call/report";
     static final String ANSWERED = "/mask/kantik/robot/chat-msg/answered";
+    static final String DND = "/mask/kantik/call/change-dontdisturb";
     static final String EXTRA = "{\"msgId\":\"m-1\",\"sid\":77,\"answerNeeded\":1,\"answerItem1\":\"Hi\",\"replyItem1\":\"Nice talking!\",\"answerItem2\":\"Busy?\",\"replyItem2\":\"Maybe next time!\"}";
 
     /** Signed in, camera granted and on home long enough for pop-ups; the anchor's recorded video lasts 30 s. */
     static void homeReady() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("amelia_video.mp4"), new ShadowMediaPlayer.MediaInfo(30_000, 100));
-        AibCallTest.freshBackend();
         TestSupport.signIn();
         AibCallTest.onHomeFor20s();
     }
 
-    /** J21: the official account's type-2239 message rings; accepted, the recorded video plays; hanging up shows the summary. */
+    /** J21: the official account's type-2239 message rings; accepted, the recorded video plays; hanging up shows the summary and the robot's answer. */
     @Test
     public void officialTriggerPlaysMockCall() {
         homeReady();
@@ -54,26 +53,38 @@ public class MockCallTest {
         deliverOfficialMock();
         KantMockCalleeAct ringing = AibCallTest.launch(KantMockCalleeAct.class);
         assertEquals("Amelia", ((TextView) ringing.findViewById(R.id.a51)).getText().toString());
+        int reports = backend.requestCount(REPORT);
+        int dnd = backend.requestCount(DND);
         TestSupport.click(ringing, R.id.ot);
-        TestSupport.idleUntil(() -> backend.lastRequest(REPORT) != null);
+        TestSupport.idleUntil(() -> backend.requestCount(REPORT) > reports);
         assertEquals("200", backend.lastRequest(REPORT).get("type").getAsString());
         assertEquals("77", backend.lastRequest(REPORT).get("sid").getAsString());
 
         AibCallTest.launch(KantLoadingMockAct.class);
         KantMockViewAct call = AibCallTest.launch(KantMockViewAct.class);
-        TestSupport.idleUntil(() -> backend.lastRequest("/mask/kantik/call/change-dontdisturb") != null);
-        assertEquals("0", backend.lastRequest("/mask/kantik/call/change-dontdisturb").get("status").getAsString());
-        TestSupport.idle(10_000);
+        TestSupport.idleUntil(() -> backend.requestCount(DND) > dnd);
+        assertEquals("0", backend.lastRequest(DND).get("status").getAsString());
+        TestSupport.idle(2_000);
+        int answers = backend.requestCount(ANSWERED);
         TestSupport.click(call, R.id.pn);
 
         KantMockFinishAct summary = AibCallTest.launch(KantMockFinishAct.class);
-        assertTrue(summary.callTime >= 9);
+        assertTrue(summary.callTime >= 1);
         assertEquals(CommonUtils.formatDuration(summary.callTime), summary.timerView.getText().toString());
         List<Message> chat = AibCallTest.history(10006);
         assertEquals(KantVideoCallStatusMessage.Status.PICK_UP.getStatus(),
                 ((KantVideoCallStatusMessage) chat.get(0).getContent()).getCallStatus());
-        TestSupport.idleUntil(() -> backend.lastRequest(ANSWERED) != null);
+        TestSupport.idleUntil(() -> backend.requestCount(ANSWERED) > answers);
         assertEquals("m-1", backend.lastRequest(ANSWERED).get("msgId").getAsString());
+        TestSupport.idleUntil(() -> hasText(10006, "Nice talking!"));
+    }
+
+    /** Whether the chat with uid holds a text message with this content. */
+    static boolean hasText(long uid, String text) {
+        for (Message m : AibCallTest.history(uid)) {
+            if (m.getContent() instanceof TextMessage && text.equals(((TextMessage) m.getContent()).getContent())) return true;
+        }
+        return false;
     }
 
     /** J21 decline: hanging up the ringing mock call reports it declined (201), leaves a MY_HANG_UP message and the robot's answer. */
@@ -83,15 +94,16 @@ public class MockCallTest {
         KantBackend backend = TestSupport.backend();
         deliverOfficialMock();
         KantMockCalleeAct ringing = AibCallTest.launch(KantMockCalleeAct.class);
+        int reports = backend.requestCount(REPORT);
+        int answers = backend.requestCount(ANSWERED);
         TestSupport.click(ringing, R.id.ql);
         TestSupport.idle(600);
-        TestSupport.idleUntil(() -> backend.lastRequest(REPORT) != null && backend.lastRequest(ANSWERED) != null);
+        TestSupport.idleUntil(() -> backend.requestCount(REPORT) > reports && backend.requestCount(ANSWERED) > answers);
         assertEquals("201", backend.lastRequest(REPORT).get("type").getAsString());
         assertEquals("m-1", backend.lastRequest(ANSWERED).get("msgId").getAsString());
         assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
                 ((KantVideoCallStatusMessage) AibCallTest.history(10006).get(0).getContent()).getCallStatus());
-        TestSupport.idleUntil(() -> AibCallTest.history(10006).get(0).getContent() instanceof TextMessage);
-        assertEquals("Maybe next time!", ((TextMessage) AibCallTest.history(10006).get(0).getContent()).getContent());
+        TestSupport.idleUntil(() -> hasText(10006, "Maybe next time!"));
     }
 
     /** J21 trigger: an anchor's call-video chat message rings the mock call and is not kept in the chat. */

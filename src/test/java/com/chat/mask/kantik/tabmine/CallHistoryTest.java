@@ -47,7 +47,7 @@ public class CallHistoryTest {
     /** J22: Mine -> call history lists a past call; its status icon calls her back, the other button opens her profile. */
     @Test
     public void historyCallsBackAndOpensProfile() {
-        KantBackend backend = AibCallTest.freshBackend();
+        KantBackend backend = TestSupport.backend();
         KantFirstActivity home = TestSupport.signIn();
         backend.pastCall(10007, 95);
         CallRecordFragment fragment = openHistory(home);
@@ -71,7 +71,7 @@ public class CallHistoryTest {
     /** J22 paging: a full page of 20 asks for the next one after the last record's pageId when scrolled to the end. */
     @Test
     public void scrollingLoadsNextPage() {
-        KantBackend backend = AibCallTest.freshBackend();
+        KantBackend backend = TestSupport.backend();
         KantFirstActivity home = TestSupport.signIn();
         for (int i = 0; i < 21; i++) backend.pastCall(10006 + i % 3, 30 + i);
         CallRecordFragment fragment = openHistory(home);
