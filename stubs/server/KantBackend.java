@@ -67,6 +67,7 @@ public final class KantBackend {
     private long nextChannelId;
     private long seq;
     private int rotation;
+    private String signInRefusal;
 
     private KantBackend(HttpServer http, JsonObject data) {
         this.http = http;
@@ -157,6 +158,11 @@ public final class KantBackend {
     /** A new app version is released: basic data names it from now on. */
     public synchronized void releaseVersion(String versionName) {
         data.getAsJsonObject("basic").addProperty("versionName", versionName);
+    }
+
+    /** Support refuses every sign-in with this message from now on (null: signs in again). */
+    public synchronized void refuseSignIn(String msg) {
+        signInRefusal = msg;
     }
 
     /** Ends every session: the next request with an old token is answered 5001. */
@@ -541,6 +547,7 @@ public final class KantBackend {
     private JsonObject login(JsonObject in) {
         String device = str(in, "deviceId");
         if (device.isEmpty()) return fail(400, "deviceId required");
+        if (signInRefusal != null) return fail(403, signInRefusal);
         JsonObject me = accounts.get(device);
         if (me == null) {
             me = data.getAsJsonObject("newUser").deepCopy();

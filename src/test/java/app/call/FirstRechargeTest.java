@@ -52,7 +52,7 @@ public class FirstRechargeTest {
         offer.findViewById(IdRes.buyButton).performClick();
         Dialog sheet = DiamondCenterTest.channelSheet();
         assertEquals("d_first", backend.lastRequest("/mask/kantik/strong/payment-channel").get("productId").getAsString());
-        DiamondCenterTest.tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
+        TestSupport.tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
 
         TestSupport.idleUntil(() -> backend.balance() == before + 600);
     }

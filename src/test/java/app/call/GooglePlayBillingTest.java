@@ -50,9 +50,9 @@ public class GooglePlayBillingTest {
     static void buyThroughPlay(KantFirstActivity home, int row, String purchaseJson) throws Exception {
         BillingClient.setTestPurchase(new Purchase(purchaseJson, "sig-" + row));
         KantDiamondCenterAct center = DiamondCenterTest.openDiamondCenter(home).get();
-        DiamondCenterTest.tapRow(center.findViewById(R.id.ye), row, R.id.k7);
+        TestSupport.tapRow(center.findViewById(R.id.ye), row, R.id.k7);
         Dialog sheet = DiamondCenterTest.channelSheet();
-        DiamondCenterTest.tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
+        TestSupport.tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
     }
 
     /** The host starts the heartbeat service the app asked for. */
@@ -141,9 +141,9 @@ public class GooglePlayBillingTest {
         KantFirstActivity home = TestSupport.signIn();
         KantDiamondCenterAct center = DiamondCenterTest.openDiamondCenter(home).get();
 
-        TextView price = DiamondCenterTest.row(center.findViewById(R.id.ye), 0).findViewById(R.id.kant_diamond_item_price);
+        TextView price = TestSupport.row(center.findViewById(R.id.ye), 0).findViewById(R.id.kant_diamond_item_price);
         assertEquals("PHP 55.00", price.getText().toString());
-        TextView other = DiamondCenterTest.row(center.findViewById(R.id.ye), 1).findViewById(R.id.kant_diamond_item_price);
-        assertEquals(CommonUtils.getCurrencySymbol("USD") + CommonUtils.formatPrice(499L), other.getText().toString());
+        TextView other = TestSupport.row(center.findViewById(R.id.ye), 1).findViewById(R.id.kant_diamond_item_price);
+        assertEquals("$4.99", other.getText().toString());
     }
 }

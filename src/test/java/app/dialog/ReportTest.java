@@ -34,13 +34,10 @@ import app.core.IdRes;
 import app.core.StringRes;
 import app.home.RecommendFragment;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import server.KantBackend;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -125,24 +122,6 @@ public class ReportTest {
         assertEquals(before, backend.requestCount(BLACKLIST));
     }
 
-    /** The messages kept on the device from the user. */
-    static int history(long uid) {
-        int[] count = {-1};
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
-                RongChatManager.buildTargetId(String.valueOf(uid)), -1, 50, new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        count[0] = messages.size();
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode e) {
-                    }
-                });
-        TestSupport.idleUntil(() -> count[0] >= 0);
-        return count[0];
-    }
-
     /** J38: "block" in the report dialog hides the anchor (her messages are dropped on arrival); Mine -> blacklist lists her and unblocking lets her back. */
     @Test
     public void blocksAndUnblocks() {
@@ -158,7 +137,7 @@ public class ReportTest {
         TextMessage text = TextMessage.obtain("hello");
         text.setUserInfo(new UserInfo(String.valueOf(MALEE), "Malee", Uri.parse("malee.jpg")));
         RongIMClient.deliverIncoming(RongChatManager.buildTargetId(String.valueOf(MALEE)), text);
-        assertEquals(0, history(MALEE));
+        assertEquals(0, TestSupport.history(MALEE).size());
 
         home.bottomNav.setSelectedItemId(R.id.b8);
         TestSupport.idle(300);

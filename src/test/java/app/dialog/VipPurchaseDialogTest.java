@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.IdRes;
+import app.home.RecommendFragment;
 import app.net.AppConfig;
 import server.KantBackend;
 
@@ -25,14 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseDialogTest {
 
-    /** J30 from the home region filter: a non-VIP user gets the two-plan dialog, whose terms link and buy button work. */
+    /** J30 from the home region filter: a non-VIP user gets the two-plan dialog (the list stays on the own region), whose terms link and buy button work. */
     @Test
     public void regionFilterOffersVipPlans() {
         PaymentChannelDialog.lastClickTime = 0;
         KantBackend backend = TestSupport.backend();
         KantFirstActivity home = TestSupport.signIn();
+        RecommendFragment recommend = (RecommendFragment) home.homeFragment.fragments.get(0);
+        TestSupport.idleUntil(() -> recommend.anchors.size() > 0);
+        int loads = backend.requestCount("/mask/kantik/strong/user-anchor");
         TestSupport.click(home, IdRes.tv_spanish);
         VipPurchaseDialog dialog = (VipPurchaseDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("all", recommend.region);
+        assertEquals(loads, backend.requestCount("/mask/kantik/strong/user-anchor"));
 
         TextView agreement = dialog.findViewById(IdRes.agreementText);
         Spanned text = (Spanned) agreement.getText();

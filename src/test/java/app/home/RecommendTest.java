@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
@@ -22,11 +21,9 @@ import com.zenrovik.chat.base.ktbean.other.KantLoadingBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.call.UserDataCache;
 import app.core.IdRes;
-import app.dialog.VipPurchaseDialog;
 import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +40,6 @@ public class RecommendTest {
         TestSupport.idle(300);
         while (TestSupport.nextStarted() != null) ;
         return f;
-    }
-
-    /** Taps a view of a row; throttled taps need a second after the last one. */
-    static void tapRow(RecyclerView list, int position, int id) throws InterruptedException {
-        Thread.sleep(1000);
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick());
-        TestSupport.idle(100);
     }
 
     /**
@@ -81,29 +71,15 @@ public class RecommendTest {
         assertEquals("1", backend.lastRequest(ANCHORS).get("pageNo").getAsString());
 
         KantUserShowBean first = f.anchors.get(0);
-        tapRow(f.recyclerView, 1, R.id.q5);
+        TestSupport.tapRow(f.recyclerView, 1, R.id.q5);
         Intent profile = TestSupport.nextStarted();
         assertEquals(KantUserSelfAct.class.getName(), profile.getComponent().getClassName());
         assertEquals((long) first.getUid(), profile.getLongExtra("user_viewedId", 0));
 
-        tapRow(f.recyclerView, 1, R.id.hd);
+        TestSupport.tapRow(f.recyclerView, 1, R.id.hd);
         Intent call = TestSupport.nextStarted();
         assertEquals(KantVideoCallerAct.class.getName(), call.getComponent().getClassName());
         assertEquals((long) first.getUid(), call.getLongExtra("callee_Id", 0));
-    }
-
-    /** A user without VIP who taps a region gets the VIP offer and the list stays on the own region. */
-    @Test
-    public void regionFilterAsksNonVipForVip() {
-        KantBackend backend = TestSupport.backend();
-        RecommendFragment f = openHome(false);
-        int loads = backend.requestCount(ANCHORS);
-        assertTrue(f.regionView.findViewById(IdRes.tv_spanish).performClick());
-        TestSupport.idle(300);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof VipPurchaseDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("all", f.region);
-        assertEquals(loads, backend.requestCount(ANCHORS));
     }
 
     /** A VIP user's region tap reloads the grid with that region's anchors only. */

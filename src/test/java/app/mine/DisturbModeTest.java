@@ -86,11 +86,11 @@ public class DisturbModeTest {
         assertEquals(before + 1, backend.requestCount(HEARTBEAT));
     }
 
-    /** J23 rule: while Do-Not-Disturb is on, a mock-call trigger rings nothing. */
+    /** J23 rule: while Do-Not-Disturb is on, a mock-call trigger rings nothing; switched off, the same trigger rings. */
     @Test
     public void onSuppressesMockCall() {
         KantBackend backend = TestSupport.backend();
-        turnOn(backend);
+        KantFirstActivity home = turnOn(backend);
         AibCallTest.onHomeFor20s();
         JsonObject mock = new JsonObject();
         mock.addProperty("uid", 10006);
@@ -105,5 +105,16 @@ public class DisturbModeTest {
         for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
             assertFalse(i.getComponent().getClassName().endsWith("KantMockCalleeAct"));
         }
+
+        int before = backend.requestCount(SAVE);
+        TestSupport.click(home, R.id.ih);
+        TestSupport.idleUntil(() -> backend.requestCount(SAVE) > before);
+        RongIMClient.deliverIncoming(RongChatManager.buildTargetId("100001"), TextMessage.obtain(official.toString()));
+        TestSupport.idle(1000);
+        boolean rang = false;
+        for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
+            rang |= i.getComponent().getClassName().endsWith("KantMockCalleeAct");
+        }
+        assertTrue(rang);
     }
 }

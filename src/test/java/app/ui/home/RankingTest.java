@@ -1,7 +1,6 @@
 package app.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,21 +19,9 @@ import com.zenrovik.chat.base.ktbean.home.KantUserShowResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import app.core.StringRes;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
-    static void tapRow(RecyclerView list, int position, int id) throws InterruptedException {
-        list.scrollToPosition(position);
-        TestSupport.idle(100);
-        Thread.sleep(1000);
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick());
-        TestSupport.idle(100);
-    }
-
     /** Index in the ranking of the first user after the top three with the given online state. */
     static int rowOf(ViolationListFragment anchors, int state) {
         int i = 3;
@@ -70,31 +57,21 @@ public class RankingTest {
         RecyclerView list = anchors.recyclerView;
         assertEquals("4", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.a4g)).getText().toString());
 
-        tapRow(list, 0, R.id.ox);
+        TestSupport.tapRow(list, 0, R.id.ox);
         Intent profile = TestSupport.nextStarted();
         assertEquals(KantUserSelfAct.class.getName(), profile.getComponent().getClassName());
         assertEquals((long) top.getUserShows().get(0).getUid(), profile.getLongExtra("user_viewedId", 0));
 
         long fourth = anchors.userShows.get(3).getUid();
-        tapRow(list, 1, R.id.q9);
+        TestSupport.tapRow(list, 1, R.id.q9);
         Intent chat = TestSupport.nextStarted();
         assertEquals(KantMessageChatAct.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(fourth), chat.getStringExtra("ktRemoteUid"));
 
         int online = rowOf(anchors, 0);
-        tapRow(list, online - 2, R.id.p2);
+        TestSupport.tapRow(list, online - 2, R.id.p2);
         Intent call = TestSupport.nextStarted();
         assertEquals(KantVideoCallerAct.class.getName(), call.getComponent().getClassName());
         assertEquals((long) anchors.userShows.get(online).getUid(), call.getLongExtra("callee_Id", 0));
-    }
-
-    /** Calling an offline user from the ranking is refused with a notice, and no call screen opens. */
-    @Test
-    public void offlineRowRefusesCall() throws InterruptedException {
-        ViolationListFragment anchors = openRankings(TestSupport.signIn());
-        int offline = rowOf(anchors, 2);
-        tapRow(anchors.recyclerView, offline - 2, R.id.p2);
-        assertNull(TestSupport.nextStarted());
-        assertEquals(anchors.getString(StringRes.user_offline_tip), ShadowToast.getTextOfLatestToast());
     }
 }

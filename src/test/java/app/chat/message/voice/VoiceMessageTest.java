@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.util.DataSource;
 
-import app.call.DateUtils;
 import app.call.RongChatManager;
 import app.media.player.ProximityAudioPlayer;
 import io.rong.imlib.RongIMClient;
@@ -113,6 +112,6 @@ public class VoiceMessageTest {
         Thread.sleep(300);
         TestSupport.idle(4000);
         assertNull(ProximityAudioPlayer.getInstance().mediaPlayer);
-        assertEquals(DateUtils.formatMinutesSeconds(3L), length.getText().toString());
+        assertEquals("00:03", length.getText().toString());
     }
 }

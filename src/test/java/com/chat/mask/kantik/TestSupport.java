@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
@@ -17,9 +19,14 @@ import com.chat.mask.kantik.ktstart.KantStartActivity;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.call.RongChatManager;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import server.KantBackend;
 
 /** What the host does for the app in tests: the backend stand-in, the main looper, started activities. */
@@ -75,10 +82,9 @@ public final class TestSupport {
             }
         }
         OPEN.clear();
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
-            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID,
-                    java.util.UUID.randomUUID().toString());
+        if (android.provider.Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID) == null) {
+            newDevice();
         }
         RongIMClient.reset();
         track(Robolectric.buildActivity(KantStartActivity.class).setup());
@@ -88,6 +94,12 @@ public final class TestSupport {
         KantFirstActivity home = track(Robolectric.buildActivity(KantFirstActivity.class, next[0]).setup()).get();
         idle(500);
         return home;
+    }
+
+    /** A device that never signed in before: the server makes a new account for it. */
+    public static void newDevice() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, java.util.UUID.randomUUID().toString());
     }
 
     private static <T extends org.robolectric.android.controller.ActivityController<?>> T track(T controller) {
@@ -100,5 +112,54 @@ public final class TestSupport {
         assertNotNull("no view " + id, view);
         assertTrue(view.performClick());
         idle(100);
+    }
+
+    /** Runs the looper for this much wall time (the app's Rx timers and tap throttles run on real time). */
+    public static void waitReal(long millis) {
+        for (long i = 0; i < millis / 20; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(20);
+        }
+    }
+
+    /** The n-th row of a list, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 720, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view with the id in the n-th row of a list; throttled taps need a second after the last one. */
+    public static void tapRow(RecyclerView list, int position, int id) {
+        waitReal(1000);
+        assertTrue(row(list, position).findViewById(id).performClick());
+        idle(100);
+    }
+
+    /** The messages kept on the device in the conversation with the user, newest first. */
+    public static List<Message> history(long uid) {
+        List<Message> out = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
+                RongChatManager.buildTargetId(String.valueOf(uid)), -1, 50, new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        out.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        idle(50);
+        return out;
     }
 }

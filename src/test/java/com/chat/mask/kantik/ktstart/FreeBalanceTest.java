@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.chat.mask.kantik.R;
@@ -14,21 +13,14 @@ import com.chat.mask.kantik.TestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.IdRes;
-import java.util.UUID;
 
 import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeBalanceTest {
-
-    /** A device that never signed in before: the server makes a new account for it. */
-    private static void newDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
-    }
 
     private static Dialog freeBalanceNotice(KantFirstActivity home) {
         String title = home.getString(R.string.kant_free_balance_title);
@@ -42,7 +34,7 @@ public class FreeBalanceTest {
     /** J8: a new user who never paid and holds the 60 free diamonds is welcomed at once. */
     @Test
     public void newUserSeesNotice() {
-        newDevice();
+        TestSupport.newDevice();
         KantFirstActivity home = TestSupport.signIn();
         Dialog notice = freeBalanceNotice(home);
         assertNotNull(notice);
@@ -53,7 +45,7 @@ public class FreeBalanceTest {
     /** J8: with another balance the notice waits; 11 s later a fresh profile holding 60 brings it. */
     @Test
     public void otherBalanceIsCheckedAgainLater() {
-        newDevice();
+        TestSupport.newDevice();
         KantBackend backend = TestSupport.backend();
         TestSupport.signIn();
         backend.setBalance(100);

@@ -18,13 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.call.RongChatManager;
 import io.agora.rtm.RtmClient;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import server.KantBackend;
 
@@ -58,23 +54,6 @@ public class AibCallTest {
         return launch(KantVideoCalleeAibAct.class);
     }
 
-    static List<Message> history(long uid) {
-        List<Message> out = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, RongChatManager.buildTargetId(String.valueOf(uid)), -1, 20,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        out.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        TestSupport.idle(50);
-        return out;
-    }
-
     /** J20: idle on home, an anchor's invitation rings; accepting creates the call, invites her and opens the call screen. */
     @Test
     public void acceptedInvitationPlacesCall() {
@@ -101,7 +80,7 @@ public class AibCallTest {
         long anchor = ringing.callInfo.getUid();
         TestSupport.click(ringing, R.id.ql);
         TestSupport.idle(600);
-        List<Message> messages = history(anchor);
+        List<Message> messages = TestSupport.history(anchor);
         assertEquals(1, messages.size());
         KantVideoCallStatusMessage status = (KantVideoCallStatusMessage) messages.get(0).getContent();
         assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(), status.getCallStatus());
@@ -120,7 +99,7 @@ public class AibCallTest {
         assertTrue(RtmClient.peerRefusesInvitation(String.valueOf(anchor), ""));
         TestSupport.idle(3100);
         assertEquals(android.view.View.VISIBLE, loading.callEndLayout.getVisibility());
-        List<Message> messages = history(anchor);
+        List<Message> messages = TestSupport.history(anchor);
         assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
                 ((KantVideoCallStatusMessage) messages.get(0).getContent()).getCallStatus());
     }

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.call.CommonUtils;
 import app.dialog.TipDialog;
 import app.gift.dialog.RatingDialog;
 import io.agora.rtc.RtcEngine;
@@ -52,10 +51,11 @@ public class CallSummaryTest {
         KantVideoFinishAct summary = AibCallTest.launch(KantVideoFinishAct.class);
         JsonObject settled = backend.lastRequest("/mask/kantik/call/complete");
         assertEquals(String.valueOf(call.channelId), settled.get("channelId").getAsString());
-        assertEquals(CommonUtils.formatDuration(summary.callDetail.getDuration()), text(summary, R.id.a6d));
+        assertTrue(summary.callDetail.getDuration() < 10);
+        assertEquals("00:0" + summary.callDetail.getDuration(), text(summary, R.id.a6d));
         assertEquals(String.valueOf(60 - backend.balance()), text(summary, R.id.a3t));
         assertEquals(String.valueOf(backend.balance()), text(summary, R.id.a30));
-        List<Message> sent = AibCallTest.history(anchor);
+        List<Message> sent = TestSupport.history(anchor);
         assertEquals(KantVideoCallStatusMessage.Status.PICK_UP.getStatus(),
                 ((KantVideoCallStatusMessage) sent.get(0).getContent()).getCallStatus());
 
@@ -68,7 +68,7 @@ public class CallSummaryTest {
         assertTrue(grid.getAdapter().getItemCount() > 0);
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog);
 
-        waitReal(1100);
+        TestSupport.waitReal(1100);
         RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
         assertTrue(first.itemView.findViewById(R.id.q5).performClick());
         Intent profile;
@@ -92,21 +92,9 @@ public class CallSummaryTest {
 
         KantVideoFinishAct.start(detail, 10007L, "grace.jpg", "Grace", "", 0, false, false);
         KantVideoFinishAct second = AibCallTest.launch(KantVideoFinishAct.class);
-        waitReal(2000);
+        TestSupport.waitReal(2000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         assertEquals("Grace", text(second, R.id.a51));
-    }
-
-    /** Runs the looper for this much wall time (the app's Rx timers run on real time). */
-    static void waitReal(long millis) {
-        for (long i = 0; i < millis / 20; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            TestSupport.idle(20);
-        }
     }
 
     static String text(android.app.Activity activity, int id) {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import app.call.CommonUtils;
 import app.call.RongChatManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -69,9 +68,9 @@ public class MockCallTest {
         TestSupport.click(call, R.id.pn);
 
         KantMockFinishAct summary = AibCallTest.launch(KantMockFinishAct.class);
-        assertTrue(summary.callTime >= 1);
-        assertEquals(CommonUtils.formatDuration(summary.callTime), summary.timerView.getText().toString());
-        List<Message> chat = AibCallTest.history(10006);
+        assertTrue(summary.callTime >= 1 && summary.callTime < 10);
+        assertEquals("00:0" + summary.callTime, summary.timerView.getText().toString());
+        List<Message> chat = TestSupport.history(10006);
         assertEquals(KantVideoCallStatusMessage.Status.PICK_UP.getStatus(),
                 ((KantVideoCallStatusMessage) chat.get(0).getContent()).getCallStatus());
         TestSupport.idleUntil(() -> backend.requestCount(ANSWERED) > answers);
@@ -81,7 +80,7 @@ public class MockCallTest {
 
     /** Whether the chat with uid holds a text message with this content. */
     static boolean hasText(long uid, String text) {
-        for (Message m : AibCallTest.history(uid)) {
+        for (Message m : TestSupport.history(uid)) {
             if (m.getContent() instanceof TextMessage && text.equals(((TextMessage) m.getContent()).getContent())) return true;
         }
         return false;
@@ -102,7 +101,7 @@ public class MockCallTest {
         assertEquals("201", backend.lastRequest(REPORT).get("type").getAsString());
         assertEquals("m-1", backend.lastRequest(ANSWERED).get("msgId").getAsString());
         assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
-                ((KantVideoCallStatusMessage) AibCallTest.history(10006).get(0).getContent()).getCallStatus());
+                ((KantVideoCallStatusMessage) TestSupport.history(10006).get(0).getContent()).getCallStatus());
         TestSupport.idleUntil(() -> hasText(10006, "Maybe next time!"));
     }
 
@@ -114,7 +113,7 @@ public class MockCallTest {
         KantMockCalleeAct ringing = AibCallTest.launch(KantMockCalleeAct.class);
         assertEquals(10007L, (long) ringing.videoMsg.getUid());
         assertEquals("Grace", ((TextView) ringing.findViewById(R.id.a51)).getText().toString());
-        assertTrue(AibCallTest.history(10007).isEmpty());
+        assertTrue(TestSupport.history(10007).isEmpty());
         assertTrue(delivered.getMessageId() > 0);
     }
 
@@ -128,7 +127,7 @@ public class MockCallTest {
                 callVideo("{\"msgId\":\"m-3\",\"sid\":79,\"answerNeeded\":1,\"timeLimit\":1,\"timeRange\":\"00:00:00#00:00:00\"}"));
         TestSupport.idleUntil(() -> backend.requestCount(ANSWERED) > before);
         assertEquals("m-3", backend.lastRequest(ANSWERED).get("msgId").getAsString());
-        assertTrue(AibCallTest.history(10007).isEmpty());
+        assertTrue(TestSupport.history(10007).isEmpty());
         for (android.content.Intent i; (i = TestSupport.nextStarted()) != null; ) {
             assertTrue(!i.getComponent().getClassName().equals(KantMockCalleeAct.class.getName()));
         }

@@ -22,12 +22,6 @@ import app.home.RecommendFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotListTest {
-    static void tapRow(RecyclerView list, int position, int id) throws InterruptedException {
-        Thread.sleep(1000);
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick());
-        TestSupport.idle(100);
-    }
-
     /** J10: "more" on the hot strip opens the online list with its intro video; rows open the profile or call. */
     @Test
     public void browsesHotList() throws InterruptedException {
@@ -46,12 +40,12 @@ public class HotListTest {
 
         KantUserShowBean first = hot.users.get(0);
         RecyclerView list = hot.findViewById(R.id.xs);
-        tapRow(list, 1, R.id.ib);
+        TestSupport.tapRow(list, 1, R.id.ib);
         Intent profile = TestSupport.nextStarted();
         assertEquals(KantUserSelfAct.class.getName(), profile.getComponent().getClassName());
         assertEquals((long) first.getUid(), profile.getLongExtra("user_viewedId", 0));
 
-        tapRow(list, 1, R.id.ha);
+        TestSupport.tapRow(list, 1, R.id.ha);
         Intent call = TestSupport.nextStarted();
         assertEquals(KantVideoCallerAct.class.getName(), call.getComponent().getClassName());
         assertEquals((long) first.getUid(), call.getLongExtra("callee_Id", 0));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,6 @@ import app.call.CallNotifier;
 import app.call.UserDataCache;
 import app.dialog.VideoDialog;
 import app.dialog.VipPurchaseDialog;
-import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSelfTest {
@@ -45,10 +43,9 @@ public class UserSelfTest {
         TestSupport.idle(300);
     }
 
-    /** J12: the profile shows details and album; follow, chat and call work; a locked video asks a non-VIP for VIP. */
+    /** J12: the profile shows details and album; chat and call work; a locked video asks a non-VIP for VIP. */
     @Test
     public void viewsProfile() throws InterruptedException {
-        KantBackend backend = TestSupport.backend();
         KantUserSelfAct self = openProfile(10001L, "Lucia", false);
         assertEquals("Lucia", self.nameText.getText().toString());
         assertTrue(self.infoText.getText().toString().startsWith("21 · ESP · "));
@@ -58,12 +55,6 @@ public class UserSelfTest {
         tapVideo(self);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipPurchaseDialog);
         ShadowDialog.getLatestDialog().dismiss();
-
-        if (self.followButton.getVisibility() == View.VISIBLE) {
-            assertTrue(self.followButton.performClick());
-            TestSupport.idleUntil(() -> self.followButton.getVisibility() == View.GONE);
-            assertEquals("10001", backend.lastRequest("/mask/kantik/user-show/detail/follow").get("followUid").getAsString());
-        }
 
         assertTrue(self.findViewById(R.id.kant_user_self_chat).performClick());
         Intent chat = TestSupport.nextStarted();

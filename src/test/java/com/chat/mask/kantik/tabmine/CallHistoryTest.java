@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.call.CommonUtils;
 import app.mine.CallRecordFragment;
 import server.KantBackend;
 
@@ -36,14 +35,6 @@ public class CallHistoryTest {
         return fragment;
     }
 
-    static void waitReal(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** J22: Mine -> call history lists a past call; its status icon calls her back, the other button opens her profile. */
     @Test
     public void historyCallsBackAndOpensProfile() {
@@ -53,15 +44,15 @@ public class CallHistoryTest {
         CallRecordFragment fragment = openHistory(home);
         RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(1);
         assertEquals("Grace", ((TextView) row.itemView.findViewById(R.id.a51)).getText().toString());
-        assertEquals(CommonUtils.formatDuration(95), ((TextView) row.itemView.findViewById(R.id.a47)).getText().toString());
+        assertEquals("01:35", ((TextView) row.itemView.findViewById(R.id.a47)).getText().toString());
 
-        waitReal(1100);
+        TestSupport.waitReal(1100);
         assertTrue(row.itemView.findViewById(R.id.p2).performClick());
         Intent call = TestSupport.nextStarted();
         assertTrue(call.getComponent().getClassName().endsWith("KantVideoCallerAct"));
         assertEquals(10007L, call.getLongExtra("callee_Id", 0));
 
-        waitReal(1100);
+        TestSupport.waitReal(1100);
         assertTrue(row.itemView.findViewById(R.id.h0).performClick());
         Intent profile = TestSupport.nextStarted();
         assertTrue(profile.getComponent().getClassName().endsWith("KantUserSelfAct"));

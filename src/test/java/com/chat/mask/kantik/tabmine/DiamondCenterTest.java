@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -77,24 +76,6 @@ public class DiamondCenterTest {
         assertEquals(200, pay.getResponseCode());
     }
 
-    /** The n-th row of a list, laid out. */
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 720, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the view with the id in the n-th row of a list. */
-    public static void tapRow(RecyclerView list, int position, int id) {
-        assertTrue(row(list, position).findViewById(id).performClick());
-        TestSupport.idle(100);
-    }
-
     /** The payment channel sheet, once its channels have loaded. */
     public static Dialog channelSheet() {
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -113,9 +94,9 @@ public class DiamondCenterTest {
         BillingClient.setTestPurchase(new Purchase(
                 "{\"orderId\":\"GPA.1\",\"productId\":\"kantik_d60\",\"purchaseState\":0,\"purchaseToken\":\"tok-d60\"}", "sig"));
 
-        tapRow(center.findViewById(R.id.ye), 0, R.id.k7);
+        TestSupport.tapRow(center.findViewById(R.id.ye), 0, R.id.k7);
         Dialog sheet = channelSheet();
-        tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
+        TestSupport.tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
 
         TestSupport.idleUntil(() -> backend.balance() == before + 60);
         assertEquals("d60", backend.lastRequest("/mask/kantik/create/order").get("productId").getAsString());
@@ -132,8 +113,8 @@ public class DiamondCenterTest {
         KantDiamondCenterAct center = controller.get();
         long before = backend.balance();
 
-        tapRow(center.findViewById(R.id.ye), 1, R.id.k7);
-        tapRow(channelSheet().findViewById(IdRes.recycler_view), 1, IdRes.cl_account_item);
+        TestSupport.tapRow(center.findViewById(R.id.ye), 1, R.id.k7);
+        TestSupport.tapRow(channelSheet().findViewById(IdRes.recycler_view), 1, IdRes.cl_account_item);
         TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         KantWebAct web = TestSupport.launchNext(KantWebAct.class);
         String url = shadowOf(web.webView).getLastLoadedUrl();
@@ -155,7 +136,7 @@ public class DiamondCenterTest {
         PaymentChannelDialog.lastClickTime = 0;
         KantBackend backend = TestSupport.backend();
         KantDiamondCenterAct center = openDiamondCenter().get();
-        tapRow(center.findViewById(R.id.ye), 0, R.id.k7);
+        TestSupport.tapRow(center.findViewById(R.id.ye), 0, R.id.k7);
         Dialog sheet = channelSheet();
         assertTrue(sheet.findViewById(IdRes.layout_country).performClick());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -163,11 +144,11 @@ public class DiamondCenterTest {
         int bra = 0;
         while (!countries.get(bra).getName().equals("BRA")) bra++;
         RecyclerView rv = popup.getContentView().findViewById(IdRes.recycler_view);
-        tapRow(rv, bra, IdRes.cl_account_item);
+        TestSupport.tapRow(rv, bra, IdRes.cl_account_item);
         TestSupport.idleUntil(() -> "BRA".equals(backend.lastRequest("/mask/kantik/strong/payment-channel").get("country").getAsString())
                 && ((RecyclerView) sheet.findViewById(IdRes.recycler_view)).getAdapter().getItemCount() == 3);
 
-        tapRow(sheet.findViewById(IdRes.recycler_view), 2, IdRes.cl_account_item);
+        TestSupport.tapRow(sheet.findViewById(IdRes.recycler_view), 2, IdRes.cl_account_item);
         TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent browser = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -187,8 +168,8 @@ public class DiamondCenterTest {
         int receipts = backend.requestCount("/mask/kantik/submit/google-receipt");
         int orders = backend.requestCount("/mask/kantik/create/order");
 
-        tapRow(center.findViewById(R.id.ye), 0, R.id.k7);
-        tapRow(channelSheet().findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
+        TestSupport.tapRow(center.findViewById(R.id.ye), 0, R.id.k7);
+        TestSupport.tapRow(channelSheet().findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
         TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/create/order") > orders);
         TestSupport.idle(3000);
         assertEquals(before, backend.balance());

@@ -36,14 +36,14 @@ public class DiamondDetailTest {
         TestSupport.idleUntil(() -> detail.displayItems.size() == 22);
         assertTrue(detail.displayItems.get(21) instanceof KantLoadingBean);
         RecyclerView list = detail.findViewById(R.id.yg);
-        View newest = DiamondCenterTest.row(list, 1);
+        View newest = TestSupport.row(list, 1);
         assertEquals("Recharge", ((TextView) newest.findViewById(R.id.a6f)).getText().toString());
         assertEquals("+66", ((TextView) newest.findViewById(R.id.a40)).getText().toString());
 
         while (!(detail.displayItems.get(detail.displayItems.size() - 1) instanceof KantFooterTipsBean)) {
             int shown = detail.flows.size();
             long cursor = detail.flows.get(shown - 1).getPageId();
-            DiamondCenterTest.tapRow(list, detail.displayItems.size() - 1, R.id.a4u);
+            TestSupport.tapRow(list, detail.displayItems.size() - 1, R.id.a4u);
             TestSupport.idleUntil(() -> detail.flows.size() > shown);
             assertEquals(cursor, backend.lastRequest("/mask/kantik/strong/user-flow").get("pageId").getAsLong());
         }

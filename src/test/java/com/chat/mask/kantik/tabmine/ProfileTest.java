@@ -36,7 +36,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
 
-import app.call.DateUtils;
 
 import app.call.UserDataCache;
 import app.dialog.LoadingDialog;
@@ -158,6 +157,6 @@ public class ProfileTest {
         assertEquals(1995, cal.get(Calendar.YEAR));
         assertEquals(17, cal.get(Calendar.DAY_OF_MONTH));
         TestSupport.idleUntil(() -> profile.birthday == saved);
-        assertEquals(DateUtils.formatDate(saved, DateUtils.fullDatePattern), ((TextView) profile.findViewById(R.id.a34)).getText().toString());
+        assertEquals("17/05/1995", ((TextView) profile.findViewById(R.id.a34)).getText().toString());
     }
 }

@@ -43,13 +43,13 @@ public class VipCenterTest {
         BillingClient.setTestPurchase(new Purchase(
                 "{\"orderId\":\"GPA.vip30\",\"productId\":\"kantik_vip30\",\"purchaseState\":0,\"purchaseToken\":\"tok-vip30\"}", "sig"));
 
-        DiamondCenterTest.tapRow(center.findViewById(R.id.kant_vip_products), 1, R.id.h0);
+        TestSupport.tapRow(center.findViewById(R.id.kant_vip_products), 1, R.id.h0);
         Dialog sheet = DiamondCenterTest.channelSheet();
         JsonObject channels = backend.lastRequest("/mask/kantik/strong/payment-channel");
         assertEquals("vip30", channels.get("productId").getAsString());
         assertEquals("1", channels.get("type").getAsString());
         int receipts = backend.requestCount("/mask/kantik/submit/google-receipt");
-        DiamondCenterTest.tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
+        TestSupport.tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
         TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/submit/google-receipt") > receipts);
 
         home.bottomNav.setSelectedItemId(R.id.b5);
@@ -68,7 +68,7 @@ public class VipCenterTest {
         KantVipCenterAct center = openVipCenter(home);
         TestSupport.idleUntil(() -> UserDataCache.getInstance().isVip());
 
-        DiamondCenterTest.tapRow(center.findViewById(R.id.kant_vip_products), 0, R.id.h0);
+        TestSupport.tapRow(center.findViewById(R.id.kant_vip_products), 0, R.id.h0);
         Dialog helper = ShadowDialog.getLatestDialog();
         assertEquals(VipPurchaseHelper.class, helper.getClass());
         TestSupport.nextStarted();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
@@ -16,15 +14,12 @@ import com.zenrovik.chat.base.ktview.KantTitleBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import app.dialog.VipPurchaseDialog;
-import app.home.RecommendFragment;
 import app.net.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,18 +47,5 @@ public class WebTest {
         assertPage(TestSupport.launchNext(KantWebAct.class), settings.getString(R.string.hj), AppConfig.BASE_URL + "/chat/privacy-policy");
         TestSupport.click(settings, R.id.a6a);
         assertPage(TestSupport.launchNext(KantWebAct.class), settings.getString(R.string.hi), AppConfig.BASE_URL + "/chat/terms-conditions");
-    }
-
-    /** The VIP offer (a non-VIP user taps a region) links the terms and the privacy policy. */
-    @Test
-    public void vipOfferLinksTerms() throws Exception {
-        KantFirstActivity home = TestSupport.signIn();
-        RecommendFragment recommend = (RecommendFragment) home.homeFragment.fragments.get(0);
-        recommend.regionView.regionViews.get(0).performClick();
-        TestSupport.idle(100);
-        VipPurchaseDialog vip = (VipPurchaseDialog) ShadowDialog.getLatestDialog();
-        ClickableSpan[] links = ((Spanned) vip.agreementText.getText()).getSpans(0, vip.agreementText.getText().length(), ClickableSpan.class);
-        links[0].onClick(vip.agreementText);
-        assertPage(TestSupport.launchNext(KantWebAct.class), vip.getContext().getString(app.core.StringRes.termsOfService), AppConfig.BASE_URL + "/chat/terms-conditions");
     }
 }

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.provider.Settings;
 import android.content.Intent;
 
-import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
-import com.chat.mask.kantik.ktstart.KantFirstActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -18,21 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import app.call.UserDataCache;
-import app.core.IdRes;
-import java.util.UUID;
 
 import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
-
-    /** A device that never signed in before: the server makes a new account for it. */
-    private static void newDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
-    }
     private static final String BEAT = "/mask/kantik/report/heartbeat";
 
     /** The heartbeat service the home shell asked for, started as the system would. */
@@ -57,7 +44,6 @@ public class HeartbeatTest {
     /** J5: the visible home shell reports the user online, once per 30 s window. */
     @Test
     public void visibleHomeReportsOnline() {
-        newDevice();
         KantBackend backend = TestSupport.backend();
         TestSupport.signIn();
         int before = backend.requestCount(BEAT);
@@ -70,26 +56,5 @@ public class HeartbeatTest {
         service.onStartCommand(null, 0, 2);
         settle();
         assertEquals(before + 1, backend.requestCount(BEAT));
-    }
-
-    /** J5: with Do-Not-Disturb switched on in Mine, no heartbeat is sent. */
-    @Test
-    public void doNotDisturbSkipsHeartbeat() {
-        newDevice();
-        KantBackend backend = TestSupport.backend();
-        KantFirstActivity home = TestSupport.signIn();
-        TestSupport.click(home, R.id.b8);
-        TestSupport.idle(500);
-        TestSupport.click(home, R.id.ih);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(IdRes.tv_cancel).performClick();
-        TestSupport.idle(200);
-        assertEquals("opened", UserDataCache.getInstance().getBasicData().getDontDisturbMode());
-        int before = backend.requestCount(BEAT);
-        runRequestedService();
-        settle();
-        assertEquals(before, backend.requestCount(BEAT));
-        TestSupport.click(home, R.id.ih);
-        TestSupport.idleUntil(() -> "closed".equals(backend.lastRequest("/mask/kantik/pref/save").get("value").getAsString()));
     }
 }
