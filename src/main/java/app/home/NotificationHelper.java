@@ -184,6 +184,7 @@ public class NotificationHelper {
 
         KantUserShowBean user = findUnshownUser();
         if (user == null) return;
+        int requestCode = getCheckCount();
 
         String[] digests = context.getResources().getStringArray(R.array.e);
         String title = context.getString(R.string.fo);
@@ -217,7 +218,7 @@ public class NotificationHelper {
 
                         // FLAG_IMMUTABLE is chosen on API 31+, where a mutability flag is
                         // required; FLAG_UPDATE_CURRENT is only used below that.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(context, getCheckCount(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
                         // 构建通知
                         Context applicationContext = context.getApplicationContext();
@@ -318,6 +319,7 @@ public class NotificationHelper {
         String avatarFrameId = remoteUserInfo.getAvatarFrameId();
         String channelName = context.getString(R.string.fq);
         String channelDesc = context.getString(R.string.fm);
+        int requestCode = getCheckCount();
         Glide.with(context).asBitmap()
                 .load(avatar)
                 .into(new SimpleTarget<Bitmap>() {
@@ -333,7 +335,7 @@ public class NotificationHelper {
 
                         Intent intent = new Intent(context, KantMessageChatAct.class);
                         intent.putExtra("ktRemoteUid", remoteUid).putExtra("ktNikeName", nickName).putExtra("ktPortrait", avatar).putExtra("ktAvatarFrameId", avatarFrameId);
-                        PendingIntent pendingIntent = PendingIntent.getActivity(context, getCheckCount(),
+                        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode,
                             intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
                         Context applicationContext = context.getApplicationContext();

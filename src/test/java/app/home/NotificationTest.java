@@ -12,14 +12,11 @@ import android.net.Uri;
 
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
-import com.chat.mask.kantik.ktstart.KantStartActivity;
 import com.chat.mask.kantik.tabmsg.KantMessageChatAct;
-import com.zenrovik.chat.base.ktutils.KantApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,21 +45,16 @@ public class NotificationTest {
         RxJavaPlugins.reset();
     }
 
-    /** Signs in from a fresh process and sends the home shell to the background (the user leaves the app). */
+    /** Signs in and sends every screen to the background (the user leaves the app). */
+    @SuppressWarnings("unchecked")
     private static ActivityController<KantFirstActivity> signInAndLeave() {
-        KantApp.activeActivityCount.set(0);
         NotificationHelper.notifier = null;
-        TestSupport.backend();
-        RongIMClient.reset();
-        ActivityController<KantStartActivity> start = Robolectric.buildActivity(KantStartActivity.class).setup();
-        final Intent[] next = new Intent[1];
-        TestSupport.idleUntil(() -> (next[0] = TestSupport.nextStarted()) != null);
-        start.pause().stop().destroy();
-        ActivityController<KantFirstActivity> home = Robolectric.buildActivity(KantFirstActivity.class, next[0]).setup();
-        TestSupport.idle(500);
-        home.pause().stop();
+        TestSupport.signIn();
+        for (ActivityController<?> screen : TestSupport.OPEN) {
+            screen.pause().stop();
+        }
         TestSupport.idle(100);
-        return home;
+        return (ActivityController<KantFirstActivity>) TestSupport.OPEN.get(TestSupport.OPEN.size() - 1);
     }
 
     private static Notification posted(int id) {
@@ -70,7 +62,7 @@ public class NotificationTest {
         return shadowOf(nm).getNotification(id);
     }
 
-    /** J7: a chat message that arrives while the app is in the background is notified; tapping opens that chat. */
+    /** J7: chat messages that arrive while the app is in the background are notified; tapping each opens its chat. */
     @Test
     public void backgroundMessageIsNotified() throws IOException {
         File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lucia.png");
@@ -81,12 +73,16 @@ public class NotificationTest {
         TextMessage text = TextMessage.obtain("hello");
         text.setUserInfo(new UserInfo("10001", "Lucia", Uri.fromFile(avatar)));
         RongIMClient.deliverIncoming(RongChatManager.buildTargetId("10001"), text);
-        TestSupport.idleUntil(() -> posted(10001) != null);
+        TextMessage second = TextMessage.obtain("hi");
+        second.setUserInfo(new UserInfo("10002", "Marta", Uri.fromFile(avatar)));
+        RongIMClient.deliverIncoming(RongChatManager.buildTargetId("10002"), second);
+        TestSupport.idleUntil(() -> posted(10001) != null && posted(10002) != null);
         Notification n = posted(10001);
         assertEquals("Lucia", n.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(KantMessageChatAct.class.getName(), tap.getComponent().getClassName());
         assertEquals("10001", tap.getStringExtra("ktRemoteUid"));
+        assertEquals("10002", shadowOf(posted(10002).contentIntent).getSavedIntent().getStringExtra("ktRemoteUid"));
     }
 
     /** J7: after leaving the app, recharge and guide reminders follow; the recharge one reopens home with the offer. */

@@ -25,7 +25,7 @@ import server.KantBackend;
 /** What the host does for the app in tests: the backend stand-in, the main looper, started activities. */
 public final class TestSupport {
     /** Screens started here; the next sign-in closes those a former test left open, as a new process would. */
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPEN = new java.util.ArrayList<>();
+    public static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPEN = new java.util.ArrayList<>();
 
     private TestSupport() {
     }

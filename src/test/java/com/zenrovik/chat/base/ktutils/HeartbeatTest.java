@@ -67,6 +67,7 @@ public class HeartbeatTest {
         assertEquals(0, beat.get("online").getAsInt());
         assertEquals(1, beat.get("role").getAsInt());
         assertEquals(3, beat.get("appInfo").getAsString().split("#").length);
+        assertEquals("1.0.0", beat.get("appInfo").getAsString().split("#")[2]);
         service.onStartCommand(null, 0, 2);
         settle();
         assertEquals(before + 1, backend.requestCount(BEAT));
