@@ -154,6 +154,11 @@ public final class KantBackend {
         signedIn.addProperty("balance", diamonds);
     }
 
+    /** The user pays the order on its web checkout page (the payment provider's side). */
+    public synchronized void pay(String orderId) {
+        credit(orders.get(orderId));
+    }
+
     /** A new app version is released: basic data names it from now on. */
     public synchronized void releaseVersion(String versionName) {
         data.getAsJsonObject("basic").addProperty("versionName", versionName);
@@ -276,7 +281,7 @@ public final class KantBackend {
         return r;
     }
 
-    /** Web checkout for non-Google channels: GET shows the order, POST pays it. */
+    /** Web checkout for non-Google channels: shows the order, unpaid until a test's pay(orderId) pays it. */
     private void payPage(HttpExchange ex, String orderId) throws IOException {
         String html;
         int status = 200;
@@ -286,12 +291,10 @@ public final class KantBackend {
                 status = 404;
                 html = "<html><body>No such order</body></html>";
             } else {
-                if (ex.getRequestMethod().equals("POST")) credit(order);
                 JsonObject product = product(str(order, "productId"));
                 html = "<html><body><h3>" + str(product, "title") + "</h3><p>" + str(order, "currency") + " "
                         + num(order, "currentPrice") / 100.0 + "</p>"
-                        + (order.get("paid").getAsBoolean() ? "<p>Paid</p>"
-                        : "<form method=\"post\"><button type=\"submit\">Pay</button></form>") + "</body></html>";
+                        + (order.get("paid").getAsBoolean() ? "<p>Paid</p>" : "<p>Unpaid</p>") + "</body></html>";
             }
         }
         send(ex, status, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));

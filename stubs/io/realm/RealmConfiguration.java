@@ -21,10 +21,6 @@ public class RealmConfiguration {
         this.allowWritesOnUiThread = builder.allowWritesOnUiThread;
     }
 
-    public String getRealmFileName() {
-        return realmFileName;
-    }
-
     public String getPath() {
         return BaseRealm.filesDir() + "/" + realmFileName;
     }

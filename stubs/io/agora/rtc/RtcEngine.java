@@ -139,28 +139,12 @@ public class RtcEngine {
         return channelName;
     }
 
-    public synchronized int getLocalUid() {
-        return localUid;
-    }
-
     public synchronized String getToken() {
         return token;
     }
 
-    public boolean isPreviewing() {
-        return previewing;
-    }
-
     public boolean isFrontCamera() {
         return frontCamera;
-    }
-
-    public VideoCanvas getLocalVideoCanvas() {
-        return localCanvas;
-    }
-
-    public VideoCanvas getRemoteVideoCanvas(int uid) {
-        return remoteCanvases.get(uid);
     }
 
     private int elapsed() {
@@ -213,17 +197,6 @@ public class RtcEngine {
             return false;
         }
         post(engine.handler::onConnectionLost);
-        return true;
-    }
-
-    /** The channel token is about to expire. */
-    public static boolean tokenPrivilegeWillExpire() {
-        RtcEngine engine = inChannel();
-        if (engine == null) {
-            return false;
-        }
-        String current = engine.getToken();
-        post(() -> engine.handler.onTokenPrivilegeWillExpire(current));
         return true;
     }
 

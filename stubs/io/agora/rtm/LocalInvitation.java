@@ -34,11 +34,6 @@ public class LocalInvitation {
         this.channelId = channelId;
     }
 
-    /** The callee's answer, once it has accepted or refused. */
-    public String getResponse() {
-        return response;
-    }
-
     void setResponse(String response) {
         this.response = response;
     }

@@ -1,8 +1,7 @@
 // Stand-in for Agora RTM (io.agora.rtm.*, not served; its signalling server can't be had): a client
 // that logs in and out and holds a call manager. There is no server and no other user: the public
-// static calls at the end play them (the other side of invitations, peer messages, a server that
-// refuses logins), for a test or the start to make. Every result and event is called back on the
-// main thread.
+// static calls at the end play them (the other side of invitations), for a test or the start to
+// make. Every result and event is called back on the main thread.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -18,7 +17,6 @@ public class RtmClient {
     static final int ERR_INVALID_ARGUMENT = 3;
 
     private static final List<RtmClient> CLIENTS = new CopyOnWriteArrayList<>();
-    private static volatile int loginError;
 
     private final RtmClientListener listener;
     private final RtmCallManager callManager = new RtmCallManager(this);
@@ -40,8 +38,7 @@ public class RtmClient {
     }
 
     public void login(String token, String userId, ResultCallback<Void> callback) {
-        int error = loginError != 0 ? loginError
-                : (userId == null || userId.isEmpty()) ? ERR_INVALID_ARGUMENT : 0;
+        int error = (userId == null || userId.isEmpty()) ? ERR_INVALID_ARGUMENT : 0;
         if (error == 0) {
             this.userId = userId;
         }
@@ -81,11 +78,6 @@ public class RtmClient {
     }
 
     // ---- calls for a test or the start, standing in for the server and the other user ----
-
-    /** Every later login fails with this code (as the server refusing it); 0 lets logins through again. */
-    public static void refuseLogins(int errorCode) {
-        loginError = errorCode;
-    }
 
     /** The invitation this user sent to calleeId and that is still pending, or null. */
     public static LocalInvitation invitationSentTo(String calleeId) {
@@ -132,18 +124,6 @@ public class RtmClient {
     public static boolean peerCancelsInvitation(String callerId) {
         for (RtmClient client : CLIENTS) {
             if (client.isLoggedIn() && client.callManager.peerCancels(callerId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** peerId sends a text to the logged-in user toUserId; false if no client is logged in as toUserId. */
-    public static boolean peerSendsMessage(String peerId, String toUserId, String text) {
-        for (RtmClient client : CLIENTS) {
-            if (toUserId.equals(client.userId)) {
-                RtmMessage message = new RtmMessage(text);
-                post(() -> client.listener.onMessageReceived(message, peerId));
                 return true;
             }
         }

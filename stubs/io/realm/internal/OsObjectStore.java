@@ -3,8 +3,6 @@
 package io.realm.internal;
 
 public class OsObjectStore {
-    public static final long SCHEMA_NOT_VERSIONED = -1;
-
     private OsObjectStore() {
     }
 

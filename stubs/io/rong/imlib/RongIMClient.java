@@ -4,7 +4,7 @@
 // constructor (the types registered by object name). Every result and event is called back on the
 // main thread. The stand-in has no server to look a token up, so the token itself is the connected
 // user's id. There is no other user either: the public static calls at the end (deliverIncoming,
-// deliverTypingStatus, changeConnectionStatus) stand in for that user and the server, for a test or
+// deliverTypingStatus) stand in for that user and the server, for a test or
 // the start to make.
 package io.rong.imlib;
 
@@ -378,23 +378,6 @@ public class RongIMClient {
         synchronized (LOCK) {
             return SENT_TYPING.get(key(type, targetId));
         }
-    }
-
-    /**
-     * The server or network changes the connection: the status listener hears the status, and any
-     * status but CONNECTED leaves the client unconnected.
-     */
-    public static void changeConnectionStatus(ConnectionStatusListener.ConnectionStatus status) {
-        synchronized (LOCK) {
-            if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                userId = null;
-            }
-        }
-        post(() -> {
-            if (statusListener != null) {
-                statusListener.onChanged(status);
-            }
-        });
     }
 
     /** The messages that went out to the server (what the other users get), oldest first. */

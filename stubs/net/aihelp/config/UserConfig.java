@@ -18,18 +18,6 @@ public class UserConfig {
         return userId;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getUserTags() {
-        return userTags;
-    }
-
-    public String getCustomData() {
-        return customData;
-    }
-
     public static class Builder {
         private String userId;
         private String userName;

@@ -49,11 +49,6 @@ public class AIHelpSupport {
         shownConversations.add(config);
     }
 
-    /** Test hook: the user info last set (null after resetUserInfo). */
-    public static UserConfig getUserConfig() {
-        return userConfig;
-    }
-
     /** Test hook: every conversation config passed to showConversation, in order. */
     public static List<ConversationConfig> getShownConversations() {
         return shownConversations;

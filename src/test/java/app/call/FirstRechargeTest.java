@@ -63,7 +63,7 @@ public class FirstRechargeTest {
         PaymentChannelDialog.lastClickTime = 0;
         KantBackend backend = TestSupport.backend();
         KantFirstActivity home = TestSupport.signIn();
-        DiamondCenterTest.payOnWeb("d60");
+        TestSupport.payOnWeb("d60");
 
         RechargeVideoDialog recommended = tapOffer(home, RechargeVideoDialog.class);
         assertEquals("650", ((TextView) recommended.findViewById(IdRes.tv_diamond)).getText().toString());

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
-import com.chat.mask.kantik.tabmine.DressedTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class MineTest {
         assertEquals("60", text(home, R.id.a42));
         assertEquals(home.getString(R.string.j2), text(home, R.id.a6t));
 
-        DressedTest.buy("d300");
+        TestSupport.payOnWeb("d300");
         TestSupport.idleUntil(() -> System.currentTimeMillis() - home.messageFragment.lastClickTime > 2000);
         home.bottomNav.setSelectedItemId(R.id.b5);
         TestSupport.idle(100);
@@ -56,7 +55,7 @@ public class MineTest {
     @Test
     public void showsVipExpiry() throws Exception {
         KantFirstActivity home = TestSupport.signIn();
-        DressedTest.buy("vip30");
+        TestSupport.payOnWeb("vip30");
         showMine(home);
         long expires = UserDataCache.getInstance().getUserInfo().getVipExpiredDate();
         assertEquals(home.getString(R.string.j6), text(home, R.id.a6t));

@@ -10,8 +10,4 @@ public class AnimConfig {
     public AnimConfig(File file) {
         this.file = file;
     }
-
-    public File getFile() {
-        return file;
-    }
 }

@@ -117,13 +117,5 @@ public class Message {
         public int getFlag() {
             return flag;
         }
-
-        public boolean isRead() {
-            return (flag & 1) != 0;
-        }
-
-        public void setRead() {
-            flag |= 1;
-        }
     }
 }

@@ -9,9 +9,4 @@ public class ReceivedProfile {
     public ReceivedProfile(boolean offline) {
         this.offline = offline;
     }
-
-    /** True when the message waited for the client to connect. */
-    public boolean isOffline() {
-        return offline;
-    }
 }

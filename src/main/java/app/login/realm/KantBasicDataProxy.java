@@ -15,7 +15,8 @@ import io.realm.ProxyState;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmObject;
-import io.realm.internal.RealmObjectProxy.CacheData;import io.realm.internal.Row;
+import io.realm.internal.RealmObjectProxy.CacheData;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
 

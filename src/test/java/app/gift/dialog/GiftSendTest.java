@@ -70,7 +70,7 @@ public class GiftSendTest {
     public void sendsGiftFromChat() throws IOException {
         KantBackend backend = TestSupport.backend();
         KantFirstActivity home = ChatTest.signInAs("gift-1");
-        ChatTest.payOnWeb("d300");
+        TestSupport.payOnWeb("d300");
         ChatTest.confirmPayment(0, "d300", 30, 11);
         TestSupport.idleUntil(() -> UserDataCache.getInstance().getUserInfo().getBalance() == backend.balance());
         long before = backend.balance();

@@ -34,6 +34,17 @@ public final class TestSupport {
         return KantBackend.start();
     }
 
+    /** Pays for a product on the web checkout: the app's API orders it, then the user pays the order there. */
+    public static void payOnWeb(String productId) {
+        com.zenrovik.chat.base.ktbean.payment.KantOrderParams params = new com.zenrovik.chat.base.ktbean.payment.KantOrderParams();
+        params.setProductId(productId);
+        params.setChannelId("payssion");
+        params.setMethodCode("card");
+        params.setCountry("USA");
+        backend().pay(app.net.NetworkClient.getRetrofit().create(app.net.KantApiService.class).createOrder(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst().getData().getOrderId());
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -10,10 +10,6 @@ public class MqttConfig {
         return INSTANCE;
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
     public void setConnected(boolean connected) {
         this.connected = connected;
     }

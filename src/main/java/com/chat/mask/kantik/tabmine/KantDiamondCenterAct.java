@@ -26,7 +26,6 @@ import com.zenrovik.chat.base.ktutils.KantApp;
 import com.zenrovik.chat.base.ktview.KantTitleBar;
 
 import app.chat.adapter.list.DiamondProductAdapter;
-import app.call.CommonUtils;
 import app.adapter.CountryAdapter;
 import app.dialog.TipDialog;
 import app.call.CommonUtils;

@@ -19,10 +19,7 @@ import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
 import com.google.gson.JsonObject;
 import com.zenrovik.chat.base.ktact.KantWebAct;
-import com.zenrovik.chat.base.ktbean.base.KantHttpBase;
 import com.zenrovik.chat.base.ktbean.other.country.KantCountryBean;
-import com.zenrovik.chat.base.ktbean.payment.KantOrderParams;
-import com.zenrovik.chat.base.ktbean.payment.KantPaymentOrderBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +33,7 @@ import app.call.CountryHelper;
 import app.call.RealmCacheHelper;
 import app.call.GooglePlayBillingTest;
 import app.core.IdRes;
-import app.net.KantApiService;
-import app.net.NetworkClient;
 import app.dialog.PaymentChannelDialog;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import server.KantBackend;
@@ -62,19 +55,6 @@ public class DiamondCenterTest {
         ActivityController<KantDiamondCenterAct> controller = Robolectric.buildActivity(KantDiamondCenterAct.class, intent).setup();
         TestSupport.idle(300);
         return controller;
-    }
-
-    /** What a user does on a web checkout page, for test set-up: orders the product through the app's API and pays the page. */
-    public static void payOnWeb(String productId) throws Exception {
-        KantOrderParams params = new KantOrderParams();
-        params.setProductId(productId);
-        params.setChannelId("payssion");
-        params.setMethodCode("card");
-        params.setCountry("USA");
-        KantHttpBase<KantPaymentOrderBean> order = NetworkClient.getRetrofit().create(KantApiService.class).createOrder(params).blockingFirst();
-        HttpURLConnection pay = (HttpURLConnection) new URL(order.getData().getPageUrl()).openConnection();
-        pay.setRequestMethod("POST");
-        assertEquals(200, pay.getResponseCode());
     }
 
     /** The n-th row of a list, laid out. */
@@ -140,9 +120,7 @@ public class DiamondCenterTest {
         assertTrue(url, url.startsWith(backend.baseUrl() + "/pay/"));
         assertEquals("payssion", backend.lastRequest("/mask/kantik/create/order").get("channelId").getAsString());
 
-        HttpURLConnection pay = (HttpURLConnection) new URL(url).openConnection();
-        pay.setRequestMethod("POST");
-        assertEquals(200, pay.getResponseCode());
+        backend.pay(url.substring(url.lastIndexOf('/') + 1));
         // d300 (+30) through a channel with a 10% bonus (+30)
         assertEquals(before + 360, backend.balance());
         controller.pause().stop().start().resume();

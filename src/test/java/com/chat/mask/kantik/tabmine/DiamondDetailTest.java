@@ -29,7 +29,7 @@ public class DiamondDetailTest {
     public void pagesThroughDiamondTransactions() throws Exception {
         KantBackend backend = TestSupport.backend();
         KantDiamondCenterAct center = DiamondCenterTest.openDiamondCenter().get();
-        for (int i = 0; i < 21; i++) DiamondCenterTest.payOnWeb("d60");
+        for (int i = 0; i < 21; i++) TestSupport.payOnWeb("d60");
 
         TestSupport.click(center, IdRes.title_bar_right_text);
         KantDiamondDetailAct detail = TestSupport.launchNext(KantDiamondDetailAct.class);

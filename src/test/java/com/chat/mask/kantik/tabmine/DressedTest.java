@@ -10,22 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import app.call.UserDataCache;
-import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class DressedTest {
@@ -56,27 +47,11 @@ public class DressedTest {
         TestSupport.idle(100);
     }
 
-    /** A purchase on the web checkout, as the backend records it (what the user has paid unlocks frames). */
-    public static void buy(String productId) throws Exception {
-        KantBackend backend = TestSupport.backend();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/mask/kantik/create/order").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("X-Access-Token", UserDataCache.getInstance().getAccessToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"productId\":\"" + productId + "\",\"channelId\":\"payssion\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject order = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        HttpURLConnection pay = (HttpURLConnection) new URL(order.getAsJsonObject("data").get("pageUrl").getAsString()).openConnection();
-        pay.setRequestMethod("POST");
-        assertEquals(200, pay.getResponseCode());
-    }
-
     /** J35: after paying $20 the second frame is unlocked; choosing it saves it and the Mine tab wears it. */
     @Test
     public void choosesUnlockedFrame() throws Exception {
         openMine();
-        buy("d1400");
+        TestSupport.payOnWeb("d1400");
         KantDressedAct dressed = openFrames();
         RecyclerView list = dressed.findViewById(R.id.kant_dressed_list);
         assertEquals("20$", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.a3r)).getText().toString());

@@ -64,7 +64,7 @@ public class VipCenterTest {
     @Test
     public void alreadyVipUserIsPointedToDiamonds() throws Exception {
         KantFirstActivity home = TestSupport.signIn();
-        DiamondCenterTest.payOnWeb("vip7");
+        TestSupport.payOnWeb("vip7");
         KantVipCenterAct center = openVipCenter(home);
         TestSupport.idleUntil(() -> UserDataCache.getInstance().isVip());
 

@@ -22,8 +22,6 @@ import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
 import com.chat.mask.kantik.ktvideo.KantVideoCallerAct;
-import com.zenrovik.chat.base.ktbean.payment.KantOrderParams;
-import com.zenrovik.chat.base.ktbean.payment.KantPaymentOrderBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,9 +47,6 @@ import app.call.UserDataCache;
 import app.core.IdRes;
 import app.dialog.ReportUserDialog;
 import app.dialog.VipPurchaseDialog;
-import app.net.KantApiService;
-import app.net.NetworkClient;
-import io.reactivex.schedulers.Schedulers;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -69,21 +64,6 @@ public class ChatTest {
         return TestSupport.signIn();
     }
 
-    /** Pays for a product on the web checkout: an order for it, then the checkout page's pay form. */
-    public static void payOnWeb(String productId) throws IOException {
-        KantOrderParams params = new KantOrderParams();
-        params.setProductId(productId);
-        params.setChannelId("payssion");
-        params.setMethodCode("card");
-        params.setCountry("USA");
-        KantPaymentOrderBean order = NetworkClient.getRetrofit().create(KantApiService.class).createOrder(params)
-                .subscribeOn(Schedulers.io()).blockingFirst().getData();
-        HttpURLConnection pay = (HttpURLConnection) new URL(order.getPageUrl()).openConnection();
-        pay.setRequestMethod("POST");
-        assertEquals(200, pay.getResponseCode());
-        pay.disconnect();
-    }
-
     /** The system account's payment confirmation (type 0 diamonds, 1 VIP), as the server sends it. */
     public static void confirmPayment(int type, String productId, int bonus, long tradeId) {
         String json = String.format(Locale.US, "{\"type\":%d,\"productId\":\"%s\",\"bonus\":%d,\"tradeId\":%d,"
@@ -93,7 +73,7 @@ public class ChatTest {
 
     static KantFirstActivity signInAsVip(String device) throws IOException {
         KantFirstActivity home = signInAs(device);
-        payOnWeb("vip30");
+        TestSupport.payOnWeb("vip30");
         confirmPayment(1, "vip30", 300, 1);
         TestSupport.idleUntil(() -> UserDataCache.getInstance().isVip());
         return home;

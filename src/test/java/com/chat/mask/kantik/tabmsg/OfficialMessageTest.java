@@ -41,7 +41,7 @@ public class OfficialMessageTest {
     public void paymentConfirmationRefreshesProfile() throws IOException {
         KantBackend backend = TestSupport.backend();
         KantFirstActivity home = ChatTest.signInAs("official-1");
-        ChatTest.payOnWeb("d300");
+        TestSupport.payOnWeb("d300");
         ChatTest.confirmPayment(0, "d300", 30, 4242);
 
         TestSupport.idleUntil(() -> UserDataCache.getInstance().getUserInfo().getBalance() == backend.balance());
