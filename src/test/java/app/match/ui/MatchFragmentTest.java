@@ -158,7 +158,7 @@ public class MatchFragmentTest {
         int canceled = backend.requestCount("/mask/kantik/call/cancel");
 
         TestSupport.idle(4500); // the hang-up button shows
-        assertEquals(View.VISIBLE, loading.actionButton.getVisibility());
+        assertTrue(loading.actionButton.isShown());
         assertTrue(loading.actionButton.performClick());
         TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/call/cancel") > canceled);
         TestSupport.idleUntil(loading::isFinishing);

@@ -24,6 +24,7 @@ import com.zenrovik.chat.base.ktutils.KantImageLoadUtil;
 
 import app.call.JsonParser;
 import app.call.MessageSender;
+import app.call.RealmCacheHelper;
 import app.call.RtmCallManager;
 import app.call.SoundEffects;
 import app.call.UserDataCache;
@@ -79,6 +80,7 @@ public class KantVideoCallerAct extends KantBaseActivity {
         calleeAvatar = getIntent().getStringExtra("callee_Avatar");
         calleeNickName = getIntent().getStringExtra("callee_NickName");
         calleeAvatarFrameId = getIntent().getStringExtra("callee_avatarFrameId");
+        RealmCacheHelper.saveRemoteUserInfo(String.valueOf(calleeId), calleeNickName, calleeAvatar, calleeAvatarFrameId);
         LiveEventBus.get("kt_real_video_call_coming").observe(this, o -> finish());
 
         actionButton = findViewById(R.id.gp);

@@ -125,6 +125,24 @@ public class AibCallTest {
                 ((KantVideoCallStatusMessage) messages.get(0).getContent()).getCallStatus());
     }
 
+    /** J20 hang-up: while the anchor's phone rings, the hang-up button cancels the call on the server and at the anchor. */
+    @Test
+    public void hangingUpWhileRingingCancelsTheCall() {
+        KantBackend backend = TestSupport.backend();
+        KantVideoCalleeAibAct ringing = ringingInvitation();
+        long anchor = ringing.callInfo.getUid();
+        TestSupport.click(ringing, R.id.ot);
+        KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
+        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
+        int canceled = backend.requestCount("/mask/kantik/call/cancel");
+        TestSupport.idle(4500); // the hang-up button shows
+        assertTrue(loading.findViewById(R.id.gp).isShown());
+        TestSupport.click(loading, R.id.gp);
+        TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/call/cancel") > canceled);
+        TestSupport.idleUntil(loading::isFinishing);
+        assertEquals(null, RtmClient.invitationSentTo(String.valueOf(anchor)));
+    }
+
     /** J20 rule: below 60 diamonds no anchor is asked for and no invitation rings. */
     @Test
     public void noInvitationBelowSixtyDiamonds() {

@@ -187,5 +187,33 @@ public class VideoCallerTest {
         assertNull(RtmClient.invitationSentTo("10003"));
         assertEquals(caller.channelId.longValue(), backend.lastRequest("/mask/kantik/call/cancel").get("channelId").getAsLong());
         assertEquals(View.INVISIBLE, caller.ringingLayout.getVisibility());
+        List<Message> kept = messagesWith(10003);
+        assertEquals(1, kept.size());
+        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
+                ((KantVideoCallStatusMessage) kept.get(0).getContent()).getCallStatus());
+
+        assertTrue(caller.findViewById(R.id.h3).isShown());
+        TestSupport.click(caller, R.id.h3);
+        TestSupport.idle(500);
+        assertTrue(caller.isFinishing());
+    }
+
+    @Test
+    public void hangingUpWhileRingingCancelsTheCall() {
+        KantBackend backend = signInFresh();
+        callFromProfile(10002, 0, "Valentina");
+        KantVideoCallerAct caller = ringing(backend, 10002);
+        int canceled = backend.requestCount("/mask/kantik/call/cancel");
+
+        TestSupport.idle(4500); // the hang-up button shows
+        assertTrue(caller.findViewById(R.id.gp).isShown());
+        TestSupport.click(caller, R.id.gp);
+        TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/call/cancel") > canceled);
+        TestSupport.idleUntil(caller::isFinishing);
+        assertNull(RtmClient.invitationSentTo("10002"));
+        assertEquals(caller.channelId.longValue(), backend.lastRequest("/mask/kantik/call/cancel").get("channelId").getAsLong());
+
+        callFromProfile(10007, 0, "Grace"); // the server no longer holds a call of this user
+        ringing(backend, 10007);
     }
 }
