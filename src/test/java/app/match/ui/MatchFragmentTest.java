@@ -71,8 +71,7 @@ public class MatchFragmentTest {
         long end = System.currentTimeMillis() + 10_000;
         while (UserDataCache.getInstance().getCallMatchResult() == before) {
             assertTrue("no match", System.currentTimeMillis() < end);
-            VideoCallerTest.sleep(5);
-            TestSupport.idle(1);
+            TestSupport.waitReal(20);
         }
         TestSupport.idleUntil(() -> tab.findViewById(R.id.view_call_state_bg).getVisibility() == View.VISIBLE);
         KantMatchFrgCallView card = null;

@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit;
  * Outgoing call to a chosen user (route "/VideoCallerAct/ActivityUrl", extras callee_*): the
  * same waiting screen and steps as the match call, KantLoadingMatchAct. It creates the call,
  * sends the RTM invitation and waits up to 15 s; the user can cancel. Accepted opens the video
- * screen; refused, timed out or cancelled by the other side shows the ended layout and leaves a
- * MY_HANG_UP message in the chat.
+ * screen; refused, timed out or cancelled by the other side shows the ended layout; a cancel by
+ * the user closes the screen. Each leaves a MY_HANG_UP message in the chat.
  */
 @Route(path = "/VideoCallerAct/ActivityUrl")
 public class KantVideoCallerAct extends KantBaseActivity {
@@ -158,10 +158,13 @@ public class KantVideoCallerAct extends KantBaseActivity {
     }
 
     /**
-     * Only a hang-up by the user closes silently; otherwise the ended layout shows.
+     * A hang-up by the user closes the screen at once; otherwise the ended layout shows. Either
+     * way the call leaves its MY_HANG_UP entry in the chat.
      */
     public final void onHangUpStateChecked() {
         if (hangUpState == 1) {
+            MessageSender.sendVideoCallStatus(String.valueOf(calleeId),
+                    KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(), "0", 0);
             finishAfterDelay(502L);
         } else {
             showHangUpState();

@@ -24,21 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import app.call.CallNotifier;
 import app.call.RtmCallManager;
-import app.call.RongChatManager;
 import app.call.VideoCallEngine;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmClient;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import server.KantBackend;
 
@@ -72,36 +68,9 @@ public class VideoCallerTest {
         TestSupport.idle(100);
     }
 
-    /** The messages kept in the conversation with uid, newest first. */
-    static List<Message> messagesWith(long uid) {
-        List<Message> out = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
-                RongChatManager.buildTargetId(String.valueOf(uid)), 0, 50, new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        out.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        TestSupport.idle(50);
-        return out;
-    }
-
     /** Call buttons drop taps within a second (of wall time) of the last one. */
     public static void waitOutTapThrottle() {
-        sleep(1100);
-    }
-
-    /** Lets wall time pass (the server and the tap throttle run on it). */
-    public static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.waitReal(1100);
     }
 
     /** Opens the profile of uid and taps its call button. */
@@ -155,7 +124,7 @@ public class VideoCallerTest {
 
         assertNull(TestSupport.nextStarted());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_offline_tip), ShadowToast.getTextOfLatestToast());
-        List<Message> kept = messagesWith(10004);
+        List<Message> kept = TestSupport.history(10004);
         assertEquals(1, kept.size());
         assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
                 ((KantVideoCallStatusMessage) kept.get(0).getContent()).getCallStatus());
@@ -187,7 +156,7 @@ public class VideoCallerTest {
         assertNull(RtmClient.invitationSentTo("10003"));
         assertEquals(caller.channelId.longValue(), backend.lastRequest("/mask/kantik/call/cancel").get("channelId").getAsLong());
         assertEquals(View.INVISIBLE, caller.ringingLayout.getVisibility());
-        List<Message> kept = messagesWith(10003);
+        List<Message> kept = TestSupport.history(10003);
         assertEquals(1, kept.size());
         assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
                 ((KantVideoCallStatusMessage) kept.get(0).getContent()).getCallStatus());
@@ -198,6 +167,7 @@ public class VideoCallerTest {
         assertTrue(caller.isFinishing());
     }
 
+    /** J16 hang-up: once it shows, the hang-up button cancels the ringing call on the server and at the peer; the next call rings. */
     @Test
     public void hangingUpWhileRingingCancelsTheCall() {
         KantBackend backend = signInFresh();
@@ -212,6 +182,8 @@ public class VideoCallerTest {
         TestSupport.idleUntil(caller::isFinishing);
         assertNull(RtmClient.invitationSentTo("10002"));
         assertEquals(caller.channelId.longValue(), backend.lastRequest("/mask/kantik/call/cancel").get("channelId").getAsLong());
+        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
+                ((KantVideoCallStatusMessage) TestSupport.history(10002).get(0).getContent()).getCallStatus());
 
         callFromProfile(10007, 0, "Grace"); // the server no longer holds a call of this user
         ringing(backend, 10007);
