@@ -1,7 +1,8 @@
 // Stands in for the app's HTTP API server (AppConfig.BASE_URL, app.net.KantApiService), which
 // can't be had here: a small server on 127.0.0.1 that answers the endpoints the app calls from
 // backend-data.json and from what the app posts to it (accounts, balances, calls, gifts, follows,
-// blacklist, orders), plus the object storage the app's uploader is pointed at.
+// blacklist, orders), plus the object storage the app's uploader is pointed at, which also serves
+// each gift's animation file (a small placeholder) at the resUrl the gift carries.
 package server;
 
 import app.call.CryptoUtils;
@@ -80,6 +81,11 @@ public final class KantBackend {
                 p.add("giftWall", new JsonObject());
                 people.put(num(p, "uid"), p);
             }
+        }
+        // Each gift's animation file, a small placeholder, is kept in the object storage.
+        for (JsonElement e : data.getAsJsonArray("gifts")) {
+            String res = str(e.getAsJsonObject(), "resUrl");
+            objects.put("gift/" + res, ("placeholder animation " + res).getBytes(StandardCharsets.UTF_8));
         }
         nextUid = num(data.getAsJsonObject("newUser"), "uid");
         nextChannelId = num(data, "firstChannelId");
@@ -586,7 +592,12 @@ public final class KantBackend {
         country.add("countries", countries);
         r.add("countryInfo", country);
         r.add("productInfo", data.get("products"));
-        r.add("gifts", data.get("gifts"));
+        JsonArray gifts = data.getAsJsonArray("gifts").deepCopy();
+        for (JsonElement e : gifts) {
+            JsonObject g = e.getAsJsonObject();
+            g.addProperty("resUrl", baseUrl + "/" + str(data, "ossBucket") + "/gift/" + str(g, "resUrl"));
+        }
+        r.add("gifts", gifts);
         r.add("banners", data.get("banners"));
         return r;
     }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -21,13 +19,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenrovik.chat.base.ktbean.payment.GooglePaymentOrder;
 import com.zenrovik.chat.base.ktbean.payment.KantReceiptParams;
-import com.zenrovik.chat.base.ktutils.KantHeartService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.core.IdRes;
 import app.dialog.PaymentChannelDialog;
@@ -55,15 +50,10 @@ public class GooglePlayBillingTest {
         DiamondCenterTest.tapRow(sheet.findViewById(IdRes.recycler_view), 0, IdRes.cl_account_item);
     }
 
-    /** The host starts the heartbeat service the app asked for. */
-    static void runHeartbeat() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("heartbeat service not started", intent);
-        } while (!intent.getComponent().getClassName().equals(KantHeartService.class.getName()));
-        Robolectric.buildService(KantHeartService.class, intent).create().startCommand(0, 1);
-        TestSupport.idle(100);
+    /** The next heartbeat: closing the home shell stops the heartbeat service; the next sign-in's home starts a new one. */
+    static void runHeartbeat(KantFirstActivity home) {
+        home.finish();
+        TestSupport.signIn();
     }
 
     /** J33: a Play purchase is consumed, its receipt sent with the signature, and its order reported on the next heartbeat. */
@@ -83,7 +73,7 @@ public class GooglePlayBillingTest {
         assertEquals(0, RealmCacheHelper.getPaymentOrder("STATUS.1-GPA.bg").getReported());
 
         int reports = backend.requestCount(ORDER_REPORT);
-        runHeartbeat();
+        runHeartbeat(home);
         TestSupport.idleUntil(() -> backend.requestCount(ORDER_REPORT) > reports);
         assertEquals("STATUS.1-GPA.bg", backend.lastRequest(ORDER_REPORT).get("orderId").getAsString());
         TestSupport.idleUntil(() -> RealmCacheHelper.getPaymentOrder("STATUS.1-GPA.bg").getReported() == 1);
@@ -94,12 +84,12 @@ public class GooglePlayBillingTest {
     public void dropsReportedOrdersAfterTenMinutes() {
         freshBilling();
         KantBackend backend = TestSupport.backend();
-        TestSupport.signIn();
+        KantFirstActivity home = TestSupport.signIn();
         saveReportedOrder("STATUS.1-GPA.old", System.currentTimeMillis() - 11 * 60 * 1000);
         saveReportedOrder("STATUS.1-GPA.new", System.currentTimeMillis() - 60 * 1000);
         int reports = backend.requestCount(ORDER_REPORT);
 
-        runHeartbeat();
+        runHeartbeat(home);
         TestSupport.idleUntil(() -> RealmCacheHelper.getPaymentOrder("STATUS.1-GPA.old") == null);
         assertNotNull(RealmCacheHelper.getPaymentOrder("STATUS.1-GPA.new"));
         assertEquals(reports, backend.requestCount(ORDER_REPORT));

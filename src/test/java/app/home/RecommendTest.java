@@ -36,10 +36,19 @@ public class RecommendTest {
 
     /** Signs in and waits for the Home tab's grid and hot strip. */
     static RecommendFragment openHome(boolean vip) {
+        KantBackend backend = TestSupport.backend();
+        int hotLoads = backend.requestCount(HOT);
         KantFirstActivity home = TestSupport.signIn();
         UserDataCache.getInstance().getUserInfo().realmSet$vipMember(vip);
         RecommendFragment f = (RecommendFragment) home.homeFragment.fragments.get(0);
         TestSupport.idleUntil(() -> f.anchors.size() > 0 && f.hotContainer.getVisibility() == View.VISIBLE);
+        // The sign-in's heartbeat has the hot strip load again; its answer lands before the test goes on.
+        TestSupport.idleUntil(() -> backend.requestCount(HOT) >= hotLoads + 2);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         TestSupport.idle(300);
         while (TestSupport.nextStarted() != null) ;
         return f;

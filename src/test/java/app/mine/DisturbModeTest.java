@@ -13,11 +13,9 @@ import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
 import com.chat.mask.kantik.ktvideo.AibCallTest;
 import com.google.gson.JsonObject;
-import com.zenrovik.chat.base.ktutils.KantHeartService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,22 +66,25 @@ public class DisturbModeTest {
         assertTrue(heart.getComponent().getClassName().endsWith("KantHeartService"));
     }
 
-    /** J23 rule: while Do-Not-Disturb is on the heartbeat service reports nothing; turned off, it reports again. */
+    /** J23 rule: while Do-Not-Disturb is on the heartbeat service reports nothing; turned off, the next one reports again. */
     @Test
     public void onStopsHeartbeat() {
         KantBackend backend = TestSupport.backend();
-        KantFirstActivity home = turnOn(backend);
         int before = backend.requestCount(HEARTBEAT);
-        Robolectric.buildService(KantHeartService.class).create().startCommand(0, 1);
+        KantFirstActivity home = turnOn(backend);
+        TestSupport.idleUntil(() -> backend.requestCount(HEARTBEAT) == before + 1); // the sign-in's, before Do-Not-Disturb
+        home.finish(); // closing the home shell stops the heartbeat service; the next sign-in starts a new one
+        home = TestSupport.signIn();
+        home.bottomNav.setSelectedItemId(R.id.b8);
+        TestSupport.idle(300);
+        int saves = backend.requestCount(SAVE);
         TestSupport.click(home, R.id.ih);
-        Intent heart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
-            heart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(KantHeartService.class, heart).create().startCommand(0, 2);
-        TestSupport.idleUntil(() -> backend.requestCount(HEARTBEAT) > before);
+        TestSupport.idleUntil(() -> backend.requestCount(SAVE) > saves);
+        home.finish();
+        TestSupport.signIn();
+        TestSupport.idleUntil(() -> backend.requestCount(HEARTBEAT) > before + 1);
         TestSupport.idle(500);
-        assertEquals(before + 1, backend.requestCount(HEARTBEAT));
+        assertEquals(before + 2, backend.requestCount(HEARTBEAT));
     }
 
     /** J23 rule: while Do-Not-Disturb is on, a mock-call trigger rings nothing. */

@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.call.UserDataCache;
@@ -53,12 +51,17 @@ public class GiftSendTest {
         return (GiftSendDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the gift at the position of the first page. */
-    static void pick(GiftSendDialog dialog, int position) {
+    /** The gift at the position of the first page. */
+    static View gift(GiftSendDialog dialog, int position) {
         ViewPager2 pager = dialog.findViewById(R.id.a2f);
         View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
         GridView grid = (GridView) ((android.view.ViewGroup) page).getChildAt(0);
-        grid.getChildAt(position).findViewById(IdRes.grid_item_root).performClick();
+        return grid.getChildAt(position);
+    }
+
+    /** Taps the gift at the position of the first page. */
+    static void pick(GiftSendDialog dialog, int position) {
+        gift(dialog, position).findViewById(IdRes.grid_item_root).performClick();
     }
 
     static String tipTitle() {
@@ -75,13 +78,11 @@ public class GiftSendTest {
         TestSupport.idleUntil(() -> UserDataCache.getInstance().getUserInfo().getBalance() == backend.balance());
         long before = backend.balance();
         KantMessageChatAct chat = openChat(home);
-        File anim = new File(new File(chat.getCacheDir(), "download"), "Kiss");
-        anim.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(anim)) {
-            out.write(new byte[]{0, 0, 0, 32});
-        }
 
         GiftSendDialog dialog = openGifts(chat);
+        // The payment had the app download the animations of the gifts now affordable; until a
+        // gift's file is there, its download marker shows instead.
+        TestSupport.idleUntil(() -> gift(dialog, 1).findViewById(IdRes.tv_has_own).getVisibility() != View.VISIBLE);
         assertEquals(String.valueOf(before), ((TextView) dialog.findViewById(R.id.fs)).getText().toString());
         pick(dialog, 1);
         dialog.findViewById(R.id.xl).performClick();

@@ -221,7 +221,7 @@ public class ConversationListFragment extends BaseFragment {
         deleteConfirmDialog.setMessage(String.format(toast, nickname));
         deleteConfirmDialog.setConfirmText(ok);
         deleteConfirmDialog.setCancelText(cancel);
-        deleteConfirmDialog.setConfirmListener(() -> {
+        deleteConfirmDialog.setCancelListener(() -> {
             // Delete conversation by its target id
             RongChatManager.removeConversation(targetId);
         });

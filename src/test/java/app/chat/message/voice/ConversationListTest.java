@@ -118,7 +118,7 @@ public class ConversationListTest {
         RealmCacheHelper.deleteViolationUser("10021");
     }
 
-    /** J24: a long press asks for confirmation and then removes the conversation and its messages. */
+    /** J24: a long press asks for confirmation; Cancel keeps the conversation, OK removes it and its messages. */
     @Test
     public void longPressDeletesConversation() {
         KantFirstActivity home = TestSupport.signIn();
@@ -128,7 +128,17 @@ public class ConversationListTest {
 
         assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rm).performLongClick());
         TestSupport.idle(100);
-        ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm).performClick();
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm);
+        assertEquals(home.getString(R.string.ey), cancel.getText().toString());
+        cancel.performClick();
+        TestSupport.idle(500);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rm).performLongClick());
+        TestSupport.idle(100);
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(IdRes.tv_cancel);
+        assertEquals(home.getString(R.string.f0), ok.getText().toString());
+        ok.performClick();
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         int[] left = {-1};
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,

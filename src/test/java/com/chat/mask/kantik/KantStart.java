@@ -25,9 +25,9 @@ import server.KantBackend;
 
 /**
  * The start command (mvn -q -Pstart test): does the host's part and no more. It starts the
- * backend stand-in, points the app at it, launches the manifest's launcher activity, starts each
- * activity the app asks for, lets the main looper run, saves the screen under target/screens/ and
- * prints the activity on screen.
+ * backend stand-in, points the app at it, runs the services the app starts or binds, launches the
+ * manifest's launcher activity, starts each activity the app asks for, lets the main looper run,
+ * saves the screen under target/screens/ and prints the activity on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,7 @@ public class KantStart {
     @Test
     public void start() throws Exception {
         KantBackend.start();
+        TestSupport.runServices();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity top = null;

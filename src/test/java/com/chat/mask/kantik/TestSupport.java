@@ -67,6 +67,7 @@ public final class TestSupport {
      */
     public static KantFirstActivity signIn() {
         backend();
+        runServices();
         for (org.robolectric.android.controller.ActivityController<?> c : OPEN) {
             try {
                 c.pause().stop().destroy();
@@ -88,6 +89,72 @@ public final class TestSupport {
         KantFirstActivity home = track(Robolectric.buildActivity(KantFirstActivity.class, next[0]).setup()).get();
         idle(500);
         return home;
+    }
+
+    /** The application whose services the host runs; each test has an application of its own. */
+    private static android.app.Application servicesOf;
+
+    /**
+     * The host runs the services the app starts or binds, as Android would. A bound service is
+     * created and bound by Robolectric's real binding. Shortly after each startService, on the main
+     * looper, the one instance of that service (the bound one, or one created on first use) gets
+     * onStartCommand; stopService destroys an instance started here, so a later start creates a
+     * new one. Robolectric lists a bind among the started services too, with the same intent as the
+     * start that follows it; each intent is delivered once.
+     */
+    static void runServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf == app) {
+            return;
+        }
+        servicesOf = app;
+        java.util.Map<android.content.ComponentName, android.app.Service> running = new java.util.HashMap<>();
+        java.util.Set<Intent> delivered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            private int startId;
+
+            @Override
+            public void run() {
+                for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+                    android.app.Service service = running.remove(intent.getComponent());
+                    if (service != null) {
+                        service.onDestroy();
+                    }
+                }
+                for (Intent intent : shadowOf(app).getAllStartedServices()) {
+                    android.content.pm.ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                    if (delivered.contains(intent) || info == null || !info.serviceInfo.packageName.equals(app.getPackageName())) {
+                        continue;
+                    }
+                    android.content.ComponentName name = new android.content.ComponentName(app, info.serviceInfo.name);
+                    android.app.Service service = running.containsKey(name) ? running.get(name) : start(name, intent);
+                    if (service == null) {
+                        continue; // bound, and not yet created: Robolectric creates it on the main looper
+                    }
+                    running.put(name, service);
+                    delivered.add(intent);
+                    service.onStartCommand(intent, 0, ++startId);
+                }
+                main.postDelayed(this, 10);
+            }
+        });
+    }
+
+    /** The instance Robolectric bound for the component (null until it is created), else a new one, created. */
+    private static android.app.Service start(android.content.ComponentName name, Intent intent) {
+        Object bound = ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()),
+                "realBoundServices"), "records")).get(name);
+        if (bound != null) {
+            return org.robolectric.util.ReflectionHelpers.getField(bound, "service");
+        }
+        try {
+            return Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(android.app.Service.class), intent).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static <T extends org.robolectric.android.controller.ActivityController<?>> T track(T controller) {

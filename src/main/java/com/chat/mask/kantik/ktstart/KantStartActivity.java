@@ -16,6 +16,7 @@ import app.call.AiHelpManager;
 import app.call.CommonUtils;
 import app.call.CryptoUtils;
 import app.call.LocalStore;
+import app.call.ProductUtils;
 import app.call.RongChatManager;
 import app.call.UserDataCache;
 import app.dialog.TipDialog;
@@ -76,6 +77,7 @@ public class KantStartActivity extends KantBaseActivity {
                 }
                 UserDataCache.getInstance().setBasicData(basicData);
                 UserDataCache.getInstance().setProductInfoVo(basicData.getProductInfo());
+                ProductUtils.localizeProducts();
                 UserDataCache.getInstance().setCountryInfo(basicData.getCountryInfo());
                 UserDataCache.getInstance().setGifts(basicData.getGifts());
                 UserDataCache.getInstance().setBanners(basicData.getBanners());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
@@ -36,7 +38,7 @@ public class OfficialMessageTest {
     }
 
 
-    /** J26: a payment confirmation refreshes the profile, shows the bonus and reports the trade. */
+    /** J26: a payment confirmation refreshes the profile, shows the bonus, reports the trade and reads as the purchase in Messages and the official chat. */
     @Test
     public void paymentConfirmationRefreshesProfile() throws IOException {
         KantBackend backend = TestSupport.backend();
@@ -51,6 +53,15 @@ public class OfficialMessageTest {
         assertEquals(home.getString(R.string.gz, "30"), ((TextView) bonus.findViewById(R.id.a6_)).getText().toString());
         TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/report/trade") > 0);
         assertEquals("4242", backend.lastRequest("/mask/kantik/report/trade").get("tradeId").getAsString());
+
+        String tip = home.getString(R.string.pay_success_tip, home.getString(R.string.diamond_product_title, "300"));
+        bonus.dismiss();
+        TestSupport.click(home, R.id.b7);
+        RecyclerView list = home.discoverFragment.getView().findViewById(R.id.xs);
+        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && tip.equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.a3n)).getText().toString()));
+        KantMessageChatAct chat = ChatTest.openChat(home, 0);
+        TestSupport.idleUntil(() -> ChatTest.shows(chat, tip));
     }
 
     /** J26: the official chat shows the system's notices and its Q&A dialog, whose diamonds option opens the diamond centre. */
@@ -64,6 +75,9 @@ public class OfficialMessageTest {
 
         Dialog qa = ShadowDialog.getLatestDialog();
         assertTrue(qa instanceof FeedbackDialog);
+        assertEquals(chat.getString(R.string.qa_option_diamonds), ((TextView) qa.findViewById(IdRes.optionOneText)).getText().toString());
+        assertEquals(chat.getString(R.string.qa_option_vip), ((TextView) qa.findViewById(IdRes.optionTwoText)).getText().toString());
+        assertEquals(chat.getString(R.string.qa_option_home), ((TextView) qa.findViewById(IdRes.optionThreeText)).getText().toString());
         qa.findViewById(IdRes.optionOne).performClick();
         assertTrue(chat.isFinishing());
         TestSupport.idle(300);

@@ -1,12 +1,9 @@
 package com.zenrovik.chat.base.ktutils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.provider.Settings;
-import android.content.Intent;
 
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
@@ -15,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,14 +31,6 @@ public class HeartbeatTest {
     }
     private static final String BEAT = "/mask/kantik/report/heartbeat";
 
-    /** The heartbeat service the home shell asked for, started as the system would. */
-    private static KantHeartService runRequestedService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("no service started", intent);
-        assertEquals(KantHeartService.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(KantHeartService.class, intent).create().startCommand(0, 1).get();
-    }
-
     private static void settle() {
         for (int i = 0; i < 20; i++) {
             TestSupport.idle(50);
@@ -59,15 +47,14 @@ public class HeartbeatTest {
     public void visibleHomeReportsOnline() {
         newDevice();
         KantBackend backend = TestSupport.backend();
-        TestSupport.signIn();
         int before = backend.requestCount(BEAT);
-        KantHeartService service = runRequestedService();
+        TestSupport.signIn();
         TestSupport.idleUntil(() -> backend.requestCount(BEAT) == before + 1);
         JsonObject beat = backend.lastRequest(BEAT);
         assertEquals(0, beat.get("online").getAsInt());
         assertEquals(1, beat.get("role").getAsInt());
         assertEquals(3, beat.get("appInfo").getAsString().split("#").length);
-        service.onStartCommand(null, 0, 2);
+        TestSupport.signIn(); // a new home shell starts the running heartbeat service again
         settle();
         assertEquals(before + 1, backend.requestCount(BEAT));
     }
@@ -77,7 +64,9 @@ public class HeartbeatTest {
     public void doNotDisturbSkipsHeartbeat() {
         newDevice();
         KantBackend backend = TestSupport.backend();
+        int before = backend.requestCount(BEAT);
         KantFirstActivity home = TestSupport.signIn();
+        TestSupport.idleUntil(() -> backend.requestCount(BEAT) == before + 1); // the sign-in's, before Do-Not-Disturb
         TestSupport.click(home, R.id.b8);
         TestSupport.idle(500);
         TestSupport.click(home, R.id.ih);
@@ -85,10 +74,12 @@ public class HeartbeatTest {
         confirm.findViewById(IdRes.tv_cancel).performClick();
         TestSupport.idle(200);
         assertEquals("opened", UserDataCache.getInstance().getBasicData().getDontDisturbMode());
-        int before = backend.requestCount(BEAT);
-        runRequestedService();
+        home.finish(); // closing the home shell stops the heartbeat service; the next one starts anew
+        home = TestSupport.signIn();
         settle();
-        assertEquals(before, backend.requestCount(BEAT));
+        assertEquals(before + 1, backend.requestCount(BEAT));
+        TestSupport.click(home, R.id.b8);
+        TestSupport.idle(500);
         TestSupport.click(home, R.id.ih);
         TestSupport.idleUntil(() -> "closed".equals(backend.lastRequest("/mask/kantik/pref/save").get("value").getAsString()));
     }
