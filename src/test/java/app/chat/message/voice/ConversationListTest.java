@@ -32,12 +32,9 @@ import app.core.IdRes;
 import app.dialog.ReportUserDialog;
 
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -118,7 +115,7 @@ public class ConversationListTest {
         RealmCacheHelper.deleteViolationUser("10021");
     }
 
-    /** J24: a long press asks for confirmation and then removes the conversation and its messages. */
+    /** J24: a long press asks for confirmation; Cancel keeps the conversation, OK removes it and its messages. */
     @Test
     public void longPressDeletesConversation() {
         KantFirstActivity home = TestSupport.signIn();
@@ -128,22 +125,19 @@ public class ConversationListTest {
 
         assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rm).performLongClick());
         TestSupport.idle(100);
-        ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm).performClick();
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        int[] left = {-1};
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
-                RongChatManager.buildTargetId("10020"), -1, 50, new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        left[0] = messages.size();
-                    }
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm);
+        assertEquals(home.getString(R.string.ey), cancel.getText().toString());
+        cancel.performClick();
+        TestSupport.idle(500);
+        assertEquals(3, list.getAdapter().getItemCount());
 
-                    @Override
-                    public void onError(RongIMClient.ErrorCode e) {
-                    }
-                });
-        TestSupport.idleUntil(() -> left[0] >= 0);
-        assertEquals(0, left[0]);
+        assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rm).performLongClick());
+        TestSupport.idle(100);
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(IdRes.tv_cancel);
+        assertEquals(home.getString(R.string.f0), ok.getText().toString());
+        ok.performClick();
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(0, TestSupport.history(10020).size());
     }
 
     /** J24: the promo banner shows above the list; its first-recharge page opens the diamond centre. */
