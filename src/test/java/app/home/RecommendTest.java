@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
@@ -41,12 +40,7 @@ public class RecommendTest {
         TestSupport.idleUntil(() -> f.anchors.size() > 0 && f.hotContainer.getVisibility() == View.VISIBLE);
         // The sign-in's heartbeat has the hot strip load again; its answer lands before the test goes on.
         TestSupport.idleUntil(() -> backend.requestCount(HOT) >= hotLoads + 2);
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        TestSupport.idle(300);
+        TestSupport.waitReal(300);
         while (TestSupport.nextStarted() != null) ;
         return f;
     }

@@ -12,7 +12,7 @@ import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
 import com.chat.mask.kantik.ktvideo.AibCallTest;
-import com.google.gson.JsonObject;
+import com.chat.mask.kantik.ktvideo.MockCallTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.call.RongChatManager;
 import app.call.UserDataCache;
 import app.dialog.TipDialog;
-import io.rong.imlib.RongIMClient;
-import io.rong.message.TextMessage;
 import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,15 +90,8 @@ public class DisturbModeTest {
         KantBackend backend = TestSupport.backend();
         KantFirstActivity home = turnOn(backend);
         AibCallTest.onHomeFor20s();
-        JsonObject mock = new JsonObject();
-        mock.addProperty("uid", 10006);
-        mock.addProperty("nickName", "Amelia");
-        mock.addProperty("resUrl", "amelia_video.mp4");
-        JsonObject official = new JsonObject();
-        official.addProperty("type", 2239);
-        official.addProperty("content", mock.toString());
         while (TestSupport.nextStarted() != null) ;
-        RongIMClient.deliverIncoming(RongChatManager.buildTargetId("100001"), TextMessage.obtain(official.toString()));
+        MockCallTest.deliverOfficialMock();
         TestSupport.idle(1000);
         for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
             assertFalse(i.getComponent().getClassName().endsWith("KantMockCalleeAct"));
@@ -110,7 +100,7 @@ public class DisturbModeTest {
         int before = backend.requestCount(SAVE);
         TestSupport.click(home, R.id.ih);
         TestSupport.idleUntil(() -> backend.requestCount(SAVE) > before);
-        RongIMClient.deliverIncoming(RongChatManager.buildTargetId("100001"), TextMessage.obtain(official.toString()));
+        MockCallTest.deliverOfficialMock();
         TestSupport.idle(1000);
         boolean rang = false;
         for (Intent i; (i = TestSupport.nextStarted()) != null; ) {

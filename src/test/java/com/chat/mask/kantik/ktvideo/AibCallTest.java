@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
-import com.zenrovik.chat.base.ktbean.message.KantVideoCallStatusMessage;
 import com.zenrovik.chat.base.ktutils.KantApp;
 
 import org.junit.Test;
@@ -18,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import io.agora.rtm.RtmClient;
-import io.rong.imlib.model.Message;
 import server.KantBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +51,21 @@ public class AibCallTest {
         return launch(KantVideoCalleeAibAct.class);
     }
 
+    /** Accepts the ringing invitation; the screen that places the call, once its invitation to her is out. */
+    static KantLoadingAibAct accept(KantVideoCalleeAibAct ringing) {
+        TestSupport.click(ringing, R.id.ot);
+        KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
+        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(ringing.callInfo.getUid())) != null);
+        return loading;
+    }
+
     /** J20: idle on home, an anchor's invitation rings; accepting creates the call, invites her and opens the call screen. */
     @Test
     public void acceptedInvitationPlacesCall() {
         KantBackend backend = TestSupport.backend();
         KantVideoCalleeAibAct ringing = ringingInvitation();
         long anchor = ringing.callInfo.getUid();
-        TestSupport.click(ringing, R.id.ot);
-        KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
-        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
+        KantLoadingAibAct loading = accept(ringing);
         assertEquals(anchor, backend.lastRequest(CREATE).get("calleeId").getAsLong());
         assertTrue(RtmClient.peerAcceptsInvitation(String.valueOf(anchor), ""));
         Intent call = launch(KantVideoViewAct.class).getIntent();
@@ -80,10 +83,7 @@ public class AibCallTest {
         long anchor = ringing.callInfo.getUid();
         TestSupport.click(ringing, R.id.ql);
         TestSupport.idle(600);
-        List<Message> messages = TestSupport.history(anchor);
-        assertEquals(1, messages.size());
-        KantVideoCallStatusMessage status = (KantVideoCallStatusMessage) messages.get(0).getContent();
-        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(), status.getCallStatus());
+        VideoCallerTest.assertHangUpEntry(anchor);
         assertEquals(1, KantVideoNotifyView.backoffCount);
         assertTrue(ringing.isFinishing());
     }
@@ -93,15 +93,11 @@ public class AibCallTest {
     public void refusedInvitationShowsEnded() {
         KantVideoCalleeAibAct ringing = ringingInvitation();
         long anchor = ringing.callInfo.getUid();
-        TestSupport.click(ringing, R.id.ot);
-        KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
-        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
+        KantLoadingAibAct loading = accept(ringing);
         assertTrue(RtmClient.peerRefusesInvitation(String.valueOf(anchor), ""));
         TestSupport.idle(3100);
         assertEquals(android.view.View.VISIBLE, loading.callEndLayout.getVisibility());
-        List<Message> messages = TestSupport.history(anchor);
-        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
-                ((KantVideoCallStatusMessage) messages.get(0).getContent()).getCallStatus());
+        VideoCallerTest.assertHangUpEntry(anchor);
     }
 
     /** J20 hang-up: while the anchor's phone rings, the hang-up button cancels the call on the server and at the anchor. */
@@ -110,9 +106,7 @@ public class AibCallTest {
         KantBackend backend = TestSupport.backend();
         KantVideoCalleeAibAct ringing = ringingInvitation();
         long anchor = ringing.callInfo.getUid();
-        TestSupport.click(ringing, R.id.ot);
-        KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
-        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
+        KantLoadingAibAct loading = accept(ringing);
         int canceled = backend.requestCount("/mask/kantik/call/cancel");
         TestSupport.idle(4500); // the hang-up button shows
         assertTrue(loading.findViewById(R.id.gp).isShown());

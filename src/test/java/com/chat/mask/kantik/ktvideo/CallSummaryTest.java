@@ -38,9 +38,7 @@ public class CallSummaryTest {
         KantBackend backend = TestSupport.backend();
         KantVideoCalleeAibAct ringing = AibCallTest.ringingInvitation();
         long anchor = ringing.callInfo.getUid();
-        TestSupport.click(ringing, R.id.ot);
-        AibCallTest.launch(KantLoadingAibAct.class);
-        TestSupport.idleUntil(() -> RtmClient.invitationSentTo(String.valueOf(anchor)) != null);
+        AibCallTest.accept(ringing);
         RtmClient.peerAcceptsInvitation(String.valueOf(anchor), "");
         KantVideoViewAct call = AibCallTest.launch(KantVideoViewAct.class);
         assertTrue(RtcEngine.remoteUserJoined((int) anchor));

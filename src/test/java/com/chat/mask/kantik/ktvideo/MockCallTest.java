@@ -134,7 +134,7 @@ public class MockCallTest {
     }
 
     /** The official account's type-2239 message: Amelia's recorded call, with a robot answer owed. */
-    static void deliverOfficialMock() {
+    public static void deliverOfficialMock() {
         JsonObject mock = new JsonObject();
         mock.addProperty("uid", 10006);
         mock.addProperty("nickName", "Amelia");

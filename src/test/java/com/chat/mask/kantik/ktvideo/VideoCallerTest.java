@@ -68,6 +68,14 @@ public class VideoCallerTest {
         TestSupport.idle(100);
     }
 
+    /** The chat with uid holds one entry, the call's MY_HANG_UP status. */
+    static void assertHangUpEntry(long uid) {
+        List<Message> kept = TestSupport.history(uid);
+        assertEquals(1, kept.size());
+        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
+                ((KantVideoCallStatusMessage) kept.get(0).getContent()).getCallStatus());
+    }
+
     /** Call buttons drop taps within a second (of wall time) of the last one. */
     public static void waitOutTapThrottle() {
         TestSupport.waitReal(1100);
@@ -124,10 +132,7 @@ public class VideoCallerTest {
 
         assertNull(TestSupport.nextStarted());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_offline_tip), ShadowToast.getTextOfLatestToast());
-        List<Message> kept = TestSupport.history(10004);
-        assertEquals(1, kept.size());
-        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
-                ((KantVideoCallStatusMessage) kept.get(0).getContent()).getCallStatus());
+        assertHangUpEntry(10004);
     }
 
     @Test
@@ -156,10 +161,7 @@ public class VideoCallerTest {
         assertNull(RtmClient.invitationSentTo("10003"));
         assertEquals(caller.channelId.longValue(), backend.lastRequest("/mask/kantik/call/cancel").get("channelId").getAsLong());
         assertEquals(View.INVISIBLE, caller.ringingLayout.getVisibility());
-        List<Message> kept = TestSupport.history(10003);
-        assertEquals(1, kept.size());
-        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
-                ((KantVideoCallStatusMessage) kept.get(0).getContent()).getCallStatus());
+        assertHangUpEntry(10003);
 
         assertTrue(caller.findViewById(R.id.h3).isShown());
         TestSupport.click(caller, R.id.h3);
@@ -182,8 +184,7 @@ public class VideoCallerTest {
         TestSupport.idleUntil(caller::isFinishing);
         assertNull(RtmClient.invitationSentTo("10002"));
         assertEquals(caller.channelId.longValue(), backend.lastRequest("/mask/kantik/call/cancel").get("channelId").getAsLong());
-        assertEquals(KantVideoCallStatusMessage.Status.MY_HANG_UP.getStatus(),
-                ((KantVideoCallStatusMessage) TestSupport.history(10002).get(0).getContent()).getCallStatus());
+        assertHangUpEntry(10002);
 
         callFromProfile(10007, 0, "Grace"); // the server no longer holds a call of this user
         ringing(backend, 10007);
