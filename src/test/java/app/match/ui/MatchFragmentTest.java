@@ -154,13 +154,7 @@ public class MatchFragmentTest {
         TestSupport.idleUntil(() -> loading.channelId != null);
         String anchor = String.valueOf(loading.userMatch.getUid());
         TestSupport.idleUntil(() -> RtmClient.invitationSentTo(anchor) != null);
-        int canceled = backend.requestCount("/mask/kantik/call/cancel");
-
-        TestSupport.idle(4500); // the hang-up button shows
-        assertTrue(loading.actionButton.isShown());
-        assertTrue(loading.actionButton.performClick());
-        TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/call/cancel") > canceled);
-        TestSupport.idleUntil(loading::isFinishing);
+        VideoCallerTest.hangUpWhileRinging(backend, loading);
         assertNull(RtmClient.invitationSentTo(anchor));
         assertEquals(loading.channelId.toString(), backend.lastRequest("/mask/kantik/call/cancel").get("channelId").getAsString());
         assertFalse(loading.navigatedToVideo);

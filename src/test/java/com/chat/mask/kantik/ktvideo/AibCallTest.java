@@ -107,12 +107,7 @@ public class AibCallTest {
         KantVideoCalleeAibAct ringing = ringingInvitation();
         long anchor = ringing.callInfo.getUid();
         KantLoadingAibAct loading = accept(ringing);
-        int canceled = backend.requestCount("/mask/kantik/call/cancel");
-        TestSupport.idle(4500); // the hang-up button shows
-        assertTrue(loading.findViewById(R.id.gp).isShown());
-        TestSupport.click(loading, R.id.gp);
-        TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/call/cancel") > canceled);
-        TestSupport.idleUntil(loading::isFinishing);
+        VideoCallerTest.hangUpWhileRinging(backend, loading);
         assertEquals(null, RtmClient.invitationSentTo(String.valueOf(anchor)));
     }
 

@@ -68,6 +68,16 @@ public class VideoCallerTest {
         TestSupport.idle(100);
     }
 
+    /** Once it shows (4.5 s into the ringing), taps the screen's hang-up button; returns when the call is cancelled on the server and the screen closes. */
+    public static void hangUpWhileRinging(KantBackend backend, android.app.Activity screen) {
+        int canceled = backend.requestCount("/mask/kantik/call/cancel");
+        TestSupport.idle(4500);
+        assertTrue(screen.findViewById(R.id.gp).isShown());
+        TestSupport.click(screen, R.id.gp);
+        TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/call/cancel") > canceled);
+        TestSupport.idleUntil(screen::isFinishing);
+    }
+
     /** The chat with uid holds one entry, the call's MY_HANG_UP status. */
     static void assertHangUpEntry(long uid) {
         List<Message> kept = TestSupport.history(uid);
@@ -175,13 +185,7 @@ public class VideoCallerTest {
         KantBackend backend = signInFresh();
         callFromProfile(10002, 0, "Valentina");
         KantVideoCallerAct caller = ringing(backend, 10002);
-        int canceled = backend.requestCount("/mask/kantik/call/cancel");
-
-        TestSupport.idle(4500); // the hang-up button shows
-        assertTrue(caller.findViewById(R.id.gp).isShown());
-        TestSupport.click(caller, R.id.gp);
-        TestSupport.idleUntil(() -> backend.requestCount("/mask/kantik/call/cancel") > canceled);
-        TestSupport.idleUntil(caller::isFinishing);
+        hangUpWhileRinging(backend, caller);
         assertNull(RtmClient.invitationSentTo("10002"));
         assertEquals(caller.channelId.longValue(), backend.lastRequest("/mask/kantik/call/cancel").get("channelId").getAsLong());
         assertHangUpEntry(10002);
