@@ -27,6 +27,10 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameViewHolder> {
         View view = views.get(position);
         // A view can have only one parent; rebinding a recycled container or binding the same view
         // elsewhere needs the previous parent emptied first.
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        holder.getContainer().removeAllViews();
         holder.getContainer().addView(view);
     }
 
