@@ -125,7 +125,6 @@ public abstract class BaseFragment extends Fragment {
         // into a destroyed view.
         dataLoaded = false;
         viewCreated = false;
-        userVisible = false;
         if (disposables != null) {
             disposables.clear();
         }
