@@ -122,10 +122,11 @@ public final class ImageUploader {
         OSS oss = this.createOssClient();
         String bucket = UserDataCache.getInstance().getBasicData().getOssBucketName();
 
-        // A null result means compression or cache setup failed; then the method returns with no
-        // callback at all.
+        // A null result means compression or cache setup failed; then the failure callback is
+        // sent and the method returns.
         List<String> outputPaths = compressImages(context, paths);
         if (null == outputPaths) {
+            callback.onFailure2(null);
             return;
         }
 
