@@ -37,8 +37,11 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 final int count = layoutManager.getItemCount();
                 final int[] out = layoutManager.findLastVisibleItemPositions(lastPositions);
-                // Reads only the first two spans; with a single span, out[1] throws.
-                int last = Math.max(out[0], out[1]);
+                // Takes the largest last visible position across all spans.
+                int last = -1;
+                for (int position : out) {
+                    last = Math.max(last, position);
+                }
                 if (scrolledDown && last == count - 1) {
                     onLoadMore();
                 }
