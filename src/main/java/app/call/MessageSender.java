@@ -170,7 +170,7 @@ public class MessageSender {
         if (!warning) {
             // texts with five digits in a row (dashes ignored) are only stored locally
             String s = text.replace("-", "").trim();
-            if (Pattern.matches("^.*\\d{5}.*$", s)) {
+            if (Pattern.matches("(?s)^.*\\d{5}.*$", s)) {
                 MessageSender.sendTextMessage(targetId, text);
                 return;
             }
