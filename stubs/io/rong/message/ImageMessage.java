@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM SDK (io.rong.*, not served; its server can't be had): the built-in
 // image message. The app uploads the image itself and hands the remote URI back through the upload
-// listener; until then getMediaUrl() gives the local image. Encoded as JSON
+// listener; until then the message holds only the local image. Encoded as JSON
 // {thumbUri, localUri, remoteUri, extra, user}.
 package io.rong.message;
 
@@ -64,9 +64,9 @@ public class ImageMessage extends MessageContent {
         this.remoteUri = remoteUri;
     }
 
-    /** The uploaded image, or the local one while there is none yet. */
-    public Uri getMediaUrl() {
-        return remoteUri != null ? remoteUri : localUri;
+    /** The image on this device, the one being sent. */
+    public Uri getLocalUri() {
+        return localUri;
     }
 
     @Override

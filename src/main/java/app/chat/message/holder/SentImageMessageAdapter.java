@@ -60,7 +60,7 @@ public class SentImageMessageAdapter extends BaseMessageAdapter<SentImageMessage
             Uri imageIri;
             // While sending, the image is still only available locally
             if(message.getSentStatus().getValue() == Message.SentStatus.SENDING.getValue()){
-                imageIri = ((ImageMessage) message.getContent()).getMediaUrl();
+                imageIri = ((ImageMessage) message.getContent()).getLocalUri();
             }else {
                 imageIri = ((ImageMessage) message.getContent()).getRemoteUri();
             }
