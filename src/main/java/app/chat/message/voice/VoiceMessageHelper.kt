@@ -181,6 +181,7 @@ object VoiceMessageHelper {
 
             Message.SentStatus.SENT -> {
                 holder.callback.progressBar.visibility = View.GONE
+                holder.callback.contentImage.visibility = View.GONE
                 // Clears the animation reference on the loading view once the message is sent.
                 holder.callback.progressBar.setAnimation(null)
                 // Clears the stored listener reference; the listener itself stays registered on
@@ -189,6 +190,8 @@ object VoiceMessageHelper {
             }
 
             Message.SentStatus.FAILED -> {
+                holder.callback.progressBar.visibility = View.GONE
+                holder.callback.progressBar.clearAnimation()
                 holder.callback.contentImage.visibility = View.VISIBLE
                 holder.view.tag = null
                 // The listener captures this message, so rebinding with another message replaces
