@@ -101,6 +101,7 @@ public class GiftAnimDialog extends Dialog {
 
             @Override
             public void onFailed(int i, String s) {
+                GiftAnimDialog.this.dismiss();
             }
 
             @Override
