@@ -134,6 +134,9 @@ public class RechargeVideoDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        if (videoView != null) {
+            videoView.reset();
+        }
         super.dismiss();
         isShowing = false;
     }
