@@ -88,7 +88,7 @@ public class ProductPurchaseDialog extends Dialog {
 
     public final void bindPrices() {
         TextView countTextView = findViewById(R.id.a3z);
-        countTextView.setText(diamondCount);
+        countTextView.setText(String.valueOf(diamondCount));
         TextView salePrice1 = findViewById(R.id.a6d);
         salePrice1.setText("60");
         // Region "ar" needs at least 7 diamonds (indexes 1, 5, 6). Every other region needs at
