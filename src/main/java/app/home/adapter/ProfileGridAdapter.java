@@ -56,7 +56,7 @@ public class ProfileGridAdapter extends ItemViewBinder<KantUserShowBean, Profile
         bindOnlineStatus(ctx, holder, item);
 
         // 设置布局
-        holder.itemView.setLayoutParams(itemLayoutParams);
+        holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(itemLayoutParams));
         // 加载头像
         KantImageLoadUtil.loadImageWithPlaceholder(ctx, item.getAvatar(), holder.avatarImage);
 
