@@ -99,9 +99,10 @@ class MatchFragment : BaseFragment() {
         //之前的match
         val lastResult = kantCallMatchResult
         kantCallMatchResult = result
-        // Only the first result fills the reels. Later results are just stored, so a match that
-        // arrives mid-spin cannot reset the columns while they are scrolling.
-        if (lastResult == null) {
+        // Only a result that arrives while the reels are still empty fills them. Later results are
+        // just stored, so a match that arrives mid-spin cannot reset the columns while they are
+        // scrolling.
+        if (lastResult == null || CommonUtils.isListEmpty(adapter0?.matches)) {
             handleMatchResult(kantCallMatchResult)
         } else {
             UserDataCache.getInstance().callMatchResult = kantCallMatchResult
@@ -521,9 +522,7 @@ class MatchFragment : BaseFragment() {
         if (allGranted) {
             startMatchOrPay()
         } else {
-            // A denial requests permission again. The retry keeps going until everything is
-            // granted or the user is sent to settings.
-            requestCallPermissions()
+            // A denial does not request again here. The user can tap the start button to retry.
         }
     }
 
