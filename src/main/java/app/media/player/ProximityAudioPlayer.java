@@ -47,7 +47,7 @@ public class ProximityAudioPlayer implements SensorEventListener {
         if (this.audioManager != null && focusChange == -1) {
             this.audioManager.abandonAudioFocus(this.focusListener);
             this.focusListener = null;
-            this.stopMediaPlayer();
+            this.stopPlayback();
         }
 
     }
@@ -197,6 +197,9 @@ public class ProximityAudioPlayer implements SensorEventListener {
 
     public void resetState() {
         if (this.audioManager != null) {
+            if (this.wakeLock != null) {
+                this.audioManager.setMode(0);
+            }
             this.setAudioFocus(this.audioManager, false);
         }
 
@@ -208,7 +211,7 @@ public class ProximityAudioPlayer implements SensorEventListener {
         this.proximitySensor = null;
         this.powerManager = null;
         this.audioManager = null;
-        this.wakeLock = null;
+        this.releaseWakeLock();
         this.listener = null;
         this.sourceUri = null;
         this.progressThread = null;
@@ -222,9 +225,10 @@ public class ProximityAudioPlayer implements SensorEventListener {
             try {
                 this.mediaPlayer.stop();
                 this.mediaPlayer.reset();
+            } catch (IllegalStateException ignored) {
+            } finally {
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
-            } catch (IllegalStateException ignored) {
             }
         }
 
