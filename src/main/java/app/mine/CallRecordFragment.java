@@ -93,8 +93,8 @@ public class CallRecordFragment extends BaseListFragment {
             public void onLoadMore() {
                 if (hasMore) {
                     // The flag is cleared before the request, so repeated scroll callbacks cannot
-                    // start parallel loads. Only a response holding records can set it back to
-                    // true.
+                    // start parallel loads. A response holding records, or a failed request, sets
+                    // it back to true.
                     hasMore = false;
                     loadNextPage();
                 }
@@ -165,16 +165,19 @@ public class CallRecordFragment extends BaseListFragment {
 
                             rebuildItems();
                         } else if (base.getCode() == KantErrorCodeEnum.TOKEN_INVALID.getCode() && isAdded()) {
+                            hasMore = true;
                             // The dialog is shown only while the fragment is attached, because it
                             // needs the activity.
                             TipDialog.showReLoginDialog(getActivity());
                         } else {
+                            hasMore = true;
                             CommonUtils.showShortToast(base.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
+                        hasMore = true;
                         // The loading state ends on both error and completion.
                         onLoadComplete();
                     }
