@@ -147,8 +147,7 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         startRefreshingSafe();
-        // The list is cleared before reloading, so results from two overlapping refreshes can be
-        // concatenated.
+        // The list is cleared before reloading, and each response replaces its contents.
         userShows.clear();
         loadPage();
     }
@@ -179,6 +178,7 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
             return;
         }
 
+        userShows.clear();
         userShows.addAll(loaded);
         refreshDisplay();
     }
@@ -192,9 +192,8 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
         } else {
             // The first three users form the header row, the rest follow one per item
             KantUserShowResult topResult = new KantUserShowResult();
-            // These sublists are views of userShows, so clearing userShows while they are still
-            // shown invalidates them.
-            topResult.setUserShows(userShows.subList(0, 3));
+            // The header gets its own copy, so clearing userShows later does not affect it.
+            topResult.setUserShows(new ArrayList<>(userShows.subList(0, 3)));
             newDisplayItems.add(topResult);
             newDisplayItems.addAll(userShows.subList(3, userShows.size()));
         }
