@@ -166,8 +166,7 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         startRefreshingSafe();
-        // The list is cleared before the request, so a late response from an earlier refresh would
-        // be appended to the new one.
+        // The list is cleared before reloading, and each response replaces its contents.
         userShows.clear();
         loadData2();
     }
@@ -193,6 +192,7 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
             return;
         }
         List<KantUserShowBean> filteredShows = ReportUserDialog.filterViolations(allShows);
+        userShows.clear();
         userShows.addAll(filteredShows);
         refreshDisplay();
     }
@@ -210,10 +210,9 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
         } else {
             // The first three users form the header row, the rest follow one per item
             KantUserShowResult topResult = new KantUserShowResult();
-            // subList returns views of userShows. The list must not be changed structurally while
-            // these items are still displayed, or later access throws
-            // ConcurrentModificationException.
-            topResult.setUserShows(userShows.subList(0, 3));
+            // The header holds its own copy of the first three users, so later structural changes
+            // to userShows do not affect the items still displayed.
+            topResult.setUserShows(new ArrayList<>(userShows.subList(0, 3)));
             newDisplayItems.add(topResult);
             newDisplayItems.addAll(userShows.subList(3, userShows.size()));
         }
