@@ -260,7 +260,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
             VideoCallEngine.getInstance().configureVideo();
             VideoCallEngine.getInstance().restartPreview();
         } else {
-            requestPermissions();
+            VideoCallEngine.getInstance().stopPreview();
         }
     }
 
