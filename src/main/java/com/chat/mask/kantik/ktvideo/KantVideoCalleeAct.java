@@ -240,7 +240,8 @@ public class KantVideoCalleeAct extends KantBaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                CommonUtils.showLongToast("Accept failed");
+                finishAfterDelay(500);
             }
 
             @Override
