@@ -120,7 +120,7 @@ public class KantVideoCallerAct extends KantBaseActivity {
                     if (allGranted) {
                         requestCall();
                     } else {
-                        requestPermissions();
+                        finish();
                     }
                 });
     }
