@@ -85,11 +85,14 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        // The recharge button pays for the product at the adapter's selected position. That
-        // position must index into products.
+        // The recharge button pays for the product at the adapter's selected position. If that
+        // position is outside products, nothing is paid.
         switch (v.getId()) {
             case R.id.h4:
-                PaymentChannelDialog.create().show4(this, products.get(diamondAdapter.getSelectedPosition()), false);
+                int selected = diamondAdapter.getSelectedPosition();
+                if (selected >= 0 && selected < products.size()) {
+                    PaymentChannelDialog.create().show4(this, products.get(selected), false);
+                }
                 break;
             case R.id.pi:
                 followAnchor();
@@ -286,8 +289,8 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
         diamondAdapter = new RechargeAdapter(position -> {
             selectProduct(adapter, position);
         }, 1);
-        // Position 1 is selected by default, the second of the three products. It must exist
-        // before the recharge button is used.
+        // Position 1 is selected by default, the second of the three products. If it does not
+        // exist, the recharge button does nothing.
         diamondAdapter.setSelectedPosition(1);
         adapter.register(KantProductInfo.class, diamondAdapter);
         recyclerView.setAdapter(adapter);
