@@ -190,6 +190,8 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onError(Throwable t) {
+                playVideo(null);
+                updateList(users);
                 endRefresh();
             }
 
