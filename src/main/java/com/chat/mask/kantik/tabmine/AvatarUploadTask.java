@@ -10,6 +10,7 @@ import app.call.CommonUtils;
 import app.call.ImageUploader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -49,10 +50,15 @@ public class AvatarUploadTask extends AsyncTask<Void, Integer, List<String>> {
         // 99 is split evenly, so progress stays under 100% until the save; for example, 1 image
         // gives 99 and 3 give 33 each. An empty list would divide by zero.
         int share = 99 / images.size();
-        final List<String> uploadedUrls = new ArrayList<>(images.size());
+        final List<String> uploadedUrls = Collections.synchronizedList(new ArrayList<>(images.size()));
         ImageUploader.getInstance().uploadImages(activity, images, "user_avatar", avatarPrefix, new AvatarUploadCallback(this, share, uploadedUrls));
-        // The list is returned as soon as uploadImages returns. The latch is not awaited, so it
-        // holds only the URLs already added by then.
+        // The list is returned once the latch is released, so it holds the URLs of every
+        // upload that has reported by then.
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return uploadedUrls;
     }
 
