@@ -369,6 +369,7 @@ public class KantUserInfoAct extends KantBaseActivity {
             }
 
             public void onError(Throwable throwable) {
+                CommonUtils.showShortToastRes(R.string.data_load_error);
             }
 
             public void onComplete() {
