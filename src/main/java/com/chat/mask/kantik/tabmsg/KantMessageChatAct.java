@@ -443,6 +443,7 @@ public class KantMessageChatAct extends KantBaseActivity
     public final void initEmojiKeyboard() {
         // 处理表情相关的逻辑
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        emoticonFragment = (EmoticonFragment) getSupportFragmentManager().findFragmentByTag("EmojiFragment");
         if (emoticonFragment == null) {
             emoticonFragment = EmoticonFragment.newInstance(1);
             transaction.add(R.id.si, emoticonFragment, "EmojiFragment");
@@ -628,9 +629,9 @@ public class KantMessageChatAct extends KantBaseActivity
         ProductDiffCallback.calculateDiff(messages, snapshot, multiTypeAdapter);
         messages.clear();
         messages.addAll(snapshot);
-        // Scrolls to the bottom only for the page that was requested with the currently tracked
-        // oldest id and never for the 100001 conversation.
-        if (lastMessageId == oldestMessageId && !("100001".equals(remoteUid))) {
+        // Scrolls to the bottom only for the first (newest) page, requested with id -1, and never
+        // for the 100001 conversation.
+        if (lastMessageId == -1 && !("100001".equals(remoteUid))) {
             recyclerView.smoothScrollToPosition(messages.size() - 1);
         }
     }
@@ -1136,10 +1137,14 @@ public class KantMessageChatAct extends KantBaseActivity
 
             @Override
             public void onError(Message message, IRongCoreEnum.CoreErrorCode coreErrorCode) {
+                if (message != null) message.setSentStatus(Message.SentStatus.FAILED);
+                LiveEventBus.get("kt_message_send_error", Message.class).post(message);
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                if (message != null) message.setSentStatus(Message.SentStatus.FAILED);
+                LiveEventBus.get("kt_message_send_error", Message.class).post(message);
             }
 
             @Override
