@@ -105,12 +105,11 @@ final public class KantSystemVoiceMessage extends MessageContent {
      * user.
      */
     public KantSystemVoiceMessage(Parcel in) {
-        // String.valueOf turns a null read into the four-character text "null", not an empty
-        // string.
-        this.localPath = String.valueOf(in.readString());
-        this.remoteUrl = String.valueOf(in.readString());
+        // A null read stays null, matching the value that was written.
+        this.localPath = in.readString();
+        this.remoteUrl = in.readString();
         this.duration = in.readInt();
-        this.setExtra(String.valueOf(in.readString()));
+        this.setExtra(in.readString());
         this.setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
     }
 
