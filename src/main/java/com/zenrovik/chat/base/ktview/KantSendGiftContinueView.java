@@ -47,11 +47,10 @@ public class KantSendGiftContinueView extends ConstraintLayout {
     }
 
     private void onCountdownUpdate(ValueAnimator animation) {
-       //监听器阻止时不更新进度
-       if (filter==null || filter.isBlocked())return;
-
         // The animator counts 0 to 100 over 20 seconds, so progress falls from 100 to 0.
         int progress = 100 - (int) animation.getAnimatedValue();
+       //监听器阻止时不更新进度; the last frame still finishes the view
+       if ((filter==null || filter.isBlocked()) && progress >= 1)return;
 
         progressBar.setmCurrentPecent(progress);
         // The view finishes when progress drops below 1, which means only when the animated value
