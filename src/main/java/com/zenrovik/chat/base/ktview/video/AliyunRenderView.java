@@ -32,6 +32,7 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
     public IPlayer.OnPreparedListener onPreparedListener;
     public IPlayer.OnCompletionListener onCompletionListener;
     public IPlayer.OnErrorListener onErrorListener;
+    private boolean released;
 
     public AliyunRenderView(Context context) {
         this(context, null);
@@ -50,6 +51,7 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
             player.release();
         }
         prepared = false;
+        released = false;
         autoPlay = false;
         player = new MediaPlayer();
         player.setOnPreparedListener(this::onPlayerPrepared);
@@ -166,6 +168,7 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
 
     public void release() {
         prepared = false;
+        released = true;
         player.release();
     }
 
@@ -198,7 +201,9 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        player.setDisplay(holder);
+        if (!released) {
+            player.setDisplay(holder);
+        }
     }
 
     @Override
@@ -207,7 +212,9 @@ public class AliyunRenderView extends FrameLayout implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        player.setDisplay(null);
+        if (!released) {
+            player.setDisplay(null);
+        }
     }
 
     public enum SurfaceType {
