@@ -229,14 +229,13 @@ public class KantLoadingAibAct extends KantBaseActivity {
     }
 
     /**
-     * On denial it asks again, with no limit, so no call is placed until both permissions are
-     * granted.
+     * On denial the screen closes, so no call is placed without both permissions.
      */
     private void onPermissionResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         if (allGranted) {
             requestCall(notifyInfo.getUid());
         } else {
-            requestPermissions();
+            finish();
         }
     }
 

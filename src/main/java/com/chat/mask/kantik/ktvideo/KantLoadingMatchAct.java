@@ -300,14 +300,13 @@ public class KantLoadingMatchAct extends KantBaseActivity {
     }
 
     /**
-     * Denial asks again without limit; the call request happens only once both permissions are
-     * granted.
+     * Denial closes the screen; the call request happens only once both permissions are granted.
      */
     private void onPermissionResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         if (allGranted) {
             requestCall(userMatch.getUid());
         } else {
-            requestPermissions();
+            finish();
         }
     }
 

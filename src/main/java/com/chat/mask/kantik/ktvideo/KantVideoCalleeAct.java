@@ -328,7 +328,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
             engine.setupLocalView(this, videoContainer);
             engine.restartPreview();
         } else {
-            requestPermissions(); // 再次请求
+            finish();
         }
     }
 

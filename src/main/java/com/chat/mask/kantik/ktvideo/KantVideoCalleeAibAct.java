@@ -184,7 +184,7 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
 
     /**
      * Only a full grant enables the buttons and starts the local preview in frame j5. Any denial
-     * requests the permissions again, so the buttons stay disabled until both are granted.
+     * closes the screen.
      */
     private void onPermissionResult(boolean allGranted,  List<String> granted,  List<String> denied) {
         if (allGranted) {
@@ -196,7 +196,7 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
             VideoCallEngine.getInstance().restartPreview();
             return;
         }
-        requestPermissions();
+        finish();
     }
 
     public final void requestPermissions() {
