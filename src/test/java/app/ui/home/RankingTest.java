@@ -74,4 +74,27 @@ public class RankingTest {
         assertEquals(KantVideoCallerAct.class.getName(), call.getComponent().getClassName());
         assertEquals((long) anchors.userShows.get(online).getUid(), call.getLongExtra("callee_Id", 0));
     }
+
+    /** J11: a second refresh before the first one answers still lists each user once, under the same top three. */
+    @Test
+    public void refreshListsEachUserOnce() {
+        KantFirstActivity home = TestSupport.signIn();
+        ViolationListFragment anchors = openRankings(home);
+        UserShowListFragment users = (UserShowListFragment) home.contactsFragment.fragments.get(1);
+        TestSupport.idleUntil(() -> users.displayItems.size() > 1);
+        int anchorCount = anchors.userShows.size();
+        int userCount = users.userShows.size();
+
+        anchors.onRefresh();
+        anchors.onRefresh();
+        users.onRefresh();
+        users.onRefresh();
+        TestSupport.waitReal(1000);
+        assertEquals(anchorCount, anchors.userShows.size());
+        assertEquals(userCount, users.userShows.size());
+        assertEquals(anchorCount - 2, anchors.displayItems.size());
+        KantUserShowResult top = (KantUserShowResult) anchors.displayItems.get(0);
+        assertEquals(anchors.userShows.subList(0, 3), top.getUserShows());
+        assertEquals(3, ((KantUserShowResult) users.displayItems.get(0)).getUserShows().size());
+    }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.mask.kantik.R;
@@ -199,6 +200,8 @@ public class ChatTest {
         list.smoothScrollToPosition(0);
         TestSupport.idleUntil(() -> chat.messages.size() == 60);
         assertEquals("message 1", ((TextMessage) ((Message) chat.messages.get(0)).getContent()).getContent());
+        TestSupport.idle(1000);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() < 59);
     }
 
     /** J25: without VIP, the VIP tips row heads the chat (a tap hides it); texts and images open the VIP offer and nothing is sent. */
@@ -234,6 +237,9 @@ public class ChatTest {
         type(chat, "call me 55-512-345");
         TestSupport.click(chat, R.id.ui);
         TestSupport.idleUntil(() -> shows(chat, "call me 55-512-345"));
+        type(chat, "my number:\n55512345");
+        TestSupport.click(chat, R.id.ui);
+        TestSupport.idleUntil(() -> shows(chat, "my number:\n55512345"));
         assertTrue(RongIMClient.sentMessages().isEmpty());
     }
 
