@@ -240,7 +240,8 @@ public class KantVideoCalleeAct extends KantBaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                CommonUtils.showLongToast("Accept failed");
+                finishAfterDelay(500);
             }
 
             @Override
@@ -327,7 +328,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
             engine.setupLocalView(this, videoContainer);
             engine.restartPreview();
         } else {
-            requestPermissions(); // 再次请求
+            finish();
         }
     }
 
