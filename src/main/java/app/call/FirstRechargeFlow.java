@@ -29,7 +29,7 @@ public final class FirstRechargeFlow {
             return;
         }
         // Check if it is the first time to recharge
-        if (LocalStore.getInt2("kt_first_diamond_recharge") == 1) {
+        if (LocalStore.getInt("kt_first_diamond_recharge") == 1) {
             RechargeVideoDialog.open(activity, new RechargeVideoDialog.OnBuyListener() {
                 @Override
                 public void close() {
@@ -37,7 +37,7 @@ public final class FirstRechargeFlow {
 
                 @Override
                 public void onBuy(KantProductInfo product) {
-                    PaymentChannelDialog.create().show4(activity, product, false);
+                    PaymentChannelDialog.create().show(activity, product, false);
                 }
             });
             return;
@@ -90,7 +90,7 @@ public final class FirstRechargeFlow {
                         launchPurchase(hostActivity, purchaseProduct, closeCallback);
                     } else {
                         // has already recharged for the first time
-                        LocalStore.putInt2("kt_first_diamond_recharge", 1);
+                        LocalStore.putInt("kt_first_diamond_recharge", 1);
                         RechargeVideoDialog.open(hostActivity, new RechargeVideoDialog.OnBuyListener() {
                             @Override
                             public void close() {
@@ -99,7 +99,7 @@ public final class FirstRechargeFlow {
                             @Override
                             public void onBuy(KantProductInfo product) {
                                 // Show the purchase channel dialog
-                                PaymentChannelDialog.create().show4(hostActivity, product, false);
+                                PaymentChannelDialog.create().show(hostActivity, product, false);
                             }
                         });
                     }

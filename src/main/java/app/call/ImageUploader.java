@@ -126,7 +126,7 @@ public final class ImageUploader {
         // sent and the method returns.
         List<String> outputPaths = compressImages(context, paths);
         if (null == outputPaths) {
-            callback.onFailure2(null);
+            callback.onFailure(null);
             return;
         }
 
@@ -160,7 +160,7 @@ public final class ImageUploader {
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     String cdn = UserDataCache.getInstance().getBasicData().getImageDomain();
                     String res = cdn + "/" + request.getObjectKey();
-                    callback.onSuccess2(res);
+                    callback.onSuccess(res);
 
                     String uploadFilePath = request.getUploadFilePath();
                     File uploadingFile = new File(uploadFilePath);
@@ -175,7 +175,7 @@ public final class ImageUploader {
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     // Request exception
-                    callback.onFailure2(null);
+                    callback.onFailure(null);
                     if (clientException != null) {
                         // Client exception, such as network exception
                         clientException.printStackTrace();
@@ -199,8 +199,8 @@ public final class ImageUploader {
     public interface UploadCallback {
         void onProgress(int index, long currentSize, long totalSize);
 
-        void onSuccess2(String res);
+        void onSuccess(String res);
 
-        void onFailure2(String res);
+        void onFailure(String res);
     }
 }

@@ -43,20 +43,20 @@ public final class LocalStore {
 
     public static KantAuthToken getAuthToken() {
         // Returns null if no token has been saved.
-        String s = getString2("kt-auth-token-key");
+        String s = getString("kt-auth-token-key");
         KantAuthToken kantAuthToken = JsonParser.getInstance().fromJson(s, KantAuthToken.class);
         return kantAuthToken;
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return MMKV.defaultMMKV().getInt(key, 0);
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return MMKV.defaultMMKV().getLong(key, 0);
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return MMKV.defaultMMKV().getString(key, null);
     }
 
@@ -77,18 +77,18 @@ public final class LocalStore {
     }
 
     public static void saveAuthToken(KantAuthToken authToken) {
-        putString2("kt-auth-token-key", JsonParser.getInstance().toJson(authToken));
+        putString("kt-auth-token-key", JsonParser.getInstance().toJson(authToken));
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         MMKV.defaultMMKV().putInt(key, value);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         MMKV.defaultMMKV().putLong(key, value);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         MMKV.defaultMMKV().putString(key, value);
     }
 }

@@ -124,7 +124,7 @@ public final class UserDataCache {
         return productInfoVo;
     }
 
-    public String getRegion2() {
+    public String getRegion() {
         // Lowercase "all" is the fallback for the region, unlike the uppercase country fallback.
         return (null != getCountryInfo()) ? getCountryInfo().getRegion() : "all";
     }

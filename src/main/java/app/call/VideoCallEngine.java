@@ -177,7 +177,7 @@ public final class VideoCallEngine {
                 @Override
                 public void onConnectionLost() {
                     super.onConnectionLost();
-                    if (listener != null) listener.onConnectionLost2();
+                    if (listener != null) listener.onConnectionLost();
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public final class VideoCallEngine {
                     super.onUserJoined(uid, elapsed);
                     if (uid < 9999 && uid > 8888) {
                     } else {
-                        if (listener != null) listener.onUserJoined2();
+                        if (listener != null) listener.onUserJoined();
                     }
                 }
 
@@ -194,7 +194,7 @@ public final class VideoCallEngine {
                     super.onUserOffline(uid, reason);
                     if (uid < 9999 && uid > 8888) {
                     } else {
-                        if (listener != null) listener.onUserOffline2();
+                        if (listener != null) listener.onUserOffline();
                     }
                 }
 
@@ -238,11 +238,11 @@ public final class VideoCallEngine {
 
         void onTokenRequested();
 
-        void onUserOffline2();
+        void onUserOffline();
 
-        void onUserJoined2();
+        void onUserJoined();
 
-        void onConnectionLost2();
+        void onConnectionLost();
 
         void onRemoteVideoReady(int uid);
 

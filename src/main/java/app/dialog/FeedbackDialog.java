@@ -44,7 +44,7 @@ public class FeedbackDialog extends Dialog {
     }
 
 
-    public static void show3(Activity activity) {
+    public static void show(Activity activity) {
         new FeedbackDialog(activity).show();
     }
 

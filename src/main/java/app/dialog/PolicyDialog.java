@@ -23,7 +23,7 @@ public class PolicyDialog extends Dialog {
 
     private void onAgreeClick(View view) {
         // A value of 1 records agreement. showIfNeeded treats only 0 as "not yet agreed".
-        LocalStore.putLong2("kt_dialog_policy_read_and_agree", 1L);
+        LocalStore.putLong("kt_dialog_policy_read_and_agree", 1L);
         dismiss();
     }
 
@@ -34,7 +34,7 @@ public class PolicyDialog extends Dialog {
     }
 
     public static void showIfNeeded(Context context) {
-        long l = LocalStore.getLong2("kt_dialog_policy_read_and_agree");
+        long l = LocalStore.getLong("kt_dialog_policy_read_and_agree");
         if (l == 0) {
             new PolicyDialog(context).show();
         }

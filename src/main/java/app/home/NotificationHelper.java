@@ -68,7 +68,7 @@ public class NotificationHelper {
     }
 
     public static String ensureChannel(Context context, String channelId, String channelName, String description) {
-        createNotificationChannel2(context, channelId, channelName, description);
+        createNotificationChannel(context, channelId, channelName, description);
         return channelId;
     }
 
@@ -104,7 +104,7 @@ public class NotificationHelper {
         }
     }
 
-    public static String createNotificationChannel2(Context context, String channelId, String channelName, String description) {
+    public static String createNotificationChannel(Context context, String channelId, String channelName, String description) {
         // Channels exist only on API 26+. Creating an existing channel id again leaves the user's
         // settings in place, so calling this before every post is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -273,7 +273,7 @@ public class NotificationHelper {
 
         // 构建通知
         Context applicationContext = context.getApplicationContext();
-        createNotificationChannel2(context.getApplicationContext(), "guideChannelId", title, channelName);
+        createNotificationChannel(context.getApplicationContext(), "guideChannelId", title, channelName);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "guideChannelId");
         builder.setAutoCancel(true);
         builder.setStyle(bigPictureStyle);
@@ -404,7 +404,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, checkCount, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         Context applicationContext = context.getApplicationContext();
-        createNotificationChannel2(context.getApplicationContext(), "rechargeChannelId", title, channelName);
+        createNotificationChannel(context.getApplicationContext(), "rechargeChannelId", title, channelName);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "rechargeChannelId");
         builder.setAutoCancel(true);
         builder.setStyle(bigPictureStyle);

@@ -109,7 +109,7 @@ public final class NetworkClient {
             requestBuilder.addHeader("X-Role", "1");
             requestBuilder.addHeader("X-DeviceId", CommonUtils.getAndroidId());
             requestBuilder.addHeader("X-Brand", CommonUtils.getBrand());
-            requestBuilder.addHeader("X-Lang", CommonUtils.getLanguage2());
+            requestBuilder.addHeader("X-Lang", CommonUtils.getLanguage());
             requestBuilder.addHeader("X-Source", KantApp.defaultActivityName);
             // Content-Type is added by hand on every request, GETs included.
             requestBuilder.addHeader("Content-Type", "application/json; charset=UTF-8");
@@ -120,8 +120,8 @@ public final class NetworkClient {
             if (!TextUtils.isEmpty(UserDataCache.getInstance().getCountryCode())) {
                 requestBuilder.addHeader("X-Country", UserDataCache.getInstance().getCountryCode());
             }
-            if (!TextUtils.isEmpty(UserDataCache.getInstance().getRegion2())) {
-                requestBuilder.addHeader("X-Region", UserDataCache.getInstance().getRegion2());
+            if (!TextUtils.isEmpty(UserDataCache.getInstance().getRegion())) {
+                requestBuilder.addHeader("X-Region", UserDataCache.getInstance().getRegion());
             }
             return chain.proceed(requestBuilder.build());
         };

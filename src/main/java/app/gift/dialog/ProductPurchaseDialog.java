@@ -37,22 +37,22 @@ public class ProductPurchaseDialog extends Dialog {
     }
 
     /**
-     * show4 must run before dismiss, because dismiss nulls activity.
+     * show must run before dismiss, because dismiss nulls activity.
      */
     private void onPurchaseOne(KantProductInfo kantProductInfo, View v) {
         PaymentChannelDialog
                 .create()
-                .show4(activity, kantProductInfo,false);
+                .show(activity, kantProductInfo,false);
         dismiss();
     }
 
     /**
-     * Same order as onPurchaseOne: show4 before dismiss.
+     * Same order as onPurchaseOne: show before dismiss.
      */
     private void onPurchaseTwo(KantProductInfo kantProductInfo, View v) {
         PaymentChannelDialog
                 .create()
-                .show4(activity, kantProductInfo,false);
+                .show(activity, kantProductInfo,false);
         dismiss();
     }
 
@@ -67,12 +67,12 @@ public class ProductPurchaseDialog extends Dialog {
     }
 
     /**
-     * Same order: show4 before dismiss.
+     * Same order: show before dismiss.
      */
     private void onPurchaseThree(KantProductInfo kantProductInfo, View v) {
         PaymentChannelDialog
                 .create()
-                .show4(activity, kantProductInfo,false);
+                .show(activity, kantProductInfo,false);
         dismiss();
     }
 

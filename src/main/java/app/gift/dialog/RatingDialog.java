@@ -29,7 +29,7 @@ public class RatingDialog extends Dialog {
     // 显示
     public static void showToday(Activity activity) {
         // The show time is stored before the dialog is shown, even if show() later fails.
-        LocalStore.putLong2("kt_rating_dialog_pop_today", System.currentTimeMillis());
+        LocalStore.putLong("kt_rating_dialog_pop_today", System.currentTimeMillis());
 
         RatingDialog ratingDialog = new RatingDialog(activity);
         ratingDialog.show();
@@ -44,9 +44,9 @@ public class RatingDialog extends Dialog {
             // Skips activities that are finishing or destroyed, because a dialog cannot be shown
             // on them.
             if(activity.isFinishing() ||  activity.isDestroyed()) return;
-            int popCount = LocalStore.getInt2("kt_rating_dialog_first_video_call");
+            int popCount = LocalStore.getInt("kt_rating_dialog_first_video_call");
             if(popCount == 0) {
-                LocalStore.putInt2("kt_rating_dialog_first_video_call", 999);
+                LocalStore.putInt("kt_rating_dialog_first_video_call", 999);
                 showToday(activity);
                 return;
             }
@@ -78,7 +78,7 @@ public class RatingDialog extends Dialog {
         dismiss();
         CommonUtils.showShortToast(getContext().getString(R.string.hs));
         // Set to 999 on any submit, whatever the rating.
-        LocalStore.putInt2("rating_dialog_count", 999);
+        LocalStore.putInt("rating_dialog_count", 999);
         float ratingValue = ratingBar.getRating();
         // Only 4 stars or more opens the store page for this app's own package.
         if (ratingValue >= 4) {

@@ -82,7 +82,7 @@ public class OnlineUserAdapter extends ItemViewBinder<KantUserShowBean, OnlineUs
     // 信息点击
     public final void bindMessageClick(OnlineUserViewHolder viewHolder, KantUserShowBean item) {
         viewHolder.messageButton.setOnClickListener(
-                v -> KantMessageChatAct.start2(String.valueOf(item.getUid()), item.getNickName(), item.getAvatar(), item.getAvatarFrameId()));
+                v -> KantMessageChatAct.start(String.valueOf(item.getUid()), item.getNickName(), item.getAvatar(), item.getAvatarFrameId()));
     }
 
     // 绑定聊天背景（子页面）点击

@@ -69,7 +69,7 @@ public class VideoAdapter extends ItemViewBinder<KantUserVideoInfo, VideoAdapter
 
         if (holder.lockIcon.getVisibility() == View.VISIBLE && !UserDataCache.getInstance().isVip()) {
             VipPurchaseDialog.showVipDialog((Activity) ctx, params -> PaymentChannelDialog.create()
-                    .show4((Activity) ctx, params, true), 3);
+                    .show((Activity) ctx, params, true), 3);
             return;
         }
 

@@ -95,7 +95,7 @@ public class FemaleUserAdapter extends ItemViewBinder<KantUserShowBean, FemaleUs
      */
     public final void bindChatClick(FemaleUserHolder holder, final KantUserShowBean data) {
         holder.chatButton.setOnClickListener(v ->
-                KantMessageChatAct.start2(
+                KantMessageChatAct.start(
                         String.valueOf(data.getUid()),
                         data.getNickName(),
                         data.getAvatar(),

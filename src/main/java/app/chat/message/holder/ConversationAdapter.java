@@ -113,7 +113,7 @@ public class ConversationAdapter extends ItemViewBinder<KantMessageConversationB
                  }
 
             }else {
-                KantMessageChatAct.start2(conversation.getUid(), conversation.getNickname(), conversation.getPortrait(), conversation.getAvatarFrameId());
+                KantMessageChatAct.start(conversation.getUid(), conversation.getNickname(), conversation.getPortrait(), conversation.getAvatarFrameId());
             }
         });
     }

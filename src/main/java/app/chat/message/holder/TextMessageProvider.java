@@ -21,14 +21,14 @@ import io.rong.message.TextMessage;
 public class TextMessageProvider extends BaseMessageAdapter<TextMessageProvider.TextMessageHolder> {
 
     // 内部回调
-    public PaymentCallback callback2;
+    public PaymentCallback paymentCallback;
 
     /**
      * The flag passed as true and the extra info are handed to BaseMessageAdapter unchanged.
      */
     public TextMessageProvider(String targetId, String userId, PaymentCallback callback, String extraInfo) {
         super(targetId, userId, true, extraInfo);
-        this.callback2 = callback;
+        this.paymentCallback = callback;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class TextMessageProvider extends BaseMessageAdapter<TextMessageProvider.
     public void bindContent(TextMessageHolder holder, Message bean) {
         // Send status is updated before the type check, so it runs even when the content is not a
         // TextMessage.
-        VoiceMessageHelper.INSTANCE.updateSendStatus(holder, bean, callback2);
+        VoiceMessageHelper.INSTANCE.updateSendStatus(holder, bean, paymentCallback);
         // Other content types leave the text view with whatever it showed before, because a
         // recycled holder is not cleared.
         if (bean.getContent() instanceof TextMessage) {

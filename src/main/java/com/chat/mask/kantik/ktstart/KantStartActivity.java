@@ -67,7 +67,7 @@ public class KantStartActivity extends KantBaseActivity {
     }
 
     public final void loadBasicData() {
-        subscribeWith(apiService.getBasicData(CommonUtils.getLanguage2()), new StartObserver<String>() {
+        subscribeWith(apiService.getBasicData(CommonUtils.getLanguage()), new StartObserver<String>() {
             @Override
             public void onNext(KantHttpBase<String> response) {
                 KantBasicData basicData = response.kantRespOk() ? CryptoUtils.decrypt(response.getData(), KantBasicData.class) : null;

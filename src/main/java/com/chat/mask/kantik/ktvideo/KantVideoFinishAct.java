@@ -247,8 +247,8 @@ public class KantVideoFinishAct extends KantBaseActivity implements View.OnClick
      * appears after 1.5 s.
      */
     public final void scheduleRatingDialog(long duration) {
-        if (LocalStore.getInt2("rating_dialog_count") > 0) return;
-        if (DateUtils.isToday(LocalStore.getLong2("kt_rating_dialog_pop_today"))) {
+        if (LocalStore.getInt("rating_dialog_count") > 0) return;
+        if (DateUtils.isToday(LocalStore.getLong("kt_rating_dialog_pop_today"))) {
             return;
         }
 

@@ -91,7 +91,7 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
             case R.id.h4:
                 int selected = diamondAdapter.getSelectedPosition();
                 if (selected >= 0 && selected < products.size()) {
-                    PaymentChannelDialog.create().show4(this, products.get(selected), false);
+                    PaymentChannelDialog.create().show(this, products.get(selected), false);
                 }
                 break;
             case R.id.pi:
@@ -186,8 +186,8 @@ public class KantVideoFinishDiamondAct extends KantBaseActivity implements View.
      * appears after 1.5 s.
      */
     public final void scheduleRatingDialog(long duration) {
-        if (LocalStore.getInt2("rating_dialog_count") > 0) return;
-        if (DateUtils.isToday(LocalStore.getLong2("kt_rating_dialog_pop_today"))) {
+        if (LocalStore.getInt("rating_dialog_count") > 0) return;
+        if (DateUtils.isToday(LocalStore.getLong("kt_rating_dialog_pop_today"))) {
             return;
         }
 

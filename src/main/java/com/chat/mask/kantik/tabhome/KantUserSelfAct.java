@@ -99,7 +99,7 @@ public class KantUserSelfAct extends KantBaseActivity {
         findViewById(R.id.kant_user_self_album_more).setOnClickListener(v -> KantPhotoAlbumAct.launch(viewedId));
         followButton.setOnClickListener(v -> follow());
         findViewById(R.id.kant_user_self_chat).setOnClickListener(v ->
-                KantMessageChatAct.start2(String.valueOf(viewedId), nickName, avatar, avatarFrameId));
+                KantMessageChatAct.start(String.valueOf(viewedId), nickName, avatar, avatarFrameId));
         findViewById(R.id.kant_user_self_call).setOnClickListener(v -> call());
 
         // The cached profile shows at once; the server copy replaces it when it arrives.

@@ -25,7 +25,7 @@ public class AvatarUploadCallback implements ImageUploader.UploadCallback {
      * @param url 图片远程地址
      */
     @Override
-    public void onSuccess2(String url) {
+    public void onSuccess(String url) {
         uploadedUrls.add(url);
         // Every outcome counts the latch down once, so a waiter on it is released even when some
         // uploads fail.
@@ -48,7 +48,7 @@ public class AvatarUploadCallback implements ImageUploader.UploadCallback {
      * 上传失败
      */
     @Override
-    public void onFailure2(String errorMessage) {
+    public void onFailure(String errorMessage) {
         task.latch.countDown();
     }
 }

@@ -159,7 +159,7 @@ public class KantMessageChatAct extends KantBaseActivity
         messages = new Items();
     }
 
-    public static void start2(String remoteId, String name, String icon, String avatarFrameId) {
+    public static void start(String remoteId, String name, String icon, String avatarFrameId) {
         KantApp.appContext.startActivity(new Intent(KantApp.appContext, KantMessageChatAct.class)
                 .putExtra("ktRemoteUid", remoteId)
                 .putExtra("ktNikeName", name)
@@ -216,7 +216,7 @@ public class KantMessageChatAct extends KantBaseActivity
             v_back.findViewById(R.id.gq).setOnClickListener(v -> {
                 v_back.setVisibility(View.GONE);
             });
-            FeedbackDialog.show3(this);
+            FeedbackDialog.show(this);
         }
 
         //礼物界面
@@ -1040,7 +1040,7 @@ public class KantMessageChatAct extends KantBaseActivity
     }
 
     private void selectItem(KantProductInfo product) {
-        PaymentChannelDialog.create().show4(this, product, true);
+        PaymentChannelDialog.create().show(this, product, true);
     }
 
     public final void playGiftAnimation(KantGiftResource gift) {
@@ -1162,13 +1162,13 @@ public class KantMessageChatAct extends KantBaseActivity
             private void upload(List<String> photo, String accessToken, RongIMClient.UploadImageStatusListener listener, Message message) {
                 ImageUploader.getInstance().uploadImages(KantMessageChatAct.this, photo, "message_image", accessToken, new ImageUploader.UploadCallback() {
                     @Override
-                    public void onSuccess2(String url) {
+                    public void onSuccess(String url) {
                         //上传图片成功，通过监听器的success方法把图片地址回传给SDK
                         listener.success(Uri.parse(url));
                     }
 
                     @Override
-                    public void onFailure2(String failReason) {
+                    public void onFailure(String failReason) {
                         // Sets the status to FAILED before reporting the error to the SDK, so the
                         // local message object already reflects the failure.
                         message.setSentStatus(Message.SentStatus.FAILED);

@@ -19,7 +19,7 @@ public class KantRotateTextView extends AppCompatTextView {
         // The canvas turns about the view's centre before the text is drawn, so the text comes out
         // tilted: 45 degrees when the language code is "ar" and -45 degrees for every other
         // language.
-        canvas.rotate(CommonUtils.getLanguage2().equals("ar")?45:-45, this.getMeasuredWidth() / 2, this.getMeasuredHeight() / 2);
+        canvas.rotate(CommonUtils.getLanguage().equals("ar")?45:-45, this.getMeasuredWidth() / 2, this.getMeasuredHeight() / 2);
         super.onDraw(canvas);
     }
 }

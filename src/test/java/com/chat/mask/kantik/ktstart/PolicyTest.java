@@ -36,7 +36,7 @@ public class PolicyTest {
         assertNotNull(policy);
         policy.findViewById(IdRes.agreeButton).performClick();
         assertFalse(policy.isShowing());
-        assertEquals(1L, LocalStore.getLong2("kt_dialog_policy_read_and_agree"));
+        assertEquals(1L, LocalStore.getLong("kt_dialog_policy_read_and_agree"));
         TestSupport.signIn();
         assertNull(showingPolicy());
     }
@@ -48,7 +48,7 @@ public class PolicyTest {
         showingPolicy().cancel();
         TestSupport.idle(100);
         assertNull(showingPolicy());
-        assertEquals(0L, LocalStore.getLong2("kt_dialog_policy_read_and_agree"));
+        assertEquals(0L, LocalStore.getLong("kt_dialog_policy_read_and_agree"));
         TestSupport.signIn();
         assertNotNull(showingPolicy());
     }

@@ -325,7 +325,7 @@ public class ChatTest {
         KantFirstActivity home = signInAs("chat-free-3");
         RealmCacheHelper.saveViolationUser(10003L);
         while (TestSupport.nextStarted() != null) ;
-        KantMessageChatAct.start2("10003", "Camila", "camila.jpg", "avatar_frame_03");
+        KantMessageChatAct.start("10003", "Camila", "camila.jpg", "avatar_frame_03");
         KantMessageChatAct chat = launchChat();
         ShadowDialog.getLatestDialog().findViewById(IdRes.tv_cancel).performClick();
         TestSupport.idle(600);
