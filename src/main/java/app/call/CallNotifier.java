@@ -43,7 +43,7 @@ public final class CallNotifier {
      * Opens the incoming video call screen. It is never throttled, since an incoming call must
      * always show.
      */
-    public final void openVideoCallee(long calleeId,
+    public final void openVideoCallee(long channelId,
                                       long callerId,
                                       String callerAvatar,
                                       String callerNickName,
@@ -58,7 +58,7 @@ public final class CallNotifier {
 
         ARouter.getInstance()
                 .build("/VideoCalleeAct/ActivityUrl")
-                .withLong("channelId", calleeId)
+                .withLong("channelId", channelId)
                 .withLong("caller_Id", callerId)
                 .withString("caller_Avatar", callerAvatar)
                 .withString("caller_NickName", callerNickName)

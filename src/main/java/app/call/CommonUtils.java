@@ -156,7 +156,7 @@ public final class CommonUtils {
 
     public static String formatDiamondGift(Context context, int diamond) {
         int num = diamond % 10;
-        if (!getLanguage2().equals("ru")) {
+        if (!getLanguage().equals("ru")) {
             return context.getString(StringRes.diamond_gift_format, String.valueOf(diamond));
         }
         if (num == 1) {
@@ -195,7 +195,7 @@ public final class CommonUtils {
         return TextUtils.isEmpty(brand) ? "unknown" : brand;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         Locale locale = Locale.getDefault();
         String lang = locale.getLanguage();
         return lang;
@@ -222,7 +222,7 @@ public final class CommonUtils {
         return sb.toString();
     }
 
-    public static int randomDelay() {
+    public static int randomAge() {
         Random random = new Random();
         int rand = (random.nextInt(25) % (25 - 18)) + 19;
         return rand;

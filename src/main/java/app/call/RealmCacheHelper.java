@@ -278,18 +278,18 @@ public final class RealmCacheHelper {
 
             // Only the ten listed fields are copied into a fresh object. Any other field on the
             // argument is not saved, and on an update it may be reset.
-            final KantUserDetailBean sb = new KantUserDetailBean();
-            sb.setUid(userDetailBean.getUid());
-            sb.setCountryIcon(userDetailBean.getCountryIcon());
-            sb.setFollowed(userDetailBean.getFollowed());
-            sb.setFansNumber(userDetailBean.getFansNumber());
-            sb.setOnline(userDetailBean.getOnline());
-            sb.setNickName(userDetailBean.getNickName());
-            sb.setIntro(userDetailBean.getIntro());
-            sb.setAge(userDetailBean.getAge());
-            sb.setGender(userDetailBean.getGender());
-            sb.setCountryCode(userDetailBean.getCountryCode());
-            getRealm().executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(sb));
+            final KantUserDetailBean detailToSave = new KantUserDetailBean();
+            detailToSave.setUid(userDetailBean.getUid());
+            detailToSave.setCountryIcon(userDetailBean.getCountryIcon());
+            detailToSave.setFollowed(userDetailBean.getFollowed());
+            detailToSave.setFansNumber(userDetailBean.getFansNumber());
+            detailToSave.setOnline(userDetailBean.getOnline());
+            detailToSave.setNickName(userDetailBean.getNickName());
+            detailToSave.setIntro(userDetailBean.getIntro());
+            detailToSave.setAge(userDetailBean.getAge());
+            detailToSave.setGender(userDetailBean.getGender());
+            detailToSave.setCountryCode(userDetailBean.getCountryCode());
+            getRealm().executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(detailToSave));
         }catch (Exception e) {
             // A null argument or a failed write is printed and dropped here.
             e.printStackTrace();

@@ -74,7 +74,7 @@ public final class RtmCallManager {
      * Login to the RTM call system
      */
     public synchronized void login() {
-        // The client and its call listener are built only once per client lifetime; logout2 clears
+        // The client and its call listener are built only once per client lifetime; logout clears
         // rtmClient so the next login builds both again.
         if (rtmClient == null) {
             createRtmClient();
@@ -107,7 +107,7 @@ public final class RtmCallManager {
             public void onFailure(ErrorInfo errorInfo) {
                 // Error code 9: log out and try again, at most 3 times
                 if (errorInfo.getErrorCode() == 9 && loginRetryCount++ < 3) {
-                    // loginRetryCount is cleared only by logout2, so the three retries are shared
+                    // loginRetryCount is cleared only by logout, so the three retries are shared
                     // across every login call of one client and are not per attempt.
                     rtmClient.logout(null);
                     login();
@@ -207,7 +207,7 @@ public final class RtmCallManager {
                 RtmCallManager.this.remoteInvitation = remoteInvitation;
                 // getCallerId must be a decimal number, otherwise parseLong throws inside this SDK
                 // callback and no callee page opens.
-                Long calleeUid = Long.parseLong(remoteInvitation.getCallerId());
+                Long callerUid = Long.parseLong(remoteInvitation.getCallerId());
                 Long roomNumber = CommonUtils.parseUserId(remoteInvitation.getChannelId());
                 String ktContent = remoteInvitation.getContent();
 
@@ -234,11 +234,11 @@ public final class RtmCallManager {
                             public void onError(Throwable e) {
                                 CallNotifier.INSTANCE.openVideoCallee(
                                         roomNumber,
-                                        calleeUid,
+                                        callerUid,
                                         kantCallInvitationBean.getAvatar(),
                                         kantCallInvitationBean.getNickName(),
                                         kantCallInvitationBean.getCalleeToken(),
-                                        kantCallInvitationBean.getAge() == null ? CommonUtils.randomDelay() : kantCallInvitationBean.getAge(),
+                                        kantCallInvitationBean.getAge() == null ? CommonUtils.randomAge() : kantCallInvitationBean.getAge(),
                                         kantCallInvitationBean.getGender() == null ? KantGenderEnum.FEMALE.getValue() : kantCallInvitationBean.getGender(),
                                         kantCallInvitationBean.getAvatarFrameId());
                             }
@@ -247,11 +247,11 @@ public final class RtmCallManager {
                             public void onComplete() {
                                 CallNotifier.INSTANCE.openVideoCallee(
                                         roomNumber,
-                                        calleeUid,
+                                        callerUid,
                                         kantCallInvitationBean.getAvatar(),
                                         kantCallInvitationBean.getNickName(),
                                         kantCallInvitationBean.getCalleeToken(),
-                                        kantCallInvitationBean.getAge() == null ? CommonUtils.randomDelay() : kantCallInvitationBean.getAge(),
+                                        kantCallInvitationBean.getAge() == null ? CommonUtils.randomAge() : kantCallInvitationBean.getAge(),
                                         kantCallInvitationBean.getGender() == null ? KantGenderEnum.FEMALE.getValue() : kantCallInvitationBean.getGender(),
                                         kantCallInvitationBean.getAvatarFrameId());
                             }
@@ -352,7 +352,7 @@ public final class RtmCallManager {
     /**
      * Logout from the RTM call system
      */
-    public void logout2() {
+    public void logout() {
         if (rtmClient == null) {
             return;
         }

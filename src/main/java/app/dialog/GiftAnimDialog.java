@@ -100,7 +100,7 @@ public class GiftAnimDialog extends Dialog {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorType, String errorMsg) {
                 GiftAnimDialog.this.dismiss();
             }
 

@@ -144,9 +144,9 @@ public class PaymentChannelDialog {
                     }
 
                     @Override
-                    public void onNext(KantHttpBase<String> responese) {
-                        if (responese.kantRespOk()) {
-                            KantPaymentChannelVo vo = CryptoUtils.decrypt(responese.getData(), KantPaymentChannelVo.class);
+                    public void onNext(KantHttpBase<String> response) {
+                        if (response.kantRespOk()) {
+                            KantPaymentChannelVo vo = CryptoUtils.decrypt(response.getData(), KantPaymentChannelVo.class);
                             // dialog is null once the user has dismissed it or an earlier call
                             // failed; an empty channel list leaves the current country and list
                             // untouched.
@@ -240,13 +240,6 @@ public class PaymentChannelDialog {
 
     public void show(Activity activity, KantProductInfo product, boolean isVip) {
         showDialog(activity, product, isVip, 0);
-    }
-
-    /**
-     * Same as show; the name most callers use.
-     */
-    public void show4(Activity activity, KantProductInfo product, boolean isVip) {
-        show(activity, product, isVip);
     }
 
     /**

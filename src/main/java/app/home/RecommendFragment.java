@@ -322,7 +322,7 @@ public class RecommendFragment extends BaseFragment implements KantHomeSelectReg
 
     public void onRequestError() {
         hasMore = false;
-        CommonUtils.showShortToastRes(2131820882);
+        CommonUtils.showShortToastRes(R.string.data_load_error);
     }
 
     /**

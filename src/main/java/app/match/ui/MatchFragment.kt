@@ -14,7 +14,7 @@ import app.call.LocalStore
 import app.call.MatchEventDispatcher
 import app.dialog.VipPurchaseDialog
 import app.call.SoundPoolPlayer
-import app.dialog.TipDialog as JsonParser
+import app.dialog.TipDialog
 import app.dialog.PaymentChannelDialog
 import app.home.vm.MatchViewModel
 import app.match.card.MatchCardAdapter
@@ -114,7 +114,7 @@ class MatchFragment : BaseFragment() {
         // An error is shown to the user only when no result has been loaded yet. Otherwise the
         // start button is re-enabled so the user can try again.
         if (kantCallMatchResult == null) {
-            JsonParser.createSimple(context, value)
+            TipDialog.createSimple(context, value)
         } else {
             text_start_call?.isClickable = true
         }
@@ -346,9 +346,9 @@ class MatchFragment : BaseFragment() {
                 // playSound working after this release.
                 SoundPoolPlayer.getInstance().release()
                 text_start_call?.isClickable = true
-                vibrate3()
+                vibrate()
                 if (CommonUtils.isListEmpty(kantCallMatchResult?.multiAnchors)) {
-                    JsonParser.createSimple(context, R.string.ih);
+                    TipDialog.createSimple(context, R.string.ih);
                 } else {
                     // Each column shows a real anchor only when multiAnchors has an entry for its
                     // index. Columns without one keep the card they landed on, and showMatch
@@ -403,7 +403,7 @@ class MatchFragment : BaseFragment() {
             }
     }
 
-    private fun vibrate3() {
+    private fun vibrate() {
         val vibrator = activity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // The pattern alternates wait and vibrate for 200 ms each, so the result is two 200 ms
         // pulses.
@@ -534,7 +534,7 @@ class MatchFragment : BaseFragment() {
             || CommonUtils.isListEmpty(kantCallMatchResult!!.anchorOthers)
             || kantCallMatchResult!!.anchorOthers!!.size < 18
         ) {
-            JsonParser.createWithTitleRes(
+            TipDialog.createWithTitleRes(
                 context,
                 R.string.eq
             ) { onRetryClick() }
@@ -564,7 +564,7 @@ class MatchFragment : BaseFragment() {
 
     private fun openProductPayment(kantProductInfo: KantProductInfo?) {
         PaymentChannelDialog.create()
-            .show4(activity, kantProductInfo, true)
+            .show(activity, kantProductInfo, true)
     }
 
 }

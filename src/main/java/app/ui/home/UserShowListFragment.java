@@ -230,6 +230,6 @@ public class UserShowListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     public void showError() {
-        CommonUtils.showShortToastRes(2131820882);
+        CommonUtils.showShortToastRes(R.string.data_load_error);
     }
 }

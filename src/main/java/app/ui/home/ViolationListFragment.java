@@ -168,7 +168,7 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
         startRefreshingSafe();
         // The list is cleared before reloading, and each response replaces its contents.
         userShows.clear();
-        loadData2();
+        loadRanking();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
         refreshDisplay();
     }
 
-    public final void loadData2() {
+    public final void loadRanking() {
         subscribeObservable(repository.getRanking(0), createCallback(this::onUserShowsLoaded));
     }
 
@@ -249,6 +249,6 @@ public class ViolationListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     public void showError() {
-        CommonUtils.showShortToastRes(2131820882);
+        CommonUtils.showShortToastRes(R.string.data_load_error);
     }
 }

@@ -214,13 +214,14 @@ public class ConversationListFragment extends BaseFragment {
             return;
         }
         String toast = getString(R.string.hy);
-        String cancel = getString(R.string.f0);
-        String ok = getString(R.string.ey);
+        String okText = getString(R.string.f0);
+        String cancelText = getString(R.string.ey);
 
+        // As in the app's other TipDialogs, the cancel slot carries the OK action.
         TipDialog deleteConfirmDialog = TipDialog.create(getActivity());
         deleteConfirmDialog.setMessage(String.format(toast, nickname));
-        deleteConfirmDialog.setConfirmText(ok);
-        deleteConfirmDialog.setCancelText(cancel);
+        deleteConfirmDialog.setConfirmText(cancelText);
+        deleteConfirmDialog.setCancelText(okText);
         deleteConfirmDialog.setCancelListener(() -> {
             // Delete conversation by its target id
             RongChatManager.removeConversation(targetId);

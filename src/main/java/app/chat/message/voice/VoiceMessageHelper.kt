@@ -64,7 +64,7 @@ object VoiceMessageHelper {
                 } else {
                     ProximityAudioPlayer.getInstance()
                         .startPlayback(context, Uri.parse(proxyUrl), object : PlayerListener {
-                            private var elapsedSeconds = 0
+                            private var lengthSeconds = 0
                             private var remainingSeconds = 1
                             override fun onStart(uri: Uri) {
                                 isPlay.element = true
@@ -87,7 +87,7 @@ object VoiceMessageHelper {
                                 }
                                 isPlay.element = false
                                 tvDuration.text =
-                                    DateUtils.formatMinutesSeconds(elapsedSeconds.toLong())
+                                    DateUtils.formatMinutesSeconds(lengthSeconds.toLong())
                             }
 
                             override fun onStop(uri: Uri) {
@@ -103,7 +103,7 @@ object VoiceMessageHelper {
                                 // callback may arrive off it; onCompleted sets the text directly.
                                 runOnMainThread {
                                     tvDuration.text =
-                                        DateUtils.formatMinutesSeconds(elapsedSeconds.toLong())
+                                        DateUtils.formatMinutesSeconds(lengthSeconds.toLong())
                                 }
                             }
 
@@ -113,13 +113,13 @@ object VoiceMessageHelper {
                                 return remainingSeconds > 0
                             }
 
-                            override fun onProgress(uri: Uri, position: Int, duration: Int) {
-                                // Whole seconds, truncated: position 2999 ms gives 2.
-                                elapsedSeconds = position / 1000
+                            override fun onProgress(uri: Uri, duration: Int, position: Int) {
+                                // Whole seconds, truncated: a duration of 2999 ms gives 2.
+                                lengthSeconds = duration / 1000
                                 // position is below duration during playback, so this value is
-                                // negative, e.g. position 3000, duration 10000 gives -7; isPlaying
-                                // then reports false once progress has been received.
-                                remainingSeconds = (position - duration) / 1000
+                                // positive, e.g. duration 10000, position 3000 gives 7; isActive
+                                // then reports true until the last second.
+                                remainingSeconds = (duration - position) / 1000
                                 runOnMainThread {
                                     tvDuration.text =
                                         DateUtils.formatMinutesSeconds(remainingSeconds.toLong())

@@ -221,7 +221,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     RongChatManager.logout();
     NotificationHelper.cancelAll();
     VideoCallEngine.getInstance().destroyEngine();
-    RtmCallManager.getInstance().logout2();
+    RtmCallManager.getInstance().logout();
     SoundEffects.getInstance().release();
     GooglePlayBilling.getInstance().endConnection();
     SoundPoolPlayer.getInstance().release();
@@ -394,7 +394,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
           .permissions("android.permission.POST_NOTIFICATIONS");
       permissionRequest.onExplainRequestReason((scope, list) -> showPermissionRationale(scope, list));
       permissionRequest.onForwardToSettings((scope, list) -> showPermissionDenied(scope, list));
-      permissionRequest.request((permissions, allGranted, grantedList) -> { });
+      permissionRequest.request((allGranted, grantedList, deniedList) -> { });
     }
   }
 

@@ -204,7 +204,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
         request.onExplainRequestReason((scope, list) -> showPermissionRationale(scope, list));
         request.onForwardToSettings((scope, list) -> showPermissionDenied(scope, list));
         this.permissionRequest = request;
-        this.permissionRequest.request((z, list, list1) -> onPermissionsResult(z, list, list1));
+        this.permissionRequest.request((allGranted, grantedList, deniedList) -> onPermissionsResult(allGranted, grantedList, deniedList));
     }
 
     /* ---------- 用户点击“接听” ---------- */
@@ -255,7 +255,7 @@ public class KantMockCalleeAct extends KantBaseActivity {
         dotsTv.setText(getString(R.string.fi) + dots[index]);
     }
 
-    private void onPermissionsResult(boolean allGranted, List list, List list1) {
+    private void onPermissionsResult(boolean allGranted, List grantedList, List deniedList) {
         if (allGranted) {
             VideoCallEngine.getInstance().configureVideo();
             VideoCallEngine.getInstance().restartPreview();

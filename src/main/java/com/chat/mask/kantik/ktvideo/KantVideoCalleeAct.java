@@ -101,7 +101,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
         callerAvatar = getIntent().getStringExtra("caller_Avatar");
         callerNickName = getIntent().getStringExtra("caller_NickName");
         int callerGender = getIntent().getIntExtra("caller_Gender", KantGenderEnum.FEMALE.getValue());
-        int callerAge = getIntent().getIntExtra("caller_Age", CommonUtils.randomDelay());
+        int callerAge = getIntent().getIntExtra("caller_Age", CommonUtils.randomAge());
         avatarFrameId = getIntent().getStringExtra("caller_avatarFrameId");
         callerToken = getIntent().getStringExtra("caller_Token");
 

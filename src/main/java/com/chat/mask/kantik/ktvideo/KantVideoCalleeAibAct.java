@@ -123,9 +123,9 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         if (KantApp.screenHeight > CommonUtils.dpToPx(this, 680)) {
             KantImageLoadUtil.loadCircleResource(this, (ImageView) findViewById(R.id.r1), R.mipmap.x);
             Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.al);
-            View findViewById2 = findViewById(R.id.ur);
-            findViewById2.setAnimation(loadAnimation);
-            findViewById2.setVisibility(View.VISIBLE);
+            View animatedView = findViewById(R.id.ur);
+            animatedView.setAnimation(loadAnimation);
+            animatedView.setVisibility(View.VISIBLE);
         }
     }
 

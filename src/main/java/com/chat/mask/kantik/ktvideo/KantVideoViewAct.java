@@ -473,7 +473,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
             private void showCallTimeout() {
                 // The dialog shows the gt layout and is given 3 as its timing argument.
                 new TimedDialog(KantVideoViewAct.this, R.layout.gt, 3).show();
-                vibrate2();
+                vibrate();
                 requestCallToken();
                 startTokenRefreshTimer();
                 // Billing time starts counting only when the peer joins, not when this user joins
@@ -497,27 +497,27 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onUserJoined2() {
+            public void onUserJoined() {
                 // 对方用户加入视频通话
                 runOnUiThread(() -> showCallTimeout());
             }
 
             @Override
-            public void onUserOffline2() {
+            public void onUserOffline() {
                 // 对方用户掉线 → 振动并结束通话
                 runOnUiThread(() -> endOnUserOffline());
             }
 
             /** 对方掉线时振动提示并结束通话。 */
             private void endOnUserOffline() {
-                vibrate2();
+                vibrate();
                 // When the peer drops, settlement uses the peer's id. Every other end path uses
                 // the local uid.
                 endCallWithMessage(getString(R.string.fb), viewedId);
             }
 
             @Override
-            public void onConnectionLost2() {
+            public void onConnectionLost() {
                 // 网络连接断开 → 结束通话
                 runOnUiThread(() -> endOnConnectionLost());
             }
@@ -693,7 +693,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
                     callEnded = true;
                     KantCallDetailBean callDetail = callEndBaseHttp.getData();
                     if (callDetail == null) {
-                        CommonUtils.showShortToast(getString(2131820882));
+                        CommonUtils.showShortToast(getString(R.string.data_load_error));
                     } else {
                         KantVideoFinishAct.start(
                                 JsonParser.getInstance().toJson(callDetail),
@@ -763,7 +763,7 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
     }
 
     /** 振动提示。 */
-    public final void vibrate2() {
+    public final void vibrate() {
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // The pattern waits 200 ms, then alternates buzz and pause at 200 ms each. A repeat index
         // of -1 means it plays once.

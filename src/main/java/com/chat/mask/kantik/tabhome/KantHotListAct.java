@@ -239,8 +239,8 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
         }
         int index = -1;
         for (int i = 0, n = users.size(); i < n; i++) {
-            String jj = String.valueOf(users.get(i).getUid());
-            if (jj.equals(uid)) {
+            String userUid = String.valueOf(users.get(i).getUid());
+            if (userUid.equals(uid)) {
                 index = i;
                 break;
             }
@@ -324,9 +324,9 @@ public class KantHotListAct extends KantBaseActivity implements SwipeRefreshLayo
         url = VoicePlayerHolder.instance.getCache(this)
             .getProxyUrl(url);
 
-        JZDataSource jj = new JZDataSource(url, "");
+        JZDataSource dataSource = new JZDataSource(url, "");
 
-        videoPlayer.setUp(jj, 0, JZMediaExo.class);
+        videoPlayer.setUp(dataSource, 0, JZMediaExo.class);
 
 
         Jzvd.setVideoImageDisplayType(0);

@@ -44,7 +44,7 @@ public class KantSettingAct extends KantBaseActivity {
         dialog.setCancelListener(() -> logout());
     }
 
-    private void openUserAgreement(View view) {
+    private void openPrivacyPolicy(View view) {
         KantWebAct.launch(getString(R.string.hj), AppConfig.PRIVACY_URL);
     }
 
@@ -52,7 +52,7 @@ public class KantSettingAct extends KantBaseActivity {
         CommonUtils.checkAppUpdate(this, true);
     }
 
-    private void openPrivacyPolicy(View view) {
+    private void openTermsOfService(View view) {
         KantWebAct.launch(getString(R.string.hi), AppConfig.TERMS_URL);
     }
 
@@ -97,8 +97,8 @@ public class KantSettingAct extends KantBaseActivity {
         ((KantTitleBar) findViewById(R.id.a26)).setListener((view, action, str) -> onTitleBarAction(view, action, str));
         findViewById(R.id.gu).setOnClickListener(view -> onLogoutClicked(view));
         findViewById(R.id.a3l).setOnClickListener(view -> showLogoutDialog(view));
-        findViewById(R.id.a5d).setOnClickListener(view -> openUserAgreement(view));
+        findViewById(R.id.a5d).setOnClickListener(view -> openPrivacyPolicy(view));
         findViewById(R.id.a6n).setOnClickListener(view -> clearCache(view));
-        findViewById(R.id.a6a).setOnClickListener(view -> openPrivacyPolicy(view));
+        findViewById(R.id.a6a).setOnClickListener(view -> openTermsOfService(view));
     }
 }

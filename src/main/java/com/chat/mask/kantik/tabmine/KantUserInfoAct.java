@@ -160,7 +160,7 @@ public class KantUserInfoAct extends KantBaseActivity {
         if (!loaded) {
             // The string is fetched but not shown, so a tap before loading finishes has no visible
             // effect.
-            getString(2131820882);
+            getString(R.string.data_load_error);
         } else {
             showDatePicker();
         }
@@ -168,7 +168,7 @@ public class KantUserInfoAct extends KantBaseActivity {
 
     private void onIntroClicked(View block) {
         if (!loaded) {
-            getString(2131820882);
+            getString(R.string.data_load_error);
         } else {
             KantIntroductionAct.launch(introView.getText().toString());
         }
@@ -176,7 +176,7 @@ public class KantUserInfoAct extends KantBaseActivity {
 
     private void onInterestClicked(View block) {
         if (!loaded) {
-            getString(2131820882);
+            getString(R.string.data_load_error);
         } else {
             KantInterestAct.launch(topics);
         }
