@@ -87,7 +87,7 @@ public class PaymentOrder {
 
                             }
                         } else {
-                            KantWebAct.launch(getProductInfo(PaymentOrder.this).getTitle(),
+                            KantWebAct.launch(PaymentOrder.this.productInfo.getTitle(),
                                     orderBean.getPageUrl());
                         }
                     }
@@ -114,10 +114,6 @@ public class PaymentOrder {
                 }
             }
         });
-    }
-
-    public static KantProductInfo getProductInfo(PaymentOrder paymentOrder) {
-        return paymentOrder.productInfo;
     }
 
     /**

@@ -35,11 +35,6 @@ public class RechargeDialog extends Dialog {
      */
     public static boolean showing;
 
-    public static JzStdAssert getVideoPlayer(RechargeDialog rechargeDialog) {
-        JzStdAssert videoPlayer = rechargeDialog.videoPlayer;
-        return videoPlayer;
-    }
-
     public RechargeVideoDialog.OnBuyListener listener;
     public KantProductInfo product;
     public View buyButton;
@@ -95,7 +90,7 @@ public class RechargeDialog extends Dialog {
         priceText.setText(price);
         diamondsText.setText(String.valueOf(product.getDiamond()));
 
-        TextView freeDiamondsView = (TextView) findViewById(IdRes.bonusText);
+        TextView freeDiamondsView = findViewById(IdRes.bonusText);
         freeDiamondsView.setText("+" + product.getBonus());
 
     }
@@ -107,7 +102,7 @@ public class RechargeDialog extends Dialog {
         videoPlayer.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onStarted() {
-                RechargeDialog.getVideoPlayer(RechargeDialog.this).cancelDismissControlViewTimer();
+                RechargeDialog.this.videoPlayer.cancelDismissControlViewTimer();
             }
 
             @Override

@@ -45,14 +45,6 @@ public class VideoDialog extends Dialog {
         void onConfirm();
     }
 
-    public static JzStdAssert getVideoPlayer(VideoDialog videoDialog) {
-        return videoDialog.videoPlayer;
-    }
-
-    public static ImageView getCoverImage(VideoDialog videoDialog) {
-        return videoDialog.coverImage;
-    }
-
     private void onCallbackClick(View view) {
         // Read once into a local variable so the null check and the call see the same listener.
         OnConfirmListener callback = this.callback;
@@ -118,11 +110,11 @@ public class VideoDialog extends Dialog {
         this.videoPlayer.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onStarted() {
-                VideoDialog.getVideoPlayer(VideoDialog.this).cancelDismissControlViewTimer();
+                VideoDialog.this.videoPlayer.cancelDismissControlViewTimer();
                 // The value 4 is View.INVISIBLE, so the cover keeps its layout space. Its spinner
                 // animation is stopped on the next line.
-                VideoDialog.getCoverImage(VideoDialog.this).setVisibility(4);
-                VideoDialog.getCoverImage(VideoDialog.this).clearAnimation();
+                VideoDialog.this.coverImage.setVisibility(4);
+                VideoDialog.this.coverImage.clearAnimation();
             }
 
             @Override
@@ -159,16 +151,16 @@ public class VideoDialog extends Dialog {
         getWindow().setLayout(-1, -1);
         // Zero or negative sizes skip the resize, which also avoids dividing by a zero width.
         if (width > 0 && height > 0) {
-            CardView cardView = (CardView) findViewById(IdRes.videoCard);
+            CardView cardView = findViewById(IdRes.videoCard);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
             float ratio = (float) height / width;
             // Height follows the video's aspect ratio, capped at 1.55 times the width
             layoutParams.height = (int) (layoutParams.width * (ratio > 1.55 ? 1.55 : ratio));
             cardView.setLayoutParams(layoutParams);
         }
-        this.videoPlayer = (JzStdAssert) findViewById(IdRes.videoPlayer);
-        this.coverImage = (ImageView) findViewById(IdRes.coverImage);
-        this.closeButton = (ImageView) findViewById(IdRes.closeButton);
+        this.videoPlayer = findViewById(IdRes.videoPlayer);
+        this.coverImage = findViewById(IdRes.coverImage);
+        this.closeButton = findViewById(IdRes.closeButton);
         this.closeButton.setOnClickListener(
                 v -> onDismissClick(v));
 

@@ -58,14 +58,6 @@ public class ViolationListDialog extends Dialog {
         dismiss();
     }
 
-    public static Long getViolationId(ViolationListDialog violationListDialog) {
-        return violationListDialog.violationId;
-    }
-
-    public static OnSuccessListener getListener(ViolationListDialog violationListDialog) {
-        return violationListDialog.listener;
-    }
-
     private void onConfirmClick(View view) {
         // With a null id there is nothing to report, so only the confirmation is shown.
         if (violationId == null) {
@@ -118,17 +110,17 @@ public class ViolationListDialog extends Dialog {
                 if (kantHttpBase.kantRespOk()) {
                     // The event is posted before the confirmation is shown, and the id is cached
                     // after it is shown.
-                    LiveEventBus.get("kt_violation_list_success").post(ViolationListDialog.getViolationId(ViolationListDialog.this));
+                    LiveEventBus.get("kt_violation_list_success").post(ViolationListDialog.this.violationId);
                     new ConfirmDialog(ViolationListDialog.this.getContext(), new OnSuccessListener() {
                         @Override
                         public void success() {
-                            if (ViolationListDialog.getListener(ViolationListDialog.this) != null) {
-                                ViolationListDialog.getListener(ViolationListDialog.this).success();
+                            if (ViolationListDialog.this.listener != null) {
+                                ViolationListDialog.this.listener.success();
                             }
                             ViolationListDialog.this.dismiss();
                         }
                     }).show();
-                    RealmCacheHelper.saveViolationUser(ViolationListDialog.getViolationId(ViolationListDialog.this));
+                    RealmCacheHelper.saveViolationUser(ViolationListDialog.this.violationId);
                     return;
                 }
                 TipDialog.showTip(ViolationListDialog.this.getContext(), StringRes.requestFailed, () -> ViolationListDialog.this.dismiss());
@@ -162,7 +154,7 @@ public class ViolationListDialog extends Dialog {
 
     public final void initList() {
         List<String> stringList = Arrays.asList(getContext().getResources().getStringArray(DrawableIds.violationReasons));
-        RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.violationList);
+        RecyclerView recyclerView = findViewById(IdRes.violationList);
         MultiTypeAdapter adapter = new MultiTypeAdapter(stringList);
         adapter.register(String.class, new CategoryAdapter(new CategoryAdapter.OnCategorySelectedListener() {
             @Override
