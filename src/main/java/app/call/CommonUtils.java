@@ -56,11 +56,11 @@ public final class CommonUtils {
     }
 
     public static boolean canCall(Context context, Long userId, int status) {
-        long now2 = System.currentTimeMillis();
-        if (now2 - lastThrottleTime < 1000L) {
+        long now = System.currentTimeMillis();
+        if (now - lastThrottleTime < 1000L) {
             return false;
         }
-        lastThrottleTime = now2;
+        lastThrottleTime = now;
         if (UserDataCache.getInstance().getUserInfo().getUid().equals(userId)) {
             showShortToast(context.getString(StringRes.call_self_tip));
             return false;
@@ -103,20 +103,20 @@ public final class CommonUtils {
     }
 
     public static boolean throttle1000() {
-        long now2 = System.currentTimeMillis();
-        if (now2 - lastThrottleTime < 1000L) {
+        long now = System.currentTimeMillis();
+        if (now - lastThrottleTime < 1000L) {
             return false;
         }
-        lastThrottleTime = now2;
+        lastThrottleTime = now;
         return true;
     }
 
     public static boolean throttle800() {
-        long now2 = System.currentTimeMillis();
-        if (now2 - lastTapTime < 800L) {
+        long now = System.currentTimeMillis();
+        if (now - lastTapTime < 800L) {
             return false;
         }
-        lastTapTime = now2;
+        lastTapTime = now;
         return true;
     }
 
@@ -128,7 +128,7 @@ public final class CommonUtils {
         }
         Iterator<ActivityManager.RunningAppProcessInfo> iterator = appProcesses.iterator();
         do {
-            boolean z = false;
+            boolean isForeground = false;
             if (!iterator.hasNext()) {
                 return false;
             }
@@ -137,9 +137,9 @@ public final class CommonUtils {
                 continue;
             }
             if (runningAppProcessInfo.importance == 100 || runningAppProcessInfo.importance == 200) {
-                z = true;
+                isForeground = true;
             }
-            return z;
+            return isForeground;
         } while (true);
     }
 
@@ -196,15 +196,13 @@ public final class CommonUtils {
     }
 
     public static String getLanguage() {
-        Locale locale = Locale.getDefault();
-        String lang = locale.getLanguage();
-        return lang;
+        return Locale.getDefault().getLanguage();
     }
 
-    public static String joinWithUnderscore(String s, String s1) {
-        StringBuilder sb = new StringBuilder(s);
+    public static String joinWithUnderscore(String first, String second) {
+        StringBuilder sb = new StringBuilder(first);
         sb.append("_");
-        sb.append(s1);
+        sb.append(second);
         return sb.toString();
     }
 
@@ -224,8 +222,7 @@ public final class CommonUtils {
 
     public static int randomAge() {
         Random random = new Random();
-        int rand = (random.nextInt(25) % (25 - 18)) + 19;
-        return rand;
+        return (random.nextInt(25) % (25 - 18)) + 19;
     }
 
     public static String md5(String str) {
@@ -247,10 +244,10 @@ public final class CommonUtils {
         }
     }
 
-    public static void closeQuietly(PermissionBuilder l) {
-        if (l == null) return;
+    public static void closeQuietly(PermissionBuilder builder) {
+        if (builder == null) return;
         try {
-            l.endRequest$permissionx_release();
+            builder.endRequest$permissionx_release();
         } catch (Exception e) {
         }
     }
@@ -308,8 +305,7 @@ public final class CommonUtils {
         if (TextUtils.equals(currency,"MYR")) {
             return "RM.";
         }
-        Currency currency1 = Currency.getInstance(currency);
-        return currency1.getSymbol();
+        return Currency.getInstance(currency).getSymbol();
     }
 
     public static int compareVersions(String version1, String version2) {
@@ -321,13 +317,13 @@ public final class CommonUtils {
         int minLength = Math.min(v2.length, v1.length);
         for (int i = 0; i < minLength; i++) {
             if (Integer.parseInt(v1[i]) != Integer.parseInt(v2[i])) {
-                int ori = 1;
+                int weight = 1;
                 if (i == 0) {
-                    ori = 100;
+                    weight = 100;
                 } else if (i == 1) {
-                    ori = 10;
+                    weight = 10;
                 }
-                return ori * (Integer.parseInt(v1[i]) - Integer.parseInt(v2[i]));
+                return weight * (Integer.parseInt(v1[i]) - Integer.parseInt(v2[i]));
             }
         }
         return 0;
@@ -359,12 +355,12 @@ public final class CommonUtils {
                 && !KantApp.currentActivityName.contains("DiamondCenter");
     }
 
-    public static void checkAppUpdate(Context context, boolean z) {
+    public static void checkAppUpdate(Context context, boolean showUpToDateToast) {
         String currentVersion = UserDataCache.getInstance().getVersionName();
         String latestVersion = UserDataCache.getInstance().getBasicData().getVersionName();
         if (latestVersion != null && compareVersions(latestVersion, currentVersion) > 0) {
             TipDialog.createWithButtons(context, StringRes.update_title, StringRes.update_message, StringRes.update_confirm, () -> openGooglePlay(context, context.getPackageName()));
-        } else if (z) {
+        } else if (showUpToDateToast) {
             showShortToast(context.getString(StringRes.latest_version_tip));
         }
     }

@@ -167,7 +167,7 @@ public final class ImageUploader {
                     // Only compressed copies inside image_cache are deleted, never the caller's
                     // source files.
                     if (uploadingFile.isFile() && uploadingFile.exists() && uploadFilePath.contains("image_cache")) {
-                        boolean delete = uploadingFile.delete();
+                        uploadingFile.delete();
                     }
 
                 }

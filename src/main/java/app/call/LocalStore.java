@@ -43,9 +43,7 @@ public final class LocalStore {
 
     public static KantAuthToken getAuthToken() {
         // Returns null if no token has been saved.
-        String s = getString("kt-auth-token-key");
-        KantAuthToken kantAuthToken = JsonParser.getInstance().fromJson(s, KantAuthToken.class);
-        return kantAuthToken;
+        return JsonParser.getInstance().fromJson(getString("kt-auth-token-key"), KantAuthToken.class);
     }
 
     public static int getInt(String key) {

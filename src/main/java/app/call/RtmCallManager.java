@@ -175,14 +175,14 @@ public final class RtmCallManager {
             }
 
             @Override
-            public void onLocalInvitationAccepted(LocalInvitation localInvitation, String s) {
+            public void onLocalInvitationAccepted(LocalInvitation localInvitation, String response) {
                 if (localListener != null) {
                     localListener.onAccepted();
                 }
             }
 
             @Override
-            public void onLocalInvitationRefused(LocalInvitation localInvitation, String s) {
+            public void onLocalInvitationRefused(LocalInvitation localInvitation, String response) {
                 if (localListener != null) {
                     localListener.onRefused();
                 }
@@ -196,7 +196,7 @@ public final class RtmCallManager {
             }
 
             @Override
-            public void onLocalInvitationFailure(LocalInvitation localInvitation, int i) {
+            public void onLocalInvitationFailure(LocalInvitation localInvitation, int errorCode) {
             }
 
             @Override
@@ -278,7 +278,7 @@ public final class RtmCallManager {
             }
 
             @Override
-            public void onRemoteInvitationFailure(RemoteInvitation remoteInvitation, int i) {
+            public void onRemoteInvitationFailure(RemoteInvitation remoteInvitation, int errorCode) {
             }
 
         });

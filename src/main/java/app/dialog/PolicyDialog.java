@@ -34,8 +34,7 @@ public class PolicyDialog extends Dialog {
     }
 
     public static void showIfNeeded(Context context) {
-        long l = LocalStore.getLong("kt_dialog_policy_read_and_agree");
-        if (l == 0) {
+        if (LocalStore.getLong("kt_dialog_policy_read_and_agree") == 0) {
             new PolicyDialog(context).show();
         }
 

@@ -200,8 +200,7 @@ public class ReportUserDialog extends BottomSheetDialog {
     public final void submitReport() {
         // A user already stored as reported gets a toast and no second request.
         if (RealmCacheHelper.getViolationUser(uid.toString()) != null) {
-            String str = getContext().getString(StringRes.alreadyReported);
-            CommonUtils.showShortToast(str);
+            CommonUtils.showShortToast(getContext().getString(StringRes.alreadyReported));
             dismiss();
         } else {
             KantApiService service = NetworkClient.getRetrofit().create(KantApiService.class);

@@ -104,8 +104,8 @@ public class GiftSendDialog extends BottomSheetDialog {
 
         // 初始化视图组件
         giftPager = (ViewPager2) findViewById(R.id.a2f);
-        dotContainer = (LinearLayout) findViewById(R.id.m_);
-        balanceView = (TextView) findViewById(R.id.fs);
+        dotContainer = findViewById(R.id.m_);
+        balanceView = findViewById(R.id.fs);
         balanceView.setText(getAvailableBalance() + "");
 
         // 绑定点击事件

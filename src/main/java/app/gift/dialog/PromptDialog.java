@@ -89,7 +89,7 @@ public class PromptDialog extends Dialog {
      * 加载图片
      */
     public final void loadImage() {
-        ImageView avatarView = (ImageView) findViewById(R.id.q1);
+        ImageView avatarView = findViewById(R.id.q1);
         KantImageLoadUtil.loadCircleResource(this.context, avatarView, R.mipmap.fh);
     }
 

@@ -18,7 +18,7 @@ import app.call.CommonUtils;
 import app.call.LocalStore;
 
 public class RatingDialog extends Dialog {
-    public EditText ed;
+    public EditText feedbackInput;
     public AppCompatRatingBar ratingBar;
     public int ratingValue = 1;
 
@@ -64,9 +64,9 @@ public class RatingDialog extends Dialog {
         // Rating below 4 shows feedback box
         if (rating < 4) {
             // Ratings below 4 show the feedback field; 4 or more hide it.
-            ed.setVisibility(View.VISIBLE);
+            feedbackInput.setVisibility(View.VISIBLE);
         } else {
-            ed.setVisibility(View.GONE);
+            feedbackInput.setVisibility(View.GONE);
         }
     }
 
@@ -109,7 +109,7 @@ public class RatingDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        ed = findViewById(R.id.le);
+        feedbackInput = findViewById(R.id.le);
         ratingBar = findViewById(R.id.xj);
         ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             onRatingChanged(ratingBar, rating, fromUser);

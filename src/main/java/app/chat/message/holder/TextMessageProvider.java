@@ -57,7 +57,7 @@ public class TextMessageProvider extends BaseMessageAdapter<TextMessageProvider.
 
         public TextMessageHolder(View itemView) {
             super(itemView);
-            content = (TextView) itemView.findViewById(R.id.a3n);
+            content = itemView.findViewById(R.id.a3n);
         }
     }
 }

@@ -77,8 +77,7 @@ public class ConversationListFragment extends BaseFragment {
     public StatusViewModel viewModel;
 
     public static ConversationListFragment newInstance() {
-        ConversationListFragment fragment = new ConversationListFragment();
-        return fragment;
+        return new ConversationListFragment();
     }
 
     /**
@@ -87,15 +86,15 @@ public class ConversationListFragment extends BaseFragment {
     public final void loadConversations() {
         RongChatManager.getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
-            public void onSuccess(List<Conversation> aVoid) {
+            public void onSuccess(List<Conversation> result) {
                 // The callback can arrive after the fragment is detached; getString would throw
                 // then.
                 if (!isAdded()) return;
                 boolean addOfficial = false;
                 conversations.clear();
-                if (aVoid != null) {
-                    for (int i = 0; i < aVoid.size(); i++) {
-                        Conversation c = aVoid.get(i);
+                if (result != null) {
+                    for (int i = 0; i < result.size(); i++) {
+                        Conversation c = result.get(i);
                         // Only conversations whose target id holds the resolved key are shown; the
                         // rest are skipped silently.
                         if (c.getTargetId().contains(AppConfig.removeKantikSuffix("global_kantik-yame_kantik"))) {
@@ -406,7 +405,7 @@ public class ConversationListFragment extends BaseFragment {
      */
     public final void observeViolations() {
         LiveEventBus.get("kt_violation_list_success")
-                .observe(this, o -> RongChatManager.removeConversation(RongChatManager.buildTargetId(o.toString())));
+                .observe(this, uid -> RongChatManager.removeConversation(RongChatManager.buildTargetId(uid.toString())));
     }
 
     /**

@@ -111,10 +111,6 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
   public boolean needRechargeDialog = false;
   public boolean needHomeFragment = false;
 
-  public static BadgeDrawable getBadge(KantFirstActivity activity) {
-    return activity.badge;
-  }
-
   /**
    * Deliberately saves nothing and skips super, so the fragment manager keeps no saved state.
    * After recreation the tabs are built fresh by showFragment.
@@ -248,7 +244,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
 
   @SuppressLint("NonConstantResourceId")
   public final void initBottomNav() {
-    bottomNav = (BottomNavigationView) findViewById(R.id.g_);
+    bottomNav = findViewById(R.id.g_);
     // A null tint list keeps each icon's own drawable colours instead of a uniform tint.
     bottomNav.setItemIconTintList(null);
     bottomNav.setOnNavigationItemSelectedListener(this::onNavItemSelected);
@@ -301,7 +297,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
   }
 
   public final void initVideoNotify() {
-    videoNotifyView = (KantVideoNotifyView) findViewById(R.id.a8g);
+    videoNotifyView = findViewById(R.id.a8g);
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoNotifyView.getLayoutParams();
     // Pushes the notify view below the top inset so it does not sit under the status area.
     layoutParams.topMargin = KantApp.topInset;
@@ -511,16 +507,16 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
       public void onSuccess(Integer count) {
         // A positive count shows the number on the badge. Zero or a failed query hides it.
         if (count > 0) {
-          KantFirstActivity.getBadge(KantFirstActivity.this).setVisible(true);
-          KantFirstActivity.getBadge(KantFirstActivity.this).setNumber(count);
+          KantFirstActivity.this.badge.setVisible(true);
+          KantFirstActivity.this.badge.setNumber(count);
         } else {
-          KantFirstActivity.getBadge(KantFirstActivity.this).setVisible(false);
+          KantFirstActivity.this.badge.setVisible(false);
         }
       }
 
       @Override
       public void onError(RongIMClient.ErrorCode error) {
-        KantFirstActivity.getBadge(KantFirstActivity.this).setVisible(false);
+        KantFirstActivity.this.badge.setVisible(false);
       }
     });
   }
@@ -668,8 +664,7 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
 
   private void onExtraResponse(Object o) {
     if (!(o instanceof KantMessageExtraResponse)) return;
-    KantMessageExtraResponse extraCheckout = (KantMessageExtraResponse) o;
-    sendDelayedReply(extraCheckout);
+    sendDelayedReply((KantMessageExtraResponse) o);
   }
 
   private void onUserInfoUpdated(Object o) {
@@ -759,8 +754,8 @@ public class KantFirstActivity extends KantBaseActivity implements PurchasesUpda
     reportReceipts();
   }
 
-  private void onAfReported(Long aLong) {
-    subscribeWith(apiService.reportTrade(aLong), new DisposableObserver<KantHttpBase<Boolean>>() {
+  private void onAfReported(Long tradeId) {
+    subscribeWith(apiService.reportTrade(tradeId), new DisposableObserver<KantHttpBase<Boolean>>() {
       @Override
       public void onNext(KantHttpBase<Boolean> response) {
       }

@@ -209,7 +209,7 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
     }
 
     private void setupPlayer() {
-        videoView = (AliyunRenderView) findViewById(R.id.f3);
+        videoView = findViewById(R.id.f3);
 
         videoView.setLoop(false);
         videoView.setAutoPlay(true);
@@ -221,10 +221,10 @@ public class KantMockViewAct extends KantBaseActivity implements View.OnClickLis
         videoView.setOnPreparedListener(this::onPrepared);
         videoView.setOnCompletionListener(this::onPlayCompleted);
 
-        UrlSource uf = new UrlSource();
-        uf.setUri(videoMsg.getResUrl());
+        UrlSource source = new UrlSource();
+        source.setUri(videoMsg.getResUrl());
 
-        videoView.setDataSource(uf);
+        videoView.setDataSource(source);
         videoView.setSurfaceType(AliyunRenderView.SurfaceType.SURFACE_VIEW);
         videoView.setMute(videoMsg.getPlayVoice() == 0);
         videoView.post(this::startPlayback);

@@ -124,7 +124,7 @@ public class KantVideoCalleeAct extends KantBaseActivity {
             }
         });
 
-        KantHeadImageView avatarView =  (KantHeadImageView)findViewById(R.id.ov);
+        KantHeadImageView avatarView = findViewById(R.id.ov);
         avatarView.setAvatarAndFrame(callerAvatar, avatarFrameId);
         TextView nameView = findViewById(R.id.a51);
         nameView.setText(callerNickName);

@@ -71,7 +71,7 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         this.callInfo = JsonParser.getInstance().fromJson(getIntent().getStringExtra("videoNotifyInfo"), KantVideoNotifyInfo.class);
         SoundEffects.getInstance().playSound(this);
         RealmCacheHelper.saveRemoteUserInfo(String.valueOf(this.callInfo.getUid()), this.callInfo.getNickName(), this.callInfo.getAvatar(), this.callInfo.getAvatarFrameId());
-        ImageView imageView = (ImageView) findViewById(R.id.q5);
+        ImageView imageView = findViewById(R.id.q5);
         KantImageLoadUtil.loadBlurredImage(this, this.callInfo.getAvatar(), imageView);
         View findViewById = findViewById(R.id.a7o);
         // Tapping the background toggles the system UI visibility flags
@@ -86,11 +86,11 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         });
         // Any event posted on this key closes the ringing screen. The payload is ignored.
         LiveEventBus.get("kt_real_video_call_coming").observe(this, this::onRemoteCallEvent);
-        KantHeadImageView headImageView = (KantHeadImageView) findViewById(R.id.ov);
+        KantHeadImageView headImageView = findViewById(R.id.ov);
         headImageView.setAvatarAndFrame(this.callInfo.getAvatar(), this.callInfo.getAvatarFrameId());
         ((TextView) findViewById(R.id.a51)).setText(this.callInfo.getNickName());
-        LinearLayout sexBar = (LinearLayout) findViewById(R.id.rh);
-        ImageView sexIcon = (ImageView) findViewById(R.id.a6p);
+        LinearLayout sexBar = findViewById(R.id.rh);
+        ImageView sexIcon = findViewById(R.id.a6p);
         ((TextView) findViewById(R.id.a6o)).setText(String.valueOf(this.callInfo.getAge()));
         if (KantGenderEnum.valueOf(this.callInfo.getGender()) == KantGenderEnum.FEMALE) {
             sexIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.mipmap.ba));
@@ -99,12 +99,12 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
             sexIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.mipmap.bb));
             sexBar.setBackground(AppCompatResources.getDrawable(this, R.drawable.l3));
         }
-        this.hangUpButton = (ImageView) findViewById(R.id.ql);
+        this.hangUpButton = findViewById(R.id.ql);
         // Both buttons stay disabled until camera and microphone are granted in
         // onPermissionResult.
         this.hangUpButton.setEnabled(false);
         this.hangUpButton.setOnClickListener(this::onHangUpClick);
-        this.acceptButton = (ImageView) findViewById(R.id.ot);
+        this.acceptButton = findViewById(R.id.ot);
         KantImageLoadUtil.loadCircleResource(this, this.acceptButton, R.mipmap.ev);
         this.acceptButton.setEnabled(false);
         this.acceptButton.setOnClickListener(this::onAcceptClick);
@@ -116,7 +116,7 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         // The label cycles every 800 ms through ".", "..", "..." and then blank. For example, on
         // the sixth tick dotCount is 5, and 5 % 4 = 1 gives "..".
         String[] items = new String[]{".", "..", "...", ""};
-        TextView textView = (TextView) findViewById(R.id.a3a);
+        TextView textView = findViewById(R.id.a3a);
         disposables.add(Observable.interval(800L, 800L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> updateDots(items, textView, aLong)));
         requestPermissions();
         // The extra animated view is shown only when the screen is taller than 680 dp.
@@ -167,11 +167,9 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         sendCallStatus(KantVideoCallStatusMessage.Status.MY_HANG_UP);
     }
 
-    private void updateDots( String[] strArr, TextView textView, Long l) throws Exception {
-        int i = this.dotCount;
-        this.dotCount = i + 1;
-        String dots = strArr[i % strArr.length];
-        textView.setText(getString(R.string.fi) + dots);
+    private void updateDots( String[] dots, TextView textView, Long l) throws Exception {
+        String dot = dots[this.dotCount++ % dots.length];
+        textView.setText(getString(R.string.fi) + dot);
     }
 
     private void showRationale( ExplainScope scope,  List<String> permissions) {
@@ -190,7 +188,7 @@ public class KantVideoCalleeAibAct extends KantBaseActivity {
         if (allGranted) {
             this.hangUpButton.setEnabled(true);
             this.acceptButton.setEnabled(true);
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.j5);
+            FrameLayout frameLayout = findViewById(R.id.j5);
             VideoCallEngine.getInstance().configureVideo();
             VideoCallEngine.getInstance().setupLocalView(this, frameLayout);
             VideoCallEngine.getInstance().restartPreview();

@@ -167,21 +167,21 @@ public class KantVideoViewAct extends KantBaseActivity implements View.OnClickLi
 
         // 绑定视图
         ImageView giftButton = findViewById(R.id.gw);
-        chronometer = (KantChronometerText) findViewById(R.id.a3_);
-        localVideoContainer = (FrameLayout) findViewById(R.id.j6);
-        remoteVideoContainer = (FrameLayout) findViewById(R.id.j4);
-        controlLayout = (ConstraintLayout) findViewById(R.id.rc);
+        chronometer = findViewById(R.id.a3_);
+        localVideoContainer = findViewById(R.id.j6);
+        remoteVideoContainer = findViewById(R.id.j4);
+        controlLayout = findViewById(R.id.rc);
         addTimeButton = findViewById(R.id.pn);
-        followIcon = (ImageView) findViewById(R.id.gv);
-        followLayout = (LinearLayout) findViewById(R.id.nr);
-        countdownText = (TextView) findViewById(R.id.a5v);
+        followIcon = findViewById(R.id.gv);
+        followLayout = findViewById(R.id.nr);
+        countdownText = findViewById(R.id.a5v);
         chatButton = findViewById(R.id.h9);
-        giftContainer = (KantGiftContainerItem) findViewById(R.id.n8);
-        bottomBar = (LinearLayout) findViewById(R.id.rt);
+        giftContainer = findViewById(R.id.n8);
+        bottomBar = findViewById(R.id.rt);
         hangupButton = findViewById(R.id.qu);
         cameraButton = findViewById(R.id.qz);
         muteButton = findViewById(R.id.qx);
-        ImageView tipButton = (ImageView) findViewById(R.id.qj);
+        ImageView tipButton = findViewById(R.id.qj);
         TextView developmentText = findViewById(R.id.a51);
         developmentText.setText(nickName);
 

@@ -56,7 +56,7 @@ public class KantPhotoViewAct extends KantBaseActivity {
 
         uid = getIntent().getStringExtra("uid");
         final TextView indicatorView = findViewById(R.id.a5e);
-        final ViewPager viewPager = (KantHackyViewPager) findViewById(R.id.a88);
+        final ViewPager viewPager = findViewById(R.id.a88);
         final int index = getIntent().getIntExtra("imgIndex", 0);
         // Requires imgUrls; a missing list would fail at urls.size() below.
         final List<String> urls = getIntent().getStringArrayListExtra("imgUrls");
@@ -75,7 +75,7 @@ public class KantPhotoViewAct extends KantBaseActivity {
         adapter.notifyDataSetChanged();
 
         KantTitleBar titleBar = findViewById(R.id.a26);
-        ImageView ri = titleBar.getTitle_bar_right_img();
+        ImageView reportIcon = titleBar.getTitle_bar_right_img();
         titleBar.setListener((view, action, extra) -> onTitleAction(view, action, extra));
 
         // uid "0" or the signed-in user's own uid hides the report icon; uid must be non-null
@@ -84,10 +84,10 @@ public class KantPhotoViewAct extends KantBaseActivity {
             .getUserInfo()
             .getUid()
             .toString())) {
-            ri.setVisibility(View.INVISIBLE);
+            reportIcon.setVisibility(View.INVISIBLE);
         } else {
-            ri.setVisibility(View.VISIBLE);
-            ri.setOnClickListener(view -> reportUser(view));
+            reportIcon.setVisibility(View.VISIBLE);
+            reportIcon.setOnClickListener(view -> reportUser(view));
         }
 
     }

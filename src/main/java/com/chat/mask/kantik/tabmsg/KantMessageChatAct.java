@@ -396,10 +396,10 @@ public class KantMessageChatAct extends KantBaseActivity
                 pickMedia.setType("image/*");
                 mediaPicker.launch(pickMedia);
             } else {
-                AlbumBuilder a = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance());
-                a.setPuzzleMenu(false);
-                a.setCleanMenu(false);
-                a.start(100);
+                AlbumBuilder album = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance());
+                album.setPuzzleMenu(false);
+                album.setCleanMenu(false);
+                album.start(100);
             }
         } else {
             TipDialog.createSimple(this, R.string.l1);
@@ -653,8 +653,7 @@ public class KantMessageChatAct extends KantBaseActivity
     public final KantSystemGiftMessage createVIPSysMsg(boolean isNewest) {
         if (isNewest && !vipGiftDelivered && !("100001").equals(remoteUid)) {
             vipGiftDelivered = true;
-            KantSystemGiftMessage customMessage = new KantSystemGiftMessage();
-            return customMessage;
+            return new KantSystemGiftMessage();
         }
         return null;
     }
@@ -833,8 +832,7 @@ public class KantMessageChatAct extends KantBaseActivity
         String toId = RongChatManager.stripTargetPrefix(message.getTargetId());
         if (remoteUid.equals(toId)) {
             // 检测是否存在消息更新
-            Boolean b = replaceMessage(message);
-            if (b) return;
+            if (replaceMessage(message)) return;
             appendMessage(message);
         }
     }
@@ -1094,15 +1092,15 @@ public class KantMessageChatAct extends KantBaseActivity
     }
 
     public final void selectImage() {
-        List<String> ps = new ArrayList<>();
+        List<String> requestedPermissions = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ps.add(Manifest.permission.READ_MEDIA_IMAGES);
+            requestedPermissions.add(Manifest.permission.READ_MEDIA_IMAGES);
         } else {
-            ps.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ps.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            requestedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestedPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (CommonUtils.isListEmpty(ps)) return;
-        PermissionBuilder req = PermissionX.init(this).permissions(ps);
+        if (CommonUtils.isListEmpty(requestedPermissions)) return;
+        PermissionBuilder req = PermissionX.init(this).permissions(requestedPermissions);
         req.onExplainRequestReason((explainScope, list) -> KantMessageChatAct.this.showCameraRationale(explainScope, list));
         req.onForwardToSettings((forwardScope, permissions) -> KantMessageChatAct.this.showStorageRationale(forwardScope, permissions));
         req.request((allGranted, grantedList, deniedList) -> KantMessageChatAct.this.onPermissionResult(allGranted, grantedList, deniedList));
