@@ -46,6 +46,9 @@ public class RechargeDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        if (videoPlayer != null) {
+            videoPlayer.reset();
+        }
         super.dismiss();
         showing = false;
     }
