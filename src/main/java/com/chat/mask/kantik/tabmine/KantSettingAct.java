@@ -39,8 +39,8 @@ public class KantSettingAct extends KantBaseActivity {
         dialog.setTitleRes(R.string.eb);
         dialog.setConfirmRes(R.string.ey);
         dialog.setCancelRes(R.string.f0);
-        // The logout runs from the cancel listener, not the confirm one, and the dialog is only
-        // built and configured here, with no show call.
+        // The logout runs from the cancel listener, the slot that holds OK; TipDialog.create has
+        // already shown the dialog.
         dialog.setCancelListener(() -> logout());
     }
 
