@@ -163,16 +163,18 @@ public class EmoticonKeyboardHelper {
         decorView.getWindowVisibleDisplayFrame(r);
 
         // 可视高度
-        int visibleHeight = r.bottom - r.top;
+        // Measured down to the frame's bottom: the status bar above its top is no keyboard.
+        int visibleHeight = r.bottom;
         int screenHeight = ScreenUtils.getScreenHeight(activity);
         // 键盘高度
         int height = screenHeight - visibleHeight - ScreenUtils.getNavigationBarHeight(activity);
-        if (height == 0) {
-            return height;
+        // A reading at or below zero is no keyboard; only a real one is raised to the minimum.
+        if (height <= 0) {
+            return 0;
         }
 
         // The minimum is 3/7 of the screen using integer division, e.g. 1920 / 7 * 3 = 822.
-        // Smaller nonzero readings are raised to this value.
+        // Smaller positive readings are raised to this value.
         int minKeyboardHeight = screenHeight / 7 * 3;
         // Min keyboard height is 3/7 of screen
         if (height < minKeyboardHeight) {
@@ -187,7 +189,7 @@ public class EmoticonKeyboardHelper {
 
     //  键盘是否可见
     public final boolean isKeyboardVisible() {
-        // Every call measures the screen and, when the height is nonzero, writes it to
+        // Every call measures the screen and, when the height is positive, writes it to
         // preferences.
         return (computeKeyboardHeight() != 0);
     }
