@@ -148,9 +148,6 @@ public class RechargeDialog extends Dialog {
         videoPlayer = findViewById(IdRes.videoPlayer);
 
         TextView promotionText = findViewById(IdRes.promotionText);
-        // Reads product before bindProduct runs, so a null product throws here before the fallback
-        // is applied.
-        promotionText.setText(product.getPromotion());
 
         videoPlayer();
 
@@ -159,6 +156,8 @@ public class RechargeDialog extends Dialog {
         closeButton.setOnClickListener(v ->onCloseClick(v));
 
         bindProduct();
+        // Read after bindProduct, so a null product has had its fallback applied.
+        promotionText.setText(product.getPromotion());
         getWindow().setLayout(-2, -2);
         // Set only after setup succeeds, so an exception above leaves the flag false.
         showing = true;

@@ -57,6 +57,15 @@ public class FirstRechargeTest {
         TestSupport.idleUntil(() -> backend.balance() == before + 600);
     }
 
+    /** J32 fallback: the offer shown without a product presents the first cached package. */
+    @Test
+    public void offerWithoutProductShowsFirstPackage() {
+        KantFirstActivity home = TestSupport.signIn();
+        RechargeDialog.show(home, null, null);
+        TestSupport.idle(100);
+        assertEquals("60", ((TextView) ShadowDialog.getLatestDialog().findViewById(IdRes.diamondText)).getText().toString());
+    }
+
     /** J32: once the user has recharged, the offer becomes the recommended package, and the server is not asked again. */
     @Test
     public void rechargedUserGetsRecommendedPackage() throws Exception {
