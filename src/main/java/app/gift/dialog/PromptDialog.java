@@ -74,14 +74,14 @@ public class PromptDialog extends Dialog {
     private void onCancelClick(View view) {
         this.dismiss();
         if (this.listener != null) {
-            this.listener.onConfirm();
+            this.listener.onCancel();
         }
     }
 
     private void onOkClick(View view) {
         this.dismiss();
         if (this.listener != null) {
-            this.listener.onCancel();
+            this.listener.onConfirm();
         }
     }
 
