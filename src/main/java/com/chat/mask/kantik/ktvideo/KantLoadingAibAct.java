@@ -229,12 +229,13 @@ public class KantLoadingAibAct extends KantBaseActivity {
     }
 
     /**
-     * On denial the screen closes, so no call is placed without both permissions.
+     * On denial the screen closes, so no call is placed without both permissions. A grant that
+     * comes after a timeout or hang-up has already ended the call places none.
      */
     private void onPermissionResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-        if (allGranted) {
+        if (allGranted && hangUpState == 0) {
             requestCall(notifyInfo.getUid());
-        } else {
+        } else if (!allGranted) {
             finish();
         }
     }

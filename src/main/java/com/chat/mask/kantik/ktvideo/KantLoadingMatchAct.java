@@ -300,12 +300,13 @@ public class KantLoadingMatchAct extends KantBaseActivity {
     }
 
     /**
-     * Denial closes the screen; the call request happens only once both permissions are granted.
+     * Denial closes the screen; the call request happens only once both permissions are granted,
+     * and only while no timeout or hang-up has ended the call.
      */
     private void onPermissionResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-        if (allGranted) {
+        if (allGranted && hangUpState == 0) {
             requestCall(userMatch.getUid());
-        } else {
+        } else if (!allGranted) {
             finish();
         }
     }

@@ -117,9 +117,9 @@ public class KantVideoCallerAct extends KantBaseActivity {
                 .onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList,
                         getString(R.string.ie), getString(R.string.f0)))
                 .request((allGranted, grantedList, deniedList) -> {
-                    if (allGranted) {
+                    if (allGranted && hangUpState == 0) {
                         requestCall();
-                    } else {
+                    } else if (!allGranted) {
                         finish();
                     }
                 });

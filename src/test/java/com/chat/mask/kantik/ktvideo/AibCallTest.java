@@ -111,6 +111,27 @@ public class AibCallTest {
         assertEquals(null, RtmClient.invitationSentTo(String.valueOf(anchor)));
     }
 
+    /** J20 rule: permissions granted only after the user hung up place no call. */
+    @Test
+    public void grantAfterHangUpPlacesNoCall() {
+        KantBackend backend = TestSupport.backend();
+        KantVideoCalleeAibAct ringing = ringingInvitation();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        int created = backend.requestCount(CREATE);
+        TestSupport.click(ringing, R.id.ot);
+        KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
+        TestSupport.idle(4500);
+        TestSupport.click(loading, R.id.gp);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        loading.onRequestPermissionsResult(shadowOf(loading).getLastRequestedPermission().requestCode,
+                shadowOf(loading).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        TestSupport.idle(600);
+        assertEquals(created, backend.requestCount(CREATE));
+        assertEquals(null, RtmClient.invitationSentTo(String.valueOf(ringing.callInfo.getUid())));
+        assertTrue(loading.isFinishing());
+    }
+
     /** J20 rule: below 60 diamonds no anchor is asked for and no invitation rings. */
     @Test
     public void noInvitationBelowSixtyDiamonds() {

@@ -179,6 +179,26 @@ public class VideoCallerTest {
         assertTrue(caller.isFinishing());
     }
 
+    /** J16 rule: permissions granted only after the ring timed out place no call. */
+    @Test
+    public void lateGrantPlacesNoCall() {
+        KantBackend backend = signInFresh();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        int created = backend.requestCount("/mask/kantik/call/create");
+        callFromProfile(10003, 0, "Camila");
+        KantVideoCallerAct caller = TestSupport.launchNext(KantVideoCallerAct.class);
+        TestSupport.idleUntil(() -> shadowOf(caller).getLastRequestedPermission() != null);
+        advance(15);
+        assertEquals(View.VISIBLE, caller.callEndLayout.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        caller.onRequestPermissionsResult(shadowOf(caller).getLastRequestedPermission().requestCode,
+                shadowOf(caller).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        TestSupport.idle(3100);
+        assertEquals(created, backend.requestCount("/mask/kantik/call/create"));
+        assertNull(RtmClient.invitationSentTo("10003"));
+    }
+
     /** J16 hang-up: once it shows, the hang-up button cancels the ringing call on the server and at the peer; the next call rings. */
     @Test
     public void hangingUpWhileRingingCancelsTheCall() {
