@@ -102,6 +102,7 @@ public class KantTitleBar extends RelativeLayout implements View.OnClickListener
         title_bar_left_img.setOnClickListener(this);
         title_bar_right_img.setOnClickListener(this);
         title_bar_right_text.setOnClickListener(this);
+        title_bar_center_text.setOnClickListener(this);
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
