@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.mask.kantik.R;
 import com.chat.mask.kantik.TestSupport;
 import com.chat.mask.kantik.ktstart.KantFirstActivity;
+import com.chat.mask.kantik.ktvideo.VideoCallerTest;
 import com.chat.mask.kantik.tabmine.KantViolationListAct;
 import com.chat.mask.kantik.tabhome.KantPhotoViewAct;
 import com.chat.mask.kantik.tabhome.KantUserSelfAct;
@@ -73,6 +74,7 @@ public class ReportTest {
         int pos = f.items.indexOf(anchor(uid));
         f.recyclerView.scrollToPosition(pos);
         TestSupport.idle(100);
+        VideoCallerTest.waitOutTapThrottle();
         f.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.q5).performClick();
         KantUserSelfAct self = TestSupport.launchNext(KantUserSelfAct.class);
         TestSupport.idleUntil(() -> self.albumItems.size() > 0);
