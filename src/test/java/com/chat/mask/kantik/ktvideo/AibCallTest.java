@@ -122,10 +122,7 @@ public class AibCallTest {
         KantLoadingAibAct loading = launch(KantLoadingAibAct.class);
         TestSupport.idle(4500);
         TestSupport.click(loading, R.id.gp);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        loading.onRequestPermissionsResult(shadowOf(loading).getLastRequestedPermission().requestCode,
-                shadowOf(loading).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        VideoCallerTest.grantPendingRequest(loading);
         TestSupport.idle(600);
         assertEquals(created, backend.requestCount(CREATE));
         assertEquals(null, RtmClient.invitationSentTo(String.valueOf(ringing.callInfo.getUid())));

@@ -78,6 +78,13 @@ public class VideoCallerTest {
         TestSupport.idleUntil(screen::isFinishing);
     }
 
+    /** The user grants camera and microphone to the screen's open permission request. */
+    static void grantPendingRequest(android.app.Activity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+    }
+
     /** The chat with uid holds one entry, the call's MY_HANG_UP status. */
     static void assertHangUpEntry(long uid) {
         List<Message> kept = TestSupport.history(uid);
@@ -191,9 +198,7 @@ public class VideoCallerTest {
         advance(15);
         assertEquals(View.VISIBLE, caller.callEndLayout.getVisibility());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        caller.onRequestPermissionsResult(shadowOf(caller).getLastRequestedPermission().requestCode,
-                shadowOf(caller).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        grantPendingRequest(caller);
         TestSupport.idle(3100);
         assertEquals(created, backend.requestCount("/mask/kantik/call/create"));
         assertNull(RtmClient.invitationSentTo("10003"));
